@@ -1,0 +1,21 @@
+package com.norlanix.ccl.banktel.activity;
+
+import android.view.View;
+
+final class AllBanksClickListener
+  implements View.OnClickListener
+{
+  final BankTelActivity activity;
+
+  AllBanksClickListener(BankTelActivity paramBankTelActivity)
+  {
+    this.activity = paramBankTelActivity;
+  }
+
+  @Override
+  public final void onClick(View paramView)
+  {
+    // Moves the pager to page 1. PageChangeListener then builds the list.
+    activity.viewPager.setCurrentItem(1);
+  }
+}

@@ -1,0 +1,21 @@
+package com.norlanix.ccl.banktel.activity;
+
+import android.view.View;
+
+final class MyBanksClickListener
+  implements View.OnClickListener
+{
+  final BankTelActivity activity;
+
+  MyBanksClickListener(BankTelActivity paramBankTelActivity)
+  {
+    this.activity = paramBankTelActivity;
+  }
+
+  @Override
+  public final void onClick(View paramView)
+  {
+    // Moves the pager to page 0. PageChangeListener then updates the tabs.
+    activity.viewPager.setCurrentItem(0);
+  }
+}

@@ -1,0 +1,24 @@
+package com.norlanix.ccl.base.activity;
+
+import com.norlanix.util.ResultCallback;
+
+/**
+ * Callback that ignores both the result and the failure.
+ */
+public final class EmptyResultCallback implements ResultCallback {
+	final BaseActivity activity;
+
+	public EmptyResultCallback(BaseActivity eactivity) {
+		activity = eactivity;
+	}
+
+	@Override
+	public final void doResultHanler(String result) {
+	}
+
+	@Override
+	public final void doExceptionHandler() {
+
+	}
+
+}

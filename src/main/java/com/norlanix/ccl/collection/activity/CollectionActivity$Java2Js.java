@@ -1,0 +1,22 @@
+package com.norlanix.ccl.collection.activity;
+
+import com.norlanix.util.MessageSender;
+
+class CollectionActivity$Java2Js {
+    final CollectionActivity activity;
+
+    CollectionActivity$Java2Js(CollectionActivity collectionActivity) {
+        this.activity = collectionActivity;
+    }
+
+    public void getItem(String detailURL) {
+        if (!this.activity.itemClicked) {
+            this.activity.itemClicked = true;
+            MessageSender.sendMessage(this.activity.uiHandler, 32, "http://server.example:8080/android/".concat(detailURL));
+        }
+    }
+
+    public void get_page_count(String type) {
+        MessageSender.sendMessage(this.activity.uiHandler, 31, type);
+    }
+}

@@ -1,0 +1,20 @@
+package com.norlanix.ccl.finaAss.activity;
+
+import android.view.View;
+
+final class DepositBackListener
+	implements View.OnClickListener
+{
+	final BankDepositCalcActivity activity;
+
+	DepositBackListener(BankDepositCalcActivity bankdepositcalcactivity)
+	{
+		activity = bankdepositcalcactivity;
+	}
+
+	@Override
+	public final void onClick(View view)
+	{
+		activity.finish();
+	}
+}

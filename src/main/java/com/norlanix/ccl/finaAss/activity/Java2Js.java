@@ -1,0 +1,22 @@
+package com.norlanix.ccl.finaAss.activity;
+
+import com.norlanix.util.MessageSender;
+
+/**
+ * 供网页js调用的接口
+ */
+class Java2Js
+{
+
+	final FinaAssActivity activity;
+
+	Java2Js(FinaAssActivity finaAssActivity)
+	{
+		activity = finaAssActivity;
+	}
+
+	public void getTool(final String type)
+	{
+		MessageSender.send(activity.messageHandler, 37, type);
+	}
+}

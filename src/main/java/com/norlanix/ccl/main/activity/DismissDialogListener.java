@@ -1,0 +1,19 @@
+package com.norlanix.ccl.main.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancel button: only closes the dialog and changes nothing else.
+ */
+final class DismissDialogListener implements DialogInterface.OnClickListener {
+    final SelectBankActivity activity;
+
+    DismissDialogListener(SelectBankActivity selectbankactivity) {
+        activity = selectbankactivity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialoginterface, int i) {
+        dialoginterface.dismiss();
+    }
+}

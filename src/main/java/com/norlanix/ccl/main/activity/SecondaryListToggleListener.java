@@ -1,0 +1,33 @@
+package com.norlanix.ccl.main.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.norlanix.ccl.main.adapter.BaseListAdapter;
+
+import java.util.HashMap;
+
+/**
+ * Same toggle as the main bank list, applied to the section adapter's rows.
+ */
+final class SecondaryListToggleListener implements AdapterView.OnItemClickListener {
+    final SelectBankActivity activity;
+
+    SecondaryListToggleListener(SelectBankActivity selectbankactivity) {
+        activity = selectbankactivity;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView adapterview, View view, int i, long l) {
+        HashMap hashmap = (HashMap) activity.sectionAdapter.getItem(i);
+        // The flag is a string. Anything other than "false" flips to "false", and a missing entry
+        // throws.
+        if (((String) hashmap.get(BaseListAdapter.keys[3])).equals("false")) {
+            hashmap.put(BaseListAdapter.keys[3], "true");
+        } else {
+            hashmap.put(BaseListAdapter.keys[3], "false");
+        }
+        // Redraws the list so the flipped row shows its new state.
+        activity.sectionAdapter.notifyDataSetChanged();
+    }
+}

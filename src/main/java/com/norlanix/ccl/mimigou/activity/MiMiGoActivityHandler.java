@@ -1,0 +1,27 @@
+package com.norlanix.ccl.mimigou.activity;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+import com.norlanix.util.ActivityNavigator;
+
+final class MiMiGoActivityHandler extends Handler {
+
+	final MiMiGoActivity activity;
+
+	MiMiGoActivityHandler(MiMiGoActivity paramActivity) {
+		this.activity = paramActivity;
+	}
+
+	@Override
+	public final void handleMessage(Message paramMessage) {
+	    switch (paramMessage.what) {
+	        case 0:
+                ActivityNavigator.startActivityForResultFade(this.activity,
+                        MimiGouDetailActivity.class, 13,
+                        (Bundle) paramMessage.obj);
+                break;
+	    }
+	}
+}

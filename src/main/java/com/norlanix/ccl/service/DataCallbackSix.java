@@ -1,0 +1,25 @@
+package com.norlanix.ccl.service;
+
+import com.norlanix.util.MessageSender;
+import com.norlanix.util.ResultCallback;
+
+import org.json.JSONException;
+
+final class DataCallbackSix implements ResultCallback {
+    final CynChrousDataService service;
+
+    DataCallbackSix(CynChrousDataService service2) {
+        service = service2;
+    }
+
+    @Override
+    public final void doResultHanler(String realResult) throws JSONException {
+        CynChrousDataService.access$700(realResult);
+        MessageSender.sendMessage(service.handler, 6);
+    }
+
+    @Override
+    public final void doExceptionHandler() {
+        MessageSender.sendMessage(service.handler, 1);
+    }
+}

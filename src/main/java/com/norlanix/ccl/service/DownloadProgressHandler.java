@@ -1,0 +1,44 @@
+package com.norlanix.ccl.service;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import com.norlanix.ccl.R;
+
+final class DownloadProgressHandler extends Handler {
+    final DownNewApkService service;
+
+    DownloadProgressHandler(DownNewApkService service2) {
+        super();
+        service = service2;
+    }
+
+    @Override
+    public final void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        if (1 == msg.what) {
+            // Progress update: obj holds the number of bytes downloaded so far
+            float curProcess = ((float) Long.parseLong(msg.obj.toString())) / service.progressUnit;
+            Log.i("DownNewApkService", "curProcess ....." + curProcess);
+            service.notification.contentView.setProgressBar(R.id.versionupdate_processbar, 100, (int) curProcess, false);
+            service.notification.contentView.setTextViewText(R.id.versionupdate_processtext, String.valueOf(service.sizeFormat.format(((double) Long.parseLong(msg.obj.toString())) / 1048576.0d)) + "MB/" + service.fileSizeText + "MB(" + ((int) curProcess) + "%)");
+            service.notificationManager.notify(R.string.downnewapk_notifyId, service.notification);
+        } else if (2 == msg.what) {
+            // Download finished: obj holds the file path, open the installer
+            Log.i("DownNewApkService", "MESSAGE_DOWNCOMPLETE ....." + msg.obj.toString());
+            service.notificationManager.cancel(R.string.downnewapk_notifyId);
+            String fileName = msg.obj.toString();
+            Context context = service;
+            Intent intent = new Intent();
+            intent.addFlags(268435456);
+            intent.setAction("android.intent.action.VIEW");
+            intent.setDataAndType(Uri.parse("file://" + fileName), "application/vnd.android.package-archive");
+            context.startActivity(intent);
+            service.stopSelf();
+        }
+    }
+}

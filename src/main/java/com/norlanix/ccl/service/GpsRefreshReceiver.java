@@ -1,0 +1,23 @@
+package com.norlanix.ccl.service;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.norlanix.ccl.broadcastreceiver.RefGpsReceiver;
+
+final class GpsRefreshReceiver extends RefGpsReceiver {
+    final LocationService service;
+
+    GpsRefreshReceiver(LocationService service2) {
+        super();
+        this.service = service2;
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        if (intent != null) {
+            this.service.showAddressMessage = intent.getBooleanExtra("isShowToast", this.service.showAddressMessage);
+        }
+        LocationService.access$000(this.service);
+    }
+}

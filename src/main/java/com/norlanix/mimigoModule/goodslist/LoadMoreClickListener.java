@@ -1,0 +1,26 @@
+package com.norlanix.mimigoModule.goodslist;
+
+import android.view.View;
+
+import com.norlanix.mimigoModule.util.HandlerMessenger;
+
+/**
+ * 手动加载更多
+ *
+ */
+final class LoadMoreClickListener implements View.OnClickListener {
+
+	/** constructor */
+	LoadMoreClickListener(GoodsListController controller){
+		this.controller = controller;
+	}
+	  final GoodsListController controller;
+	
+	@Override
+	public final void onClick(View view) {
+		// 通知图片处理端(3)，并请求下一页数据(13)
+		HandlerMessenger.sendEmptyMessage(controller.imageHandler, 3);
+		// Sends pageno unchanged. The scroll path increments it before sending.
+		HandlerMessenger.sendMessage(controller.handler, 13, controller.params.get("pageno"));
+	}
+}
