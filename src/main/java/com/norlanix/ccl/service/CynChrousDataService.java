@@ -48,7 +48,7 @@ public class CynChrousDataService extends Service implements AppConstants {
 
 	static void requestCreditStageInfo(CynChrousDataService service) {
 		StringBuffer buffer = new StringBuffer().append("http://card-api.host.example:8080/credit_stage_info.php");
-		new HttpRequestTask(service, buffer.toString(), new CreditStageInfoCallback(service));
+		new HttpRequestTask(service, buffer.toString(), new DataCallbackSix(service));
 	}
 
 	static void saveBankData(CynChrousDataService service, String s) throws JSONException {
@@ -68,7 +68,7 @@ public class CynChrousDataService extends Service implements AppConstants {
 					po.setCallCenter(jsonObject.getString("call_center"));
 					po.setServiceNumber(jsonObject.getString("service_number"));
 					po.setExtraNumbers(jsonObject.getString("extra_numbers"));
-					po.setIntro("intro");
+					po.setIntro(jsonObject.getString("intro"));
 					po.setAlias(jsonObject.getString("alias"));
 					// 取别名的首字母(小写)
 					if (!StringUtils.isEmpty(po.getAlias())) {
@@ -108,7 +108,7 @@ public class CynChrousDataService extends Service implements AppConstants {
 
 	static void requestCreditStageRate(CynChrousDataService service) {
 		StringBuffer buffer = new StringBuffer().append("http://card-api.host.example:8080/credit_stage_rate.php");
-		new HttpRequestTask(service, buffer.toString(), new CreditStageRateCallback(service));
+		new HttpRequestTask(service, buffer.toString(), new DataCallbackOne(service));
 	}
 
 	static void saveInterestRates(CynChrousDataService service, String s) throws JSONException {
@@ -159,7 +159,7 @@ public class CynChrousDataService extends Service implements AppConstants {
 
 	static void requestMerchantsTypes(CynChrousDataService service) {
 		StringBuffer buffer = new StringBuffer().append("http://card-api.host.example:8080/v2/merchants_type.php");
-		new HttpRequestTask(service, buffer.toString(), new MerchantsTypeCallback(service));
+		new HttpRequestTask(service, buffer.toString(), new DataCallbackThree(service));
 	}
 
 	static void saveCreditStageInfos(String s) throws JSONException {
@@ -182,7 +182,7 @@ public class CynChrousDataService extends Service implements AppConstants {
 
 	static void requestBankRatings(CynChrousDataService service) {
 		String url = "http://card-api.host.example:8080/".concat("bank_ratings.php");
-		new HttpRequestTask(service, url, new BankRatingsCallback(service));
+		new HttpRequestTask(service, url, new DataCallbackFour(service));
 	}
 
 	static void saveCreditStageRates(String s) throws JSONException {
@@ -209,7 +209,7 @@ public class CynChrousDataService extends Service implements AppConstants {
 
 	static void requestCreditStageBanks(CynChrousDataService service) {
 		StringBuffer buffer = new StringBuffer().append("http://card-api.host.example:8080/credit_stage_bank.php");
-		new HttpRequestTask(service, buffer.toString(), new CreditStageBankCallback(service));
+		new HttpRequestTask(service, buffer.toString(), new DataCallbackFive(service));
 	}
 
 	public IBinder onBind(Intent intent) {
@@ -236,7 +236,7 @@ public class CynChrousDataService extends Service implements AppConstants {
 			int bankchangeshowlastupdate = PreferenceHelper.getIntPref(this, "pref.bankchange_message_showlastupdate");
 			if(bankchangelastupdate>0&&(bankchangeshowlastupdate==0||bankchangeshowlastupdate<bankchangelastupdate)){
 				PreferenceHelper.putIntPref(this,"pref.bankchange_message_showlastupdate",bankchangelastupdate);// 接受消息并记录
-				Logs.i("CynChrousDataService", "更新银行数据  url.." + "http://findbank-api.host.example:8080/".concat("bank.php?act=fulllist"));
+				Log.i("CynChrousDataService", "更新银行数据  url.." + "http://findbank-api.host.example:8080/".concat("bank.php?act=fulllist"));
 				new HttpRequestTask(this, "http://findbank-api.host.example:8080/".concat("bank.php?act=fulllist"),new UpdateBankDataCallback(this), true);
 			}else{
 				MessageSender.sendMessage(handler, 2);

@@ -14,7 +14,7 @@ final class DataCallbackFive implements ResultCallback {
 
     @Override
     public final void doResultHanler(String realResult) throws JSONException {
-        CynChrousDataService.access$500(realResult);
+        CynChrousDataService.saveCreditStageBanks(realResult);
         MessageSender.sendMessage(service.handler, 5);
     }
 

@@ -14,7 +14,7 @@ final class DataCallbackFour implements ResultCallback {
 
     @Override
     public final void doResultHanler(String realResult) throws JSONException {
-        CynChrousDataService.access$400(service, realResult);
+        CynChrousDataService.saveInterestRates(service, realResult);
         MessageSender.sendMessage(service.handler, 4);
     }
 

@@ -14,7 +14,7 @@ final class DataCallbackOne implements ResultCallback {
 
     @Override
     public final void doResultHanler(String realResult) throws JSONException {
-        CynChrousDataService.access$900(realResult);
+        CynChrousDataService.saveCreditStageRates(realResult);
         MessageSender.sendMessage(service.handler, 1);
     }
 

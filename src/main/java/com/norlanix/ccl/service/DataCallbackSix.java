@@ -14,7 +14,7 @@ final class DataCallbackSix implements ResultCallback {
 
     @Override
     public final void doResultHanler(String realResult) throws JSONException {
-        CynChrousDataService.access$700(realResult);
+        CynChrousDataService.saveCreditStageInfos(realResult);
         MessageSender.sendMessage(service.handler, 6);
     }
 

@@ -14,7 +14,7 @@ final class DataCallbackThree implements ResultCallback {
 
     @Override
     public final void doResultHanler(String realResult) throws JSONException {
-        CynChrousDataService.access$200(realResult);
+        CynChrousDataService.saveMerchantsTypes(realResult);
         MessageSender.sendMessage(service.handler, 3);
     }
 

@@ -42,7 +42,7 @@ public class DownNewApkService extends Service implements AppConstants {
 	long fileSize = 0;
 	String fileSizeText = "";
 	DecimalFormat sizeFormat = new DecimalFormat("#0.0"); // 文件大小(MB)格式化
-	Handler updateHandler = new UpdateHandler(this);
+	Handler updateHandler = new DownloadProgressHandler(this);
 
 	public static void postObjectMessage(Handler handler, Object ret) {
 		Message msg = handler.obtainMessage(1);
@@ -125,7 +125,7 @@ public class DownNewApkService extends Service implements AppConstants {
 							notification.contentIntent = PendingIntent.getActivity(this,0, new Intent(),PendingIntent.FLAG_UPDATE_CURRENT);
 							notificationManager.notify(R.string.downnewapk_notifyId,notification);
 
-							new DownloadApkTask().execute(apkUrl.concat(apkSuffix), apkFileName, notification, R.string.downnewapk_notifyId, fileSizeText, progressUnit, this, updateHandler);
+							new ApkDownloadTask().execute(apkUrl.concat(apkSuffix), apkFileName, notification, R.string.downnewapk_notifyId, fileSizeText, progressUnit, this, updateHandler);
 						} else {
 							ToastHelper.showShort(this,"下载新版本的" + getString(R.string.app_name) + "失败! ");
 						}

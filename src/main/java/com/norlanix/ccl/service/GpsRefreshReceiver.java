@@ -18,6 +18,6 @@ final class GpsRefreshReceiver extends RefGpsReceiver {
         if (intent != null) {
             this.service.showAddressMessage = intent.getBooleanExtra("isShowToast", this.service.showAddressMessage);
         }
-        LocationService.access$000(this.service);
+        LocationService.refreshGps(this.service);
     }
 }

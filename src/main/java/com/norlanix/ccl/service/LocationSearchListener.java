@@ -18,7 +18,7 @@ final class LocationSearchListener implements MKSearchListener {
 
     @Override
     public final void onGetAddrResult(MKAddrInfo result, int iError) {
-        LocationService.access$100(this.service, result, iError);
+        LocationService.handleAddrResult(this.service, result, iError);
     }
 
     @Override

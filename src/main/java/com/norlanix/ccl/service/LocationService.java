@@ -105,7 +105,7 @@ public class LocationService  extends Service implements AppConstants{
 								.append(PreferenceHelper.getIntPref(service, "pref.server_imei_id")).append("&ip=").append(IpUtils.getIpAddress())
 								.append("&city_name=").append(service.lastCity).append("&latitude=").append(service.latitude)
 								.append("&longitude=").append(service.longitude);
-						new HttpRequestTask(service, buffer.toString(), new UnknownCityCallback(service));
+						new HttpRequestTask(service, buffer.toString(), new NoOpCallback(service));
 					}
 				}
 				PreferenceHelper.putBooleanPref(service, "pref.helplocation_issuccess", true);
@@ -127,14 +127,14 @@ public class LocationService  extends Service implements AppConstants{
 		PreferenceHelper.putBooleanPref(this, "pref.isLocateGPS", true);
 		
 		IntentFilter localIntentFilter = new IntentFilter("com.norlanix.ccl.broadcastreceiver.RefGpsReceiver");
-		this.refGpsReceiver = new RefGpsBroadcastReceiver(this);
+		this.refGpsReceiver = new GpsRefreshReceiver(this);
 		registerReceiver(this.refGpsReceiver, localIntentFilter);
 
 		this.baiduMapManager = BaseApplication.getMapManager();
 		this.locationManager = this.baiduMapManager.getLocationManager();
 		
 		this.geoSearch = new MKSearch();
-		this.geoSearch.init(this.baiduMapManager, new GeoSearchListener(this));
+		this.geoSearch.init(this.baiduMapManager, new LocationSearchListener(this));
 		
 		// 注册定位事件
 		this.locationListener = new LocationUpdateListener(this);

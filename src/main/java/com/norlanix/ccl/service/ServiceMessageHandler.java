@@ -16,15 +16,15 @@ final class ServiceMessageHandler extends Handler {
         if (1 == message.what) {
             service.stopSelf();
         } else if (5 == message.what) {
-            CynChrousDataService.access$000(service);
+            CynChrousDataService.requestCreditStageInfo(service);
         } else if (6 == message.what) {
-            CynChrousDataService.access$300(service);
+            CynChrousDataService.requestCreditStageRate(service);
         } else if (2 == message.what) {
-            CynChrousDataService.access$600(service);
+            CynChrousDataService.requestMerchantsTypes(service);
         } else if (3 == message.what) {
-            CynChrousDataService.access$800(service);
+            CynChrousDataService.requestBankRatings(service);
         } else if (4 == message.what) {
-            CynChrousDataService.access$1000(service);
+            CynChrousDataService.requestCreditStageBanks(service);
         }
     }
 }

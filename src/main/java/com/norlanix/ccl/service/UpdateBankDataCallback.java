@@ -15,7 +15,7 @@ final class UpdateBankDataCallback implements ResultCallback {
 
     @Override
     public final void doResultHanler(String realResult) throws JSONException {
-        CynChrousDataService.access$100(service, realResult);
+        CynChrousDataService.saveBankData(service, realResult);
         MessageSender.sendMessage(service.handler, 2);
     }
 

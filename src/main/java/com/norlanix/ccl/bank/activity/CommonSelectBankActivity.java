@@ -51,7 +51,7 @@ public class CommonSelectBankActivity extends BaseActivity
     boolean isAll = false;
 
     @Override
-    public final void onDataReady()
+    public final void restartLocating()
     {
     }
     
@@ -171,12 +171,12 @@ public class CommonSelectBankActivity extends BaseActivity
     }
     
     @Override
-    public final void confirmSelection() {
+    public final void onBackHome() {
     	finishWithResult();
     }
     
 	@Override
-	public final void readIntentExtras()
+	public final void onRefresh()
 	{
     	// Each extra is optional, and a missing key keeps the field's default.
     	Bundle bundle = getIntent().getExtras();
@@ -205,7 +205,7 @@ public class CommonSelectBankActivity extends BaseActivity
     BankListAdapter adapter;
     
 	@Override
-	public final void initViews()
+	public final void initLayout()
 	{
     	setContentView(R.layout.activity_common_select_bank);
     	

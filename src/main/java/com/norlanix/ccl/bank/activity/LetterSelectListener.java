@@ -16,7 +16,7 @@ final class LetterSelectListener implements LetterChangeListener {
 	{
 		// Uppercased so a lowercase letter matches the section titles.
 		String inputChar = new StringBuilder().append(Character.toUpperCase(letter)).toString();
-		int position = activity.adapter.findPosition(inputChar);
+		int position = activity.adapter.getPositionForSectionName(inputChar);
 		// findPosition returns -1 when no section matches, and then the list does not move.
 		if (position != -1)
 		{

@@ -46,7 +46,7 @@ public class BankTelActivity extends BaseActivity
   private BankDao bankDb = new BankDao();
 
   @Override
-  public final void initData()
+  public final void onRefresh()
   {
   }
 
@@ -173,7 +173,7 @@ public class BankTelActivity extends BaseActivity
   }
 
   @Override
-  public final void initView()
+  public final void initLayout()
   {
     com.umeng.a.a_2.a(this, "BANK_TEL");
     setContentView(R.layout.activity_banktel);
@@ -213,17 +213,17 @@ public class BankTelActivity extends BaseActivity
     // Page 0 is filled directly here. The page 1 list is only built once that page is selected.
     selectTab(0);
     viewPager.setCurrentItem(0);
-    initBottomBar(0, bottomBar, -1);
+    setupGridMenuWithSelection(0, bottomBar, -1);
   }
 
   @Override
-  public final void onBack()
+  public final void onBackHome()
   {
     ActivityNavigator.startActivityRightAndFinish(this, IndexActivity.class);
   }
 
   @Override
-  public final void release()
+  public final void restartLocating()
   {
   }
 }

@@ -29,7 +29,7 @@ public class BankTelDetailActivity extends BaseActivity
   private int bankId;
 
   @Override
-  public final void initData()
+  public final void onRefresh()
   {
     Bundle localBundle = getIntent().getExtras();
     // Without an "id" extra, bankId stays 0.
@@ -41,7 +41,7 @@ public class BankTelDetailActivity extends BaseActivity
   }
 
   @Override
-  public final void initView()
+  public final void initLayout()
   {
     setContentView(R.layout.activity_banktel_detail);
     ImageButton localImageButton = (ImageButton)findViewById(R.id.btn_back_titlebar);
@@ -98,13 +98,13 @@ public class BankTelDetailActivity extends BaseActivity
   }
 
   @Override
-  public final void onBack()
+  public final void onBackHome()
   {
     finish();
   }
 
   @Override
-  public final void release()
+  public final void restartLocating()
   {
   }
 }

@@ -21,7 +21,8 @@ import android.widget.PopupWindow;
 import com.norlanix.ccl.base.utils.AppConstants;
 import com.norlanix.ccl.broadcastreceiver.CloseActivityReceiver;
 import com.norlanix.ccl.broadcastreceiver.NetWorkStateChangeReceiver;
-import com.norlanix.ccl.main.adapter.GridMenuAdapter;
+import com.norlanix.ccl.main.adapter.DrawableAdapter;
+import com.norlanix.util.AnimRes;
 import com.norlanix.util.HttpUtils;
 import com.norlanix.util.PreferenceHelper;
 import com.norlanix.util.ToastHelper;
@@ -36,7 +37,7 @@ public abstract class BaseActivity extends Activity implements
 		AppConstants {
 
 	protected NetWorkStateChangeReceiver netStateReceiver;
-	public boolean isNetworkConnected = false;
+	public boolean networkAvailable = false;
 	public String extraTag = "", extraValue = "";
 	CloseActivityReceiver closeReceiver;
 
@@ -51,6 +52,7 @@ public abstract class BaseActivity extends Activity implements
 			Intent service = new Intent();
 			service.setAction("com.norlanix.ccl.service.LocationService");
 			service.addCategory("android.intent.ccl.service");
+			service.setPackage(context.getPackageName());
 			context.stopService(service);
 		}
 	}
@@ -60,6 +62,12 @@ public abstract class BaseActivity extends Activity implements
 				.setMessage("你确定要退出吗? ")
 				.setPositiveButton("确定", new ExitConfirmListener(context))
 				.setNegativeButton("取消", new CancelClickListener()).show();
+	}
+
+	/** Finishes with the same push-right animation as ActivityNavigator's way back. */
+	public static void finishWithAnimation(Activity activity) {
+		activity.finish();
+		activity.overridePendingTransition(AnimRes.push_right_in, AnimRes.push_right_out);
 	}
 
 	/**
@@ -121,7 +129,7 @@ public abstract class BaseActivity extends Activity implements
 									: bottomIconsNormal[index]);
 				}
 			}
-			gridView.setAdapter(new GridMenuAdapter(this, iconTmps));
+			gridView.setAdapter(new DrawableAdapter(this, iconTmps));
 			gridView.setOnItemClickListener(new GridItemClickListener(this,
 					selectIndex, buttonId));
 		}
@@ -132,7 +140,7 @@ public abstract class BaseActivity extends Activity implements
 	}
 
 	@Override
-	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 
@@ -141,7 +149,7 @@ public abstract class BaseActivity extends Activity implements
 		super.onCreate(savedInstanceState);
 		// The state is read before the receiver registers, so the receiver only acts when a
 		// broadcast reports a different state.
-		isNetworkConnected = HttpUtils.isNetworkConnected(this);
+		networkAvailable = HttpUtils.isNetworkConnected(this);
 		Log.i("ccl",
 				"register receiver android.net.conn.CONNECTIVITY_CHANGE");
 		IntentFilter filter = new IntentFilter();
@@ -166,7 +174,7 @@ public abstract class BaseActivity extends Activity implements
 	}
 
 	@Override
-	public void onDestroy() {
+	protected void onDestroy() {
 		super.onDestroy();
 		// Both receivers were registered in onCreate; the null checks cover a screen that never
 		// got that far.

@@ -22,6 +22,7 @@ final class ExitConfirmListener implements DialogInterface.OnClickListener {
 		Intent intent = new Intent();
 		intent.setAction("com.norlanix.ccl.service.CynChrousDataService");
 		intent.addCategory("android.intent.ccl.service");
+		intent.setPackage(activity.getPackageName());
 		activity.startService(intent);
 		BaseActivity.stopLocationService(activity);
 		// Set to true so ads are requested again on the next start.

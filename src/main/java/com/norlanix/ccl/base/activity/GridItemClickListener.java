@@ -44,7 +44,7 @@ final class GridItemClickListener implements AdapterView.OnItemClickListener {
 			return;
 		}
 		// Offline, only positions 0 and 4 proceed; the others show a toast.
-		if (!activity.isNetworkConnected && position != 4 && position != 0) {
+		if (!activity.networkAvailable && position != 4 && position != 0) {
 			activity.showToast("没有网络,无法进行操作!");
 			return;
 		}

@@ -26,9 +26,9 @@ final class NetworkChangeReceiver extends NetWorkStateChangeReceiver {
 			boolean isNetworkStatus = HttpUtils.isNetworkConnected(activity);
 			// Repeated broadcasts with an unchanged state are ignored. Only a real change updates
 			// the flag and calls restartLocating.
-			if (isNetworkStatus != activity.isNetworkConnected) {
+			if (isNetworkStatus != activity.networkAvailable) {
 				Log.i("ccl", "网络状态发生变化..." + isNetworkStatus);
-				activity.isNetworkConnected = isNetworkStatus;
+				activity.networkAvailable = isNetworkStatus;
 				activity.restartLocating();
 			}
 		}

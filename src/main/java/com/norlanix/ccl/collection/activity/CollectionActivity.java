@@ -107,7 +107,7 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public final void onPageStart() {
+    public final void onRefresh() {
     }
 
     public final void openDetail(String url) {
@@ -133,7 +133,7 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public final void initViews() {
+    public final void initLayout() {
         MobclickAgent.onEvent(this, "COLLECTION_MODULE");
         setContentView((int) R.layout.activity_collection);
         this.bottomBar = (GridView) findViewById(R.id.bottom_bar);
@@ -172,11 +172,11 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
         ViewGroup.LayoutParams params = this.tabSlider.getLayoutParams();
         params.width = ScreenUtils.getDisplayMetrics(this).widthPixels / 2;
         this.tabSlider.setLayoutParams(params);
-        setupBottomBar(0, this.bottomBar, -1);
+        setupGridMenuWithSelection(0, this.bottomBar, -1);
     }
 
     @Override
-    public final void onBack() {
+    public final void onBackHome() {
         if (this.webViews != null && this.webViews.size() > 0) {
             for (int i = 0; i < this.webViews.size(); i++) {
                 WebView wv = (WebView) this.webViews.get(i);
@@ -189,7 +189,7 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public final void onPageEnd() {
+    public final void restartLocating() {
     }
 
     public final void reloadFavList(String count) {
@@ -210,7 +210,7 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public final void onRefresh() {
+    public final void requestPageCount() {
         WebView wv;
         if (this.webViews != null && this.webViews.size() > 0) {
             wv = (WebView) this.webViews.get(this.currentTab);

@@ -48,10 +48,10 @@ public class DiscountActivity extends BaseActivity implements ViewTreeObserver.O
     double latitude;
     double longitude;
     LocationHelper locator;//定位助手
-    @Override public final void onPrepare() {
+    @Override public final void onRefresh() {
 
     }
-    @Override public final void initViews() {
+    @Override public final void initLayout() {
         setContentView(R.layout.activity_discount);
         webView = (WebView) findViewById(R.id.webview);
         scrollView = (LazyScrollView) findViewById(R.id.scroll_webview);
@@ -61,7 +61,7 @@ public class DiscountActivity extends BaseActivity implements ViewTreeObserver.O
         descLayout = (LinearLayout) findViewById(R.id.layout_desc);
         loadingImage = (ImageView) findViewById(R.id.image_loading);
         descText = (TextView) findViewById(R.id.text_desc);
-        this.initBottomBar(0, bottomBar, -1);
+        this.setupGridMenuWithSelection(0, bottomBar, -1);
         leftTitleText.setText(menuTitles[2]);
         leftTitleText.setVisibility(View.VISIBLE);
         ViewGroup.LayoutParams params = titleBar.getLayoutParams();
@@ -72,7 +72,7 @@ public class DiscountActivity extends BaseActivity implements ViewTreeObserver.O
         loadingImage.getViewTreeObserver().addOnPreDrawListener(this);
         this.showDialog(1);
         locator = new LocationHelper(handler, this);
-        locator.checkLocationServiceAgain(this.locateMode);
+        locator.checkLocationServiceAgain(this.networkAvailable);
     }
     Handler handler = new Handler() {
         @Override public void handleMessage(Message msg) {
@@ -141,7 +141,7 @@ public class DiscountActivity extends BaseActivity implements ViewTreeObserver.O
         descText.setOnClickListener(new View.OnClickListener() { //重新定位
             @Override public void onClick(View v) {
                 showDialog(1);
-                locator.startGpsReceiver(locateMode);
+                locator.startGpsReceiver(networkAvailable);
             }
         });
 	}
@@ -152,18 +152,18 @@ public class DiscountActivity extends BaseActivity implements ViewTreeObserver.O
         finish();
     }
 
-    @Override public final void onBack() {
+    @Override public final void onBackHome() {
         clearCacheAndFinish();
     }
     public final void onPageCountReady(String count) {
         if ("1".equals(count)) webView.loadUrl("javascript:window.DazheGetData('dazhe_shops.php')");
 	}
 
-	@Override public final void onSettle() {
+	@Override public final void restartLocating() {
 
 	}
 	//========下拉到最后的时候自动加载下一页========
-    @Override public final void onLoadMore() {
+    @Override public final void requestPageCount() {
         webView.loadUrl("javascript:window.go.get_page_count(document.getElementById('page_count').value)");
     }
 

@@ -24,10 +24,10 @@ public class BankCalcReplymentActivity extends BaseActivity implements View.OnCl
 	/** 视图列表:返回按钮 */
 	ImageButton backButton;;
 	
-	@Override public final void onPrepare() {
+	@Override public final void onRefresh() {
 		
 	}
-	@Override public final void initViews() {
+	@Override public final void initLayout() {
         setContentView(R.layout.activity_bankcalcreplyment);
         calcButton = (Button) findViewById(R.id.btn_repcal_creditass);
         amountInput = (EditText) findViewById(R.id.edittext_repamo_creditass);
@@ -36,10 +36,10 @@ public class BankCalcReplymentActivity extends BaseActivity implements View.OnCl
         backButton.setOnClickListener(this);
         calcButton.setOnClickListener(new ReplymentCalcClickListener(this));
 	}
-	@Override public final void onBack() {
+	@Override public final void onBackHome() {
 		finish();
 	}
-	@Override public final void onSettle() {
+	@Override public final void restartLocating() {
 		
 	}
 	@Override public void onClick(View v) {

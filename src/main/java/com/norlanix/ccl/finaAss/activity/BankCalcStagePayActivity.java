@@ -89,10 +89,10 @@ public class BankCalcStagePayActivity extends BaseActivity {
 		ActivityNavigator.startActivityForResultFade(activity, CalculateResultsActivity.class, 11, bundle);
 	}
 	
-	@Override public final void onPrepare() {
+	@Override public final void onRefresh() {
 		
 	}
-	@Override public final void initViews() {
+	@Override public final void initLayout() {
         setContentView(R.layout.activity_bankcalcstagepay);
         bankButton = (Button) findViewById(R.id.selectbank_second_creditass);
         stageButton = (Button) findViewById(R.id.select_stage_creditass);
@@ -122,10 +122,10 @@ public class BankCalcStagePayActivity extends BaseActivity {
         calcButton.setOnClickListener(new StagePayCalcClickListener(this));
         
 	}
-	@Override public final void onBack() {
+	@Override public final void onBackHome() {
 		finish();
 	}
-	@Override public final void onSettle() {
+	@Override public final void restartLocating() {
 		
 	}
 

@@ -253,12 +253,12 @@ public class BankDepositCalcActivity extends BaseActivity {
 	}
 
 	@Override
-	public final void initData() {
+	public final void onRefresh() {
 
 	}
 
 	@Override
-	public final void initViews() {
+	public final void initLayout() {
 
 		setContentView(R.layout.activity_bankdepositcalc);
 
@@ -289,13 +289,13 @@ public class BankDepositCalcActivity extends BaseActivity {
 	}
 
 	@Override
-	public final void onBackAction() {
+	public final void onBackHome() {
 		finish();
 
 	}
 
 	@Override
-	public final void releaseResources() {
+	public final void restartLocating() {
 
 	}
 

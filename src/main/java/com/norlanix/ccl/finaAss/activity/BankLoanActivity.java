@@ -195,12 +195,12 @@ public class BankLoanActivity extends BaseActivity {
 	}
 
 	@Override
-	public final void initData() {
+	public final void onRefresh() {
 
 	}
 
 	@Override
-	public final void initViews() {
+	public final void initLayout() {
 
 		setContentView(R.layout.activity_bankloan);
 		loanTypeButton = (Button) findViewById(R.id.select_loan_type);
@@ -224,12 +224,12 @@ public class BankLoanActivity extends BaseActivity {
 	}
 
 	@Override
-	public final void onBackAction() {
+	public final void onBackHome() {
 		finish();
 	}
 
 	@Override
-	public final void releaseResources() {
+	public final void restartLocating() {
 
 	}
 

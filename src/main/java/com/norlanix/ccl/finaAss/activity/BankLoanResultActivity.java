@@ -46,7 +46,7 @@ public class BankLoanResultActivity extends BaseActivity
 		return amt;
 	}
 	@Override
-	public final void onPrepare() {
+	public final void onRefresh() {
 		Bundle bundle = getIntent().getExtras();
 		if(bundle != null)
 		{
@@ -86,7 +86,7 @@ public class BankLoanResultActivity extends BaseActivity
 	}
 
 	@Override
-	public final void initViews() {
+	public final void initLayout() {
 		setContentView(R.layout.activity_bankloanresult);
 		totalInterestView = (TextView) findViewById(R.id.text_total_int);
 		amountLabel = (TextView) findViewById(R.id.text_total_amt_label);
@@ -111,12 +111,12 @@ public class BankLoanResultActivity extends BaseActivity
 	}
 
 	@Override
-	public final void onBack() {
+	public final void onBackHome() {
 		finish();
 	}
 
 	@Override
-	public final void onSettle() {
+	public final void restartLocating() {
 	}
 
 }

@@ -44,7 +44,7 @@ public class CalculateResultsActivity extends BaseActivity {
 	        return tv;
 	   }
 	@Override
-	public final void onPrepare() {
+	public final void onRefresh() {
 		Bundle bundle=getIntent().getExtras();
 		if(bundle.containsKey(firstAmountKey)){
 			firstAmount=bundle.getString(firstAmountKey);
@@ -69,7 +69,7 @@ public class CalculateResultsActivity extends BaseActivity {
 	}
 
 	@Override
-	public final void initViews() {
+	public final void initLayout() {
 		setContentView(R.layout.activity_calculateresults1);
 		stageAmountView = (TextView) findViewById(R.id.textStageAmo);
 		totalAmountView = (TextView) findViewById(R.id.textTotalAmo);
@@ -107,13 +107,13 @@ public class CalculateResultsActivity extends BaseActivity {
 	}
 
 	@Override
-	public final void onBack() {
+	public final void onBackHome() {
 		setResult(RESULT_OK);
 		finish();
 	}
 
 	@Override
-	public final void onSettle() {
+	public final void restartLocating() {
 	}
 
 }

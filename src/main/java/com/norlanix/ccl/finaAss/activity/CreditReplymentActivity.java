@@ -83,14 +83,14 @@ public class CreditReplymentActivity extends BaseActivity {
 	  }
 	
 	@Override
-	public final void onPrepare() {
+	public final void onRefresh() {
 		Bundle bundle = getIntent().getExtras();
 		totalAmount = bundle.getFloat("total");
 		monthlyPayment = bundle.getFloat("perMon");
 	}
 
 	@Override
-	public final void initViews(){
+	public final void initLayout(){
 		setContentView(R.layout.activity_creditreplymentactivity);
 		
 		ArrayList<float[]> schedule = new ArrayList<float[]>();
@@ -116,13 +116,13 @@ public class CreditReplymentActivity extends BaseActivity {
 	}
 
 	@Override
-	public final void onBack(){
+	public final void onBackHome(){
 		setResult(RESULT_OK);
 		finish();
 	}
 
 	@Override
-	public final void onSettle() {
+	public final void restartLocating() {
 	}
 
 }

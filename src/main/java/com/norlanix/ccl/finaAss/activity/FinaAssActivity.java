@@ -47,12 +47,12 @@ public class FinaAssActivity extends BaseActivity implements ViewTreeObserver.On
 	private GridView bottomBar;
 
 	@Override
-	public final void onPrepare()
+	public final void onRefresh()
 	{
 	}
 
 	@Override
-	public final void initViews()
+	public final void initLayout()
 	{
 		com.umeng.a.a_2.a(this, "FINANCIAL_MODULE");
 		setContentView(R.layout.activity_fina_ass);
@@ -62,7 +62,7 @@ public class FinaAssActivity extends BaseActivity implements ViewTreeObserver.On
 		loadingImage = (ImageView) findViewById(R.id.image_loading);
 		descText = (TextView) findViewById(R.id.text_desc);
 		loadingImage.getViewTreeObserver().addOnPreDrawListener(this);
-		initBottomBar(0, bottomBar, -1);
+		setupGridMenuWithSelection(0, bottomBar, -1);
 		
 		WebViewConfigurer.setupWebView(webView, getResources());
 		webView.addJavascriptInterface(new Java2Js(this), "go");
@@ -135,7 +135,7 @@ public class FinaAssActivity extends BaseActivity implements ViewTreeObserver.On
 	}
 
 	@Override
-	public final void onBack()
+	public final void onBackHome()
 	{
 		if (webView.canGoBack())
 		{
@@ -152,7 +152,7 @@ public class FinaAssActivity extends BaseActivity implements ViewTreeObserver.On
 	}
 
 	@Override
-	public final void onSettle()
+	public final void restartLocating()
 	{
 	}
 

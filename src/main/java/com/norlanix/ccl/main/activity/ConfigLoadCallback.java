@@ -22,7 +22,7 @@ final class ConfigLoadCallback implements ResultCallback {
 
     @Override
     public final void doResultHanler(String msg) throws JSONException {
-        LoadingActivity.access$300(activity, msg);
+        LoadingActivity.saveSysConfig(activity, msg);
         MessageSender.sendMessage(activity.handler, 49);
     }
 }

@@ -15,6 +15,6 @@ final class ConfirmDialogListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialoginterface, int i) {
         dialoginterface.dismiss();
-        SelectBankActivity.access$300(activity);
+        SelectBankActivity.createShortcut(activity);
     }
 }

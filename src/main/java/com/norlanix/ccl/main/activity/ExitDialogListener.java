@@ -18,7 +18,7 @@ final class ExitDialogListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialoginterface, int i) {
         dialoginterface.dismiss();
         // Must run before System.exit, because nothing after the exit call runs.
-        LoadingActivity.access$100(activity, exitCode);
+        LoadingActivity.startDownloadService(activity, exitCode);
         activity.finish();
         System.exit(0);
     }

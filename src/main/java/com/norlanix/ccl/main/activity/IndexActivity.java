@@ -25,7 +25,7 @@ import com.norlanix.ccl.base.po.CityPo;
 import com.norlanix.ccl.base.utils.LocationHelper;
 import com.norlanix.ccl.broadcastreceiver.LocationCityReceiver;
 import com.norlanix.ccl.main.adapter.AdAdapter;
-import com.norlanix.ccl.main.adapter.MenuAdapter;
+import com.norlanix.ccl.main.adapter.ImageTextAdapter;
 import com.norlanix.ccl.merchants.activity.MerchantsDetailActivtiy;
 import com.norlanix.ccl.preferential.activity.PreferentialDetailActivity;
 import com.norlanix.ccl.view.MyGallery;
@@ -74,15 +74,16 @@ public class IndexActivity extends BaseActivity{
 	private ImageView defaultAdView;
 	
 	private String imgDir;
+	private String imgPrefix;
 	Handler handler = new IndexMessageHandler(this);
 
 	
 	@Override
-	public final void initParams() {
+	public final void onRefresh() {
 		
 	}
 	@Override
-	public final void initViews() {
+	public final void initLayout() {
 		setContentView(R.layout.activity_index);
 		moduleList = (ListView) findViewById(R.id.module_list);
 		searchButton = (ImageView) findViewById(R.id.btn_search);
@@ -111,20 +112,20 @@ public class IndexActivity extends BaseActivity{
 			dataItem.add(menuDescriptions[i]);
 			menuData.append(i, dataItem);
 		}
-		MenuAdapter menuAdapter = new MenuAdapter(IndexActivity.this, menuData);
+		ImageTextAdapter menuAdapter = new ImageTextAdapter(IndexActivity.this, menuData);
 		moduleList.setAdapter(menuAdapter);
 		moduleList.setOnItemClickListener(new IndexMenuClickListener(this));
 		
-		initBottomBar(0,bottomBar, 0);
+		setupGridMenuWithSelection(0,bottomBar, 0);
 	}
 	
 	@Override
-	public final void registerActivity() {
-		addActivity(this);
+	public final void onBackHome() {
+		showExitDialog(this);
 	}
 	
 	@Override
-	public final void onReload() {
+	public final void restartLocating() {
 		// This rebuilds the bank list and resets the views to the default ad, so a reload may
 		// request ads from the server again.
 		initData();
@@ -246,8 +247,8 @@ public class IndexActivity extends BaseActivity{
 					Map<String, Object> dataItem = new HashMap<String, Object>();
 					// Each ad gets a placeholder with empty values. Its image is fetched below by
 					// a task tagged with the same index as text.
-					dataItem.put(AdAdapter.ITEM_KEYS[0], "");
-					dataItem.put(AdAdapter.ITEM_KEYS[1], "");
+					dataItem.put(AdAdapter.keys[0], "");
+					dataItem.put(AdAdapter.keys[1], "");
 					dataItems.add(dataItem);
 				}
 				// Exactly one icon is made per ad. setSelectedIndicator and the gallery position
@@ -417,8 +418,8 @@ public class IndexActivity extends BaseActivity{
 	private void showDefaultAd() {
 		ArrayList<Map<String, Object>> dataItems = new ArrayList<Map<String, Object>>();
 		Map<String, Object> dataItem = new HashMap<String, Object>();
-		dataItem.put(AdAdapter.ITEM_KEYS[0], "");
-		dataItem.put(AdAdapter.ITEM_KEYS[1], "");
+		dataItem.put(AdAdapter.keys[0], "");
+		dataItem.put(AdAdapter.keys[1], "");
 		dataItems.add(dataItem);
 		AdAdapter adAdapter = new AdAdapter(IndexActivity.this, dataItems);
 		adGallery.setAdapter(adAdapter);

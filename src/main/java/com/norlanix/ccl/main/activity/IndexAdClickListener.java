@@ -28,9 +28,9 @@ final class IndexAdClickListener implements AdapterView.OnItemClickListener{
 			int clickType = map.getAdWidth();
 
 			if (IndexActivity.clickTypes[0] == clickType) {
-				IndexActivity.openAdLink(activity, map.getAdHeight());
+				IndexActivity.openMerchantDetail(activity, map.getAdHeight());
 			} else if (IndexActivity.clickTypes[1] == clickType) {
-				IndexActivity.openAdProduct(activity, map.getAdHeight());
+				IndexActivity.openPreferentialDetail(activity, map.getAdHeight());
 			} else {
 				int[] otherTypes = IndexActivity.clickTypes;
 			}

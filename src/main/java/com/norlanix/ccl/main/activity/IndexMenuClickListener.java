@@ -111,7 +111,7 @@ final class IndexMenuClickListener implements AdapterView.OnItemClickListener {
         } else {
             // The message is shown only when the network is down and the tapped position is not 4,
             // 5 or 7.
-            IndexActivity.access$600(activity, "\u6CA1\u6709\u7F51\u7EDC,\u65E0\u6CD5\u8FDB\u884C\u64CD\u4F5C!");
+            IndexActivity.showLongToast(activity, "\u6CA1\u6709\u7F51\u7EDC,\u65E0\u6CD5\u8FDB\u884C\u64CD\u4F5C!");
             return;
         }
     }

@@ -26,7 +26,7 @@ final class IndexMessageHandler extends Handler {
 
 		if (msg.what == 4) {
 			// 更新广告
-			IndexActivity.refreshAds(activity);
+			IndexActivity.reloadAds(activity);
 
 		} else if (-9999 == msg.what) {
 			Bundle extra = msg.getData();
@@ -69,7 +69,7 @@ final class IndexMessageHandler extends Handler {
 
 		} else if (-1 == msg.what) {
 			// 网络请求失败
-			IndexActivity.showNetworkError(activity, "没有网络,请求失败!");
+			IndexActivity.showToast(activity, "没有网络,请求失败!");
 		}
 	}
 }

@@ -46,13 +46,15 @@ public class LoadingActivity extends BaseActivity implements ViewTreeObserver.On
 	ImageView splashView;
 
 	Handler handler = new LoadingHandler(this);
+	/** The 眯眯购 image folder, relative to the storage root like imagesDir; ends with "/". */
+	static final String loadImagePath = imagesDir + "mimigou/";
 	
 	@Override
-	public final void initParams() {
+	public final void onRefresh() {
 		
 	}
 	@Override
-	public final void initViews() {
+	public final void initLayout() {
 		// 友盟
 		com.umeng.a.a_2.c(this);
 
@@ -107,12 +109,12 @@ public class LoadingActivity extends BaseActivity implements ViewTreeObserver.On
 	}
 	
 	@Override
-	public final void registerActivity() {
-		BaseActivity.addActivity(this);
+	public final void onBackHome() {
+		BaseActivity.showExitDialog(this);
 	}
 	
 	@Override
-	public final void onReload() {
+	public final void restartLocating() {
 		if(!networkAvailable){
 			// Message 3 is sent only while still offline.
 			MessageSender.sendMessage(handler, 3);
@@ -124,13 +126,14 @@ public class LoadingActivity extends BaseActivity implements ViewTreeObserver.On
 		intent.putExtra("versioncode", versionCode);
 		intent.setAction("com.norlanix.ccl.service.DownNewApkService");
 		intent.addCategory("android.intent.ccl.service");
+		intent.setPackage(activity.getPackageName());
 		activity.startService(intent);
 	}
 
 	static void showUpdateDialog(LoadingActivity activity, int versionCode, String note) {
 		new AlertDialog.Builder(activity).setTitle("检测到新版本")
-				.setMessage("更新说明：\n" + note).setNegativeButton("取消", new UpdateCancelListener(activity))
-				.setPositiveButton("下载更新", new UpdateConfirmListener(activity, versionCode)).show();
+				.setMessage("更新说明：\n" + note).setNegativeButton("取消", new DismissRetryListener(activity))
+				.setPositiveButton("下载更新", new ExitDialogListener(activity, versionCode)).show();
 	}
 
 	/**
@@ -155,26 +158,26 @@ public class LoadingActivity extends BaseActivity implements ViewTreeObserver.On
 		int clientId = PreferenceHelper.getIntPref(activity, "pref.server_imei_id");
 		String reqUrl = "http://backend.example:8080/".concat("imei.php?act=login&imei_id=").concat(String.valueOf(clientId))
 				.concat("&ip=").concat(ip);
-		new HttpRequestTask(activity, reqUrl, new LoginCallback(activity));
+		new HttpRequestTask(activity, reqUrl, new RetryCallback(activity));
 	}
 
 	/**
-	 * Calendar.MONTH is zero-based, so March is stored as month 2. It is read back with "MM" and
-	 * compared with MONTH again, so the comparison stays consistent.
+	 * Calendar.MONTH is zero-based, so one is added both where the date is stored and where it is
+	 * compared with the stored "MM" (March is stored and compared as month 3).
 	 */
 	static void continueStartup(LoadingActivity activity) {
 		AppInitializer.init(activity);
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTimeInMillis(System.currentTimeMillis());
 		String today = new StringBuilder(String.valueOf(calendar.get(Calendar.YEAR))).append("-")
-				.append(calendar.get(Calendar.MONTH)).append("-").append(calendar.get(Calendar.DAY_OF_MONTH)).toString();
+				.append(calendar.get(Calendar.MONTH) + 1).append("-").append(calendar.get(Calendar.DAY_OF_MONTH)).toString();
 		String lastDate = PreferenceHelper.getStringPref(activity, "pref.key_last_delexpireddata_date");
 		// 每天最多删除一次过期数据
 		boolean expired = true;
 		if (lastDate != null && !"".equals(lastDate)) {
 			Date date = DateUtils.parse("yyyy-MM-dd", lastDate);
 			int year = calendar.get(Calendar.YEAR);
-			int month = calendar.get(Calendar.MONTH);
+			int month = calendar.get(Calendar.MONTH) + 1;
 			int day = calendar.get(Calendar.DAY_OF_MONTH);
 			int lastYear = Integer.parseInt(DateUtils.format("yyyy", date));
 			int lastMonth = Integer.parseInt(DateUtils.format("MM", date));
@@ -189,24 +192,26 @@ public class LoadingActivity extends BaseActivity implements ViewTreeObserver.On
 		if (expired) {
 			StringBuffer reqUrl = new StringBuffer()
 					.append("http://backend.example:8080/del_data.php?m=bank_news&t_column=is_del&val=1");
-			new HttpRequestTask(activity, reqUrl.toString(), new DeleteExpiredDataCallback(activity), true);
+			new HttpRequestTask(activity, reqUrl.toString(), new SyncCallback(activity), true);
 			// The date is stored when the request starts, not when it finishes, so a failed
 			// request is not retried that day.
 			PreferenceHelper.putStringPref(activity, "pref.key_last_delexpireddata_date", today);
 		}
 		// Only the first 150 running services reported are checked.
-		if (!containsService(((ActivityManager) activity.getSystemService(ACTIVITY_SERVICE)).getRunningServices(150),
+		if (!isServiceRunning(((ActivityManager) activity.getSystemService(ACTIVITY_SERVICE)).getRunningServices(150),
 				RepayRemindService.class.getName())) {
 			Intent intent = new Intent();
 			intent.setAction("com.norlanix.ccl.service.RepayRemindService");
 			intent.addCategory("android.intent.ccl.service");
+			intent.setPackage(activity.getPackageName());
 			activity.startService(intent);
 		}
-		if (!activity.isServiceRunning(LocationService.class.getName())) {
+		if (!activity.hasRunningService(LocationService.class.getName())) {
 			LocationHelper locationHelper = new LocationHelper(activity);
 			Intent intent = new Intent();
 			intent.setAction("com.norlanix.ccl.service.LocationService");
 			intent.addCategory("android.intent.ccl.service");
+			intent.setPackage(activity.getPackageName());
 			locationHelper.context.startService(intent);
 		}
 		// These values are the screen size in pixels.
@@ -219,14 +224,14 @@ public class LoadingActivity extends BaseActivity implements ViewTreeObserver.On
 		if (PreferenceHelper.getBooleanPref(activity, "pref.isSelectAttentionBank")) {
 			ActivityHelper.switchActivity(activity, IndexActivity.class);
 		} else if (activity.networkAvailable) {
-			new HttpRequestTask(activity, "http://config.example:8080/api/const.php?pid=1", new StartupConstCallback(activity));
+			new HttpRequestTask(activity, "http://config.example:8080/api/const.php?pid=1", new BankLimitCallback(activity));
 		} else {
 			MessageSender.sendMessage(activity.handler, 20);
 		}
 	}
 
 	static void requestConstants(LoadingActivity activity) {
-		new HttpRequestTask(activity, "http://config.example:8080/api/const.php?pid=1", new ConstCallback(activity), false);
+		new HttpRequestTask(activity, "http://config.example:8080/api/const.php?pid=1", new ConfigLoadCallback(activity), false);
 	}
 
 	static void doNothing() {
@@ -234,7 +239,7 @@ public class LoadingActivity extends BaseActivity implements ViewTreeObserver.On
 
 	static void requestUpdateNotes(LoadingActivity activity) {
 		String reqUrl = "http://messages.example:8080/".concat("message.php?act=updatenotes&type=1");
-		new HttpRequestTask(activity, reqUrl, new UpdateNotesCallback(activity));
+		new HttpRequestTask(activity, reqUrl, new BankChangeCallback(activity));
 	}
 
 	/**

@@ -26,15 +26,15 @@ final class LoadingHandler extends Handler {
                 break;
 
             case 2:
-                LoadingActivity.access$400(activity);
+                LoadingActivity.loginDevice(activity);
                 break;
 
             case 3:
-                LoadingActivity.access$500(activity);
+                LoadingActivity.continueStartup(activity);
                 break;
 
             case 16:
-                LoadingActivity.access$600(activity);
+                LoadingActivity.requestConstants(activity);
                 break;
 
             case 20:
@@ -42,13 +42,13 @@ final class LoadingHandler extends Handler {
                 break;
 
             case 17:
-                LoadingActivity.access$800(activity);
+                LoadingActivity.requestUpdateNotes(activity);
                 break;
 
             case 47:
                 // The description must not be null. The version callback sends an empty string
                 // when there is none.
-                LoadingActivity.access$200(activity, message.arg1, message.obj.toString());
+                LoadingActivity.showUpdateDialog(activity, message.arg1, message.obj.toString());
                 break;
 
             case 48:

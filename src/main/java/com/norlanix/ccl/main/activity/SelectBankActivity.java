@@ -78,7 +78,7 @@ public class SelectBankActivity extends BaseActivity {
 		if (selectBankActivity.usefulLine.getVisibility() == View.VISIBLE) {
 			int count = null != selectBankActivity.bankAdapter ? selectBankActivity.bankAdapter.getCount() : 0;
 			if (null != selectBankActivity.bankAdapter && count > 0) {
-				if (!selectBankActivity.bankAdapter.hasSelection()) {
+				if (!selectBankActivity.bankAdapter.hasSelectedItem()) {
 					result = false;
 				} else {
 					selectBankActivity.saveSelection(count, selectBankActivity.bankAdapter);
@@ -87,7 +87,7 @@ public class SelectBankActivity extends BaseActivity {
 		} else if (selectBankActivity.fullLine.getVisibility() == View.VISIBLE) {
 			int count = selectBankActivity.sectionAdapter.getCount();
 			if (null != selectBankActivity.sectionAdapter && count > 0) {
-				if (!selectBankActivity.sectionAdapter.hasSelection()) {
+				if (!selectBankActivity.sectionAdapter.hasSelectedItem()) {
 					result = false;
 				} else {
 					selectBankActivity.saveSelection(count, selectBankActivity.sectionAdapter);
@@ -136,7 +136,7 @@ public class SelectBankActivity extends BaseActivity {
 	}
 
 	@Override
-	public final void loadExtras() {
+	public final void onRefresh() {
 		Bundle extras = getIntent().getExtras();
 		if (extras != null && extras.containsKey("from_activity")) {
 			fromActivity = extras.getString("from_activity");
@@ -278,7 +278,7 @@ public class SelectBankActivity extends BaseActivity {
 	}
 
 	@Override
-	public final void initView() {
+	public final void initLayout() {
 		setContentView(R.layout.activity_selectbank);
 		titleButton = (ImageButton) findViewById(R.id.btn_select_titlebar);
 		usefulTab = (Button) findViewById(R.id.tab_useful_bank);
@@ -333,7 +333,7 @@ public class SelectBankActivity extends BaseActivity {
 	}
 
 	@Override
-	public final void goBack() {
+	public final void onBackHome() {
 		if ("MoreActivity".equals(fromActivity)) {
 			ActivityNavigator.startActivityAndFinish(this, MoreActivity.class);
 		} else {
@@ -342,7 +342,7 @@ public class SelectBankActivity extends BaseActivity {
 	}
 	
 	@Override
-	public final void onReady() {}
+	public final void restartLocating() {}
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {

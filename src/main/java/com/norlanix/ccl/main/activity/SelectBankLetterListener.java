@@ -18,7 +18,7 @@ final class SelectBankLetterListener implements LetterChangeListener {
     @Override
     public final void onLetterChanged(char letter) {
         // Upper-casing makes 'a' and 'A' find the same section.
-        int index = activity.sectionAdapter.getPositionForSection((new StringBuilder(String.valueOf(Character.toUpperCase(letter)))).toString());
+        int index = activity.sectionAdapter.getPositionForSectionName((new StringBuilder(String.valueOf(Character.toUpperCase(letter)))).toString());
         // -1 means no section has that letter, and the list stays where it is.
         if (index != -1) {
             listView.setSelection(index);

@@ -65,13 +65,13 @@ public class SelectCityActivity extends BaseActivity {
 	}
 
 	@Override
-	public final void loadExtras() {
+	public final void onRefresh() {
 		Bundle data = getIntent().getExtras();
 
 	}
 
 	@Override
-	public final void initView() {
+	public final void initLayout() {
 		setContentView(R.layout.activity_selectcity);
 		backButton = (Button) findViewById(R.id.btn_back_titlebar);
 		letterBar = (LettersSelectionBar) findViewById(R.id.letterBar_select_city);
@@ -131,14 +131,14 @@ public class SelectCityActivity extends BaseActivity {
 	}
 
 	@Override
-	public final void goBack() {
+	public final void onBackHome() {
 		// -1 marks leaving without a choice, the same as the title bar back button.
 		setResult(-1);
 		finish();
 	}
 
 	@Override
-	public final void onReady() {}
+	public final void restartLocating() {}
 	
 	@Override
 	protected Dialog onCreateDialog(int tpye) {

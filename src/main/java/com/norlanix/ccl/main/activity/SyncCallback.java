@@ -18,6 +18,6 @@ final class SyncCallback implements ResultCallback {
 
     @Override
     public final void doResultHanler(String s) {
-        LoadingActivity.access$700();
+        LoadingActivity.doNothing();
     }
 }

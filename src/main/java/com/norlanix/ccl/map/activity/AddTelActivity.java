@@ -34,7 +34,7 @@ public class AddTelActivity extends BaseActivity implements View.OnClickListener
 	 * field null.
 	 */
 	@Override
-	public final void readExtras() {
+	public final void onRefresh() {
 		Bundle bundle = this.getIntent().getExtras();
 		if (bundle != null) {
 			if (bundle.containsKey("name")) {
@@ -51,7 +51,7 @@ public class AddTelActivity extends BaseActivity implements View.OnClickListener
 
 	
 	@Override
-	public final void initViews() {
+	public final void initLayout() {
 		setContentView(R.layout.activity_addtel);
 		nameView = (TextView) findViewById(R.id.text_name);
 		addressView = (TextView) findViewById(R.id.text_add);
@@ -75,13 +75,13 @@ public class AddTelActivity extends BaseActivity implements View.OnClickListener
 
 	
 	@Override
-	public final void onReady() {
+	public final void restartLocating() {
 
 	}
 
 	
 	@Override
-	public final void closePage() {
+	public final void onBackHome() {
 		finish();
 	}
 

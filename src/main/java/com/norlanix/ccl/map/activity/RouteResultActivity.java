@@ -78,7 +78,7 @@ public class RouteResultActivity extends BaseActivity implements View.OnClickLis
     String lineColor = "green";
 
     @Override
-    public final void readArguments() {
+    public final void onRefresh() {
         Bundle b = getIntent().getExtras();
         // Every key is optional. A missing coordinate stays 0, and initView treats both target
         // values at 0 as having no target.
@@ -105,7 +105,7 @@ public class RouteResultActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public final void initView() {
+    public final void initLayout() {
         mapManager = BaseApplication
                 .getMapManager();
         mapManager.start();
@@ -156,13 +156,13 @@ public class RouteResultActivity extends BaseActivity implements View.OnClickLis
 
     // 实现回退功能
     @Override
-    public final void goBack() {
+    public final void onBackHome() {
         finish();
     }
 
     // 没有数据加载过程
     @Override
-    public final void onReady() {
+    public final void restartLocating() {
 
     }
 

@@ -44,7 +44,7 @@ public class TextDialogActivity extends BaseActivity implements View.OnClickList
 	ImageButton submitButton;
 
 	@Override
-	public final void readExtras() {
+	public final void onRefresh() {
 		Bundle bundle = getIntent().getExtras();
 		if (null != bundle) {
 			if (bundle.containsKey("title")) {
@@ -66,7 +66,7 @@ public class TextDialogActivity extends BaseActivity implements View.OnClickList
 	}
 
 	@Override
-	public final void initView() {
+	public final void initLayout() {
 		setContentView(R.layout.activity_text_dialog);
 		titleView = (TextView) findViewById(R.id.text_title);
 		submitButton = (ImageButton) findViewById(R.id.btn_sumit);
@@ -139,12 +139,12 @@ public class TextDialogActivity extends BaseActivity implements View.OnClickList
 	}
 
 	@Override
-	public final void onBack() {
+	public final void onBackHome() {
 		finish();
 	}
 
 	@Override
-	public final void loadData() {
+	public final void restartLocating() {
 	}
 
 	@Override

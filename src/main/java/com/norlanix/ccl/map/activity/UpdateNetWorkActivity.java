@@ -137,7 +137,7 @@ public class UpdateNetWorkActivity extends BaseActivity implements
 	}
 
 	@Override
-	public final void readExtras() {
+	public final void onRefresh() {
 		Bundle bundle = getIntent().getExtras();
 		if (null != bundle) {
 			// Entry details are read only when "isupdate" is present and true. Otherwise only the
@@ -195,7 +195,7 @@ public class UpdateNetWorkActivity extends BaseActivity implements
 	}
 
 	@Override
-	public final void initView() {
+	public final void initLayout() {
 		setContentView(R.layout.activity_update_network);
 		descView = (TextView) findViewById(R.id.text_desc);
 
@@ -270,12 +270,12 @@ public class UpdateNetWorkActivity extends BaseActivity implements
 	}
 
 	@Override
-	public final void onBack() {
+	public final void onBackHome() {
 		finishWithResult();
 	}
 
 	@Override
-	public final void loadData() {
+	public final void restartLocating() {
 	}
 
 	@Override

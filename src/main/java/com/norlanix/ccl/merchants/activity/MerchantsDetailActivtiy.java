@@ -101,7 +101,7 @@ public class MerchantsDetailActivtiy extends BaseActivity implements
 	private MyOnclickListener clickListener = new MyOnclickListener(this);
 
 	@Override
-	public final void readUrlFromIntent() {
+	public final void onRefresh() {
 		final Bundle bundle = getIntent().getExtras();
 		if (bundle != null) {
 			if (bundle.containsKey(urlExtraKey)) {
@@ -301,7 +301,7 @@ public class MerchantsDetailActivtiy extends BaseActivity implements
 	}
 
 	@Override
-	public final void initViews() {
+	public final void initLayout() {
 		setContentView(R.layout.activity_merchants_datail);
 		descLayout = (LinearLayout) findViewById(R.id.layout_desc);
 		loadingImage = (ImageView) findViewById(R.id.image_loading);
@@ -381,12 +381,12 @@ public class MerchantsDetailActivtiy extends BaseActivity implements
 	}
 
 	@Override
-	public final void handleBackPressed() {
+	public final void onBackHome() {
 		finishWithResult();
 	}
 
 	@Override
-	public final void onSetupDone() {}
+	public final void restartLocating() {}
 
 	/**Dialog显示回调*/
 	@Override

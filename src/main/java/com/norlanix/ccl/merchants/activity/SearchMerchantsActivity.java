@@ -191,7 +191,7 @@ public class SearchMerchantsActivity extends BaseActivity implements
 	}
 
 	@Override
-	public final void initView() {
+	public final void initLayout() {
 		// 友盟统计事件
 		MobclickAgent.onEvent(this, "SURROUNDING_SEARCH");
 		setContentView(R.layout.activity_merchants_search);
@@ -304,20 +304,20 @@ public class SearchMerchantsActivity extends BaseActivity implements
 	}
 
 	@Override
-	public final void initData() {
+	public final void onRefresh() {
 	}
 
 	@Override
-	public final void onBack() {
+	public final void onBackHome() {
 	    goHome();
 	}
 
 	@Override
-	public final void initListeners() {
+	public final void restartLocating() {
 	}
 
 	@Override
-	public final void onBottom() {
+	public final void requestPageCount() {
 		webView.loadUrl("javascript:window.go.get_page_count(document.getElementById('page_count').value)");
 	}
 

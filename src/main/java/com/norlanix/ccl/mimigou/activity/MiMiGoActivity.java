@@ -43,9 +43,9 @@ public class MiMiGoActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {}
     @Override
-    public final void initData() {}
+    public final void onRefresh() {}
     @Override
-    public final void initView() {
+    public final void initLayout() {
         // 友盟统计事件
         MobclickAgent.onEvent(this, "MIMIGOU_MODULE");
         setContentView(R.layout.activity_mimigo);
@@ -68,7 +68,7 @@ public class MiMiGoActivity extends BaseActivity implements View.OnClickListener
 
         urlLayout.setOnClickListener(this);
 
-        super.setupBottomBar(3, bottomBar, 3);
+        super.setupGridMenuWithSelection(3, bottomBar, 3);
         // 绑定商品列表视图与配置, 然后加载数据
         GoodsListPresenter presenter = new GoodsListPresenter(networkAvailable, handler, this, footerView);
         presenter.waterFallScrollView = (WaterFallScrollView) presenter.activity.findViewById(ViewIds.waterFallScrollView_productlist);
@@ -87,11 +87,11 @@ public class MiMiGoActivity extends BaseActivity implements View.OnClickListener
         presenter.loadData();
     }
     @Override
-    public final void onBack() {
+    public final void onBackHome() {
         ActivityNavigator.startActivityRightAndFinish(this, IndexActivity.class);
     }
     @Override
-    public final void initListeners() {}
+    public final void restartLocating() {}
     @Override
     public void onClick(View v) {
         switch (v.getId()) {

@@ -42,7 +42,7 @@ public class MimiGouDetailActivity extends BaseActivity implements View.OnClickL
     GoodsDetailPresenter detailPresenter;
     Handler handler = new MimiGouDetailHandler(this);
     @Override
-    public final void initData() {
+    public final void onRefresh() {
         Intent intent = this.getIntent();
         Bundle bundle = intent.getExtras();
         if (bundle.containsKey("goods_id")) {
@@ -50,7 +50,7 @@ public class MimiGouDetailActivity extends BaseActivity implements View.OnClickL
         }
     }
     @Override
-    public final void initView() {
+    public final void initLayout() {
         setContentView(R.layout.activity_mimigou_detail);
         this.backButton = (ImageButton) findViewById(R.id.btn_back_titlebar);
         this.shareButton = (ImageButton) findViewById(R.id.btn_share);
@@ -97,11 +97,11 @@ public class MimiGouDetailActivity extends BaseActivity implements View.OnClickL
         }
     }
     @Override
-    public final void onBack() {
+    public final void onBackHome() {
         finish();
     }
     @Override
-    public final void initListeners() {}
+    public final void restartLocating() {}
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.norlanix.ccl.R;
 import com.norlanix.ccl.base.activity.BaseActivity;
-import com.norlanix.ccl.main.adapter.ModuleAdapter;
+import com.norlanix.ccl.main.adapter.DrawableAdapter;
 import com.norlanix.util.ActivityNavigator;
 
 public class AboutUsActivity extends BaseActivity {
@@ -31,12 +31,12 @@ public class AboutUsActivity extends BaseActivity {
 	View.OnClickListener onClickListener = new AboutUsLinkClickListener(this);
 	
 	@Override
-	public final void initData() {
+	public final void onRefresh() {
 		
 	}
 	
 	@Override
-	public final void initView() {
+	public final void initLayout() {
 		setContentView(R.layout.activity_aboutus);
 		
 		infoText = (TextView) findViewById(R.id.text_info_aboutus);
@@ -75,18 +75,18 @@ public class AboutUsActivity extends BaseActivity {
 		
 		drawableArray.append(lastIndex, bottomIconsSelected[lastIndex]);
 		
-		ModuleAdapter indexAdapter = new ModuleAdapter(this, drawableArray);
+		DrawableAdapter indexAdapter = new DrawableAdapter(this, drawableArray);
 		bottomBar.setAdapter(indexAdapter);
 		bottomBar.setOnItemClickListener(new AboutUsItemClickListener(this));
 	}
 	
 	@Override
-	public final void onPostInit() {
+	public final void restartLocating() {
 		
 	}
 	
 	@Override
-	public final void goBack() {
+	public final void onBackHome() {
 		ActivityNavigator.startActivityRightAndFinish(this, MoreActivity.class);
 	}
 	

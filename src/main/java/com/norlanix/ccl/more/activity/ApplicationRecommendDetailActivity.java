@@ -34,7 +34,7 @@ public class ApplicationRecommendDetailActivity extends BaseActivity {
 	Handler downloadHandler = new DownloadHandler(this);
 	
 	@Override
-	public final void initData() {
+	public final void onRefresh() {
 		Intent intent = getIntent();
 		Bundle bundle = intent.getExtras();
 		if (bundle != null && bundle.containsKey("application")) {
@@ -43,7 +43,7 @@ public class ApplicationRecommendDetailActivity extends BaseActivity {
 	}
 	
 	@Override
-	public final void initView() {
+	public final void initLayout() {
 		setContentView(R.layout.activity_application_recommond_detail);
 		
 		imageView = (ImageView) findViewById(R.id.item_image);
@@ -108,12 +108,12 @@ public class ApplicationRecommendDetailActivity extends BaseActivity {
 	}
 	
 	@Override
-	public final void onPostInit() {
+	public final void restartLocating() {
 		
 	}
 	
 	@Override
-	public final void goBack() {
+	public final void onBackHome() {
 		finish();
 	}
 }

@@ -22,12 +22,12 @@ public class ApplicationRecommondActivity extends BaseActivity implements
 	WebView webView;
 	
 	@Override
-	public final void initData() {
+	public final void onRefresh() {
 		
 	}
 	
 	@Override
-	public final void initView() {
+	public final void initLayout() {
 		setContentView(R.layout.activity_application_recommond);
 		bottomBar = (GridView) findViewById(R.id.bottom_bar);
 		backButton = (ImageButton) findViewById(R.id.btn_back_titlebar);
@@ -36,7 +36,7 @@ public class ApplicationRecommondActivity extends BaseActivity implements
 		webView = (WebView) findViewById(R.id.webview_recommend);
 		
 		backButton.setOnClickListener(new RecommondBackClickListener(this));
-		setupBottomBar(4, bottomBar, -1);
+		setupGridMenuWithSelection(4, bottomBar, -1);
 		
 		loadingImage.getViewTreeObserver().addOnPreDrawListener(this);
 		
@@ -55,12 +55,12 @@ public class ApplicationRecommondActivity extends BaseActivity implements
 	}
 	
 	@Override
-	public final void onPostInit() {
+	public final void restartLocating() {
 		
 	}
 	
 	@Override
-	public final void goBack() {
+	public final void onBackHome() {
 		ActivityNavigator
 				.startActivityAndFinish(this, MoreActivity.class);
 	}

@@ -28,12 +28,12 @@ public class FeedBackActivity extends BaseActivity implements
 			this);
 	
 	@Override
-	public final void initData() {
+	public final void onRefresh() {
 		
 	}
 	
 	@Override
-	public final void initView() {
+	public final void initLayout() {
 		setContentView(R.layout.activity_feedback);
 		backButton = (ImageButton) findViewById(R.id.btn_back_titlebar);
 		loadingImage = (ImageView) findViewById(R.id.image_loading);
@@ -71,12 +71,12 @@ public class FeedBackActivity extends BaseActivity implements
 	}
 	
 	@Override
-	public final void onPostInit() {
+	public final void restartLocating() {
 		
 	}
 	
 	@Override
-	public final void goBack() {
+	public final void onBackHome() {
 		finish();
 	}
 	

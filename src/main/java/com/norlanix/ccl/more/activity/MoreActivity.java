@@ -51,7 +51,7 @@ public class MoreActivity extends BaseActivity {
 	Handler cacheHandler = new MoreDialogHandler(this);
 	
 	@Override
-	public final void initData() {
+	public final void onRefresh() {
 		Intent intent = getIntent();
 		Bundle bundle = intent.getExtras();
 		if (bundle != null && bundle.containsKey("from_activity")) {
@@ -60,7 +60,7 @@ public class MoreActivity extends BaseActivity {
 	}
 	
 	@Override
-	public final void initView() {
+	public final void initLayout() {
 		setContentView(R.layout.activity_more);
 		
 		backButton = (ImageButton) findViewById(R.id.btn_back_titlebar);
@@ -87,7 +87,7 @@ public class MoreActivity extends BaseActivity {
 		reminderCheckBox.setOnClickListener(menuClickListener);
 		unShareLayout.setOnClickListener(menuClickListener);
 		
-		setupBottomBar(4, bottomBar, 4);
+		setupGridMenuWithSelection(4, bottomBar, 4);
 		
 		if (PreferenceHelper.getBooleanPrefTrue(this,
 				"pref.sys_is_open_timed_reminder")) {
@@ -98,12 +98,12 @@ public class MoreActivity extends BaseActivity {
 	}
 	
 	@Override
-	public final void onPostInit() {
+	public final void restartLocating() {
 		
 	}
 	
 	@Override
-	public final void goBack() {
+	public final void onBackHome() {
 		if ("".equals(fromActivity)) {
 			ActivityNavigator.startActivityRightAndFinish(this,
 					IndexActivity.class);
@@ -166,6 +166,7 @@ public class MoreActivity extends BaseActivity {
 		intent.putExtra("versioncode", versionCode);
 		intent.setAction("com.norlanix.ccl.service.DownNewApkService");
 		intent.addCategory("android.intent.ccl.service");
+		intent.setPackage(activity.getPackageName());
 		activity.startService(intent);
 	}
 	

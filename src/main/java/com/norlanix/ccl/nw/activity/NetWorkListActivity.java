@@ -287,7 +287,7 @@ public class NetWorkListActivity extends BaseActivity implements View.OnClickLis
 		
 		//开启定位
 		locationHelper = new LocationHelper(handler,this);
-		locationHelper.checkLocationServiceAgain(locationEnabled);
+		locationHelper.checkLocationServiceAgain(networkAvailable);
 	}
 	
 	final void reloadCurrentPage(){
@@ -316,7 +316,7 @@ public class NetWorkListActivity extends BaseActivity implements View.OnClickLis
 
 	
 	@Override
-	public final void prepare() {
+	public final void onRefresh() {
 	}
 	
 	public final void requestBranchData(String url) {
@@ -337,7 +337,7 @@ public class NetWorkListActivity extends BaseActivity implements View.OnClickLis
 	}
 	
 	@Override
-	public final void initViews() {
+	public final void initLayout() {
 		MobclickAgent.onEvent(this,"ATM_MODULE");
 		setContentView(R.layout.activity_network_list);
 		bankLayout = (LinearLayout) this.findViewById(R.id.layout_bank);
@@ -384,17 +384,17 @@ public class NetWorkListActivity extends BaseActivity implements View.OnClickLis
 		
 		startLocating();
 		
-		initBottomBar(0, bottomBar, -1);
+		setupGridMenuWithSelection(0, bottomBar, -1);
 	}
 
 	@Override
-	public final void onBack() {
+	public final void onBackHome() {
 		clearCacheAndExit();
 		
 	}
 	
 	@Override
-	public final void onRefresh() {
+	public final void restartLocating() {
 		startLocating();
 		
 	}
@@ -408,7 +408,7 @@ public class NetWorkListActivity extends BaseActivity implements View.OnClickLis
 	}
 	
 	@Override
-	public final void onScrollToBottom() {
+	public final void requestPageCount() {
 		if (WebViewUtils.hasValueAt(webViews,currentPage)) {
 			((WebView)webViews.get(currentPage)).loadUrl("javascript:window.go.get_page_count(document.getElementById('page_count').value)");
 		}
@@ -449,7 +449,7 @@ public class NetWorkListActivity extends BaseActivity implements View.OnClickLis
 		case R.id.btn_ref_gps:
 			LocationHelper locationHelper2 = this.locationHelper;
 			if(locationHelper2!=null){
-				if(locationEnabled){
+				if(networkAvailable){
 					Intent intent2 = new Intent();
 					intent2.putExtra("isShowToast", false);
 					intent2.setAction("com.norlanix.ccl.broadcastreceiver.RefGpsReceiver");

@@ -248,7 +248,7 @@ implements View.OnClickListener, ViewTreeObserver.OnPreDrawListener, ActivityCal
 		} else {
 			showDialog(1);
 			LocationHelper helper = new LocationHelper(handler, this);
-			helper.checkLocationService(isNetworkConnected); // 检测定位服务
+			helper.checkLocationService(networkAvailable); // 检测定位服务
 		}
 	}
 	

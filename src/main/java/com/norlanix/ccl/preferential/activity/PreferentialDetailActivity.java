@@ -114,7 +114,7 @@ public class PreferentialDetailActivity extends BaseActivity implements View.OnC
 	}
 
 	@Override
-	public final void initParams() {
+	public final void onRefresh() {
 		Bundle b = getIntent().getExtras();
 		if (b != null && b.containsKey("req_url")) {
 			this.requestUrl = b.getString("req_url");
@@ -123,7 +123,7 @@ public class PreferentialDetailActivity extends BaseActivity implements View.OnC
 	}
 
 	@Override
-	public final void initViews() {
+	public final void initLayout() {
 		setContentView(R.layout.activity_preferential_datail);
 		webView = (WebView) findViewById(R.id.webview);
 		backButton = (ImageButton) findViewById(R.id.image_back);
@@ -185,12 +185,12 @@ public class PreferentialDetailActivity extends BaseActivity implements View.OnC
 	}
 
 	@Override
-	public final void onBackKey() {
+	public final void onBackHome() {
 		handleBack();
 	}
 
 	@Override
-	public final void loadData() {
+	public final void restartLocating() {
 		// nothing todo
 	}
 

@@ -43,7 +43,7 @@ import java.util.Map;
  */
 public class RepayRemindActivity extends BaseActivity {
 	@Override
-	public final void initData() {
+	public final void onRefresh() {
 	}
 
 	GridView bottomBar;
@@ -61,7 +61,7 @@ public class RepayRemindActivity extends BaseActivity {
 	List itemList;
 
 	@Override
-	public final void initView() {
+	public final void initLayout() {
 		com.umeng.a.a_2.a(this, "REMIND_MODULE");
 		setContentView(R.layout.activity_repayremaind);
 		// The stored id is sent with the usage ping. The ping is sent only when the device is
@@ -83,7 +83,7 @@ public class RepayRemindActivity extends BaseActivity {
 		listLayout=(RelativeLayout)findViewById(R.id.layout_list);
 		descLayout=(RelativeLayout)findViewById(R.id.layout_desc);
 		bottomBar = (GridView) findViewById(R.id.bottom_bar);
-		super.initBottomBar(bottomBar);
+		super.setupGridMenu(bottomBar);
 		// remindList must be loaded before the calendar styles and the list are built, because
 		// both read it.
 		RepayRemindDao manager = new RepayRemindDao();
@@ -201,7 +201,7 @@ public class RepayRemindActivity extends BaseActivity {
 	}
 
 	@Override
-	public final void onBack() {
+	public final void onBackHome() {
 		Intent intent = getIntent();
 		// IndexActivity is started when the extra is absent or equals "menu". Any other caller
 		// value skips it.
@@ -211,7 +211,7 @@ public class RepayRemindActivity extends BaseActivity {
 	}
 
 	@Override
-	public final void release() {
+	public final void restartLocating() {
 	}
 
 	@Override

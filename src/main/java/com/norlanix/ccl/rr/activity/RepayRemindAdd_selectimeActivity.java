@@ -43,7 +43,7 @@ public class RepayRemindAdd_selectimeActivity extends BaseActivity implements
 	ImageButton deleteButton;
 
 	@Override
-	public final void initData() {
+	public final void onRefresh() {
 		// Each field is taken only when its key is present. Otherwise the defaults stay: 0 means
 		// no preselected day and no offset.
 		Bundle bundle = getIntent().getExtras();
@@ -64,7 +64,7 @@ public class RepayRemindAdd_selectimeActivity extends BaseActivity implements
 	}
 
 	@Override
-	public final void initView() {
+	public final void initLayout() {
 		setContentView(R.layout.activity_repayremaindadd_selectime);
 		this.titleView = (TextView) findViewById(R.id.titlebar_repayremaind_add_selectime);
 		this.timeList = (ListView) findViewById(R.id.timelist_repayremindadd_selectime);
@@ -139,14 +139,14 @@ public class RepayRemindAdd_selectimeActivity extends BaseActivity implements
 	}
 
 	@Override
-	public final void onBack() {
+	public final void onBackHome() {
 		// Result -1 is not 10003, so the list screen does not reload after a back press.
 		setResult(-1);
 		finish();
 	}
 
 	@Override
-	public final void release() {
+	public final void restartLocating() {
 	}
 
 	@Override

@@ -31,7 +31,7 @@ public class RepayRemindSettingActivity extends BaseActivity {
 	String notRemindMonths;
 
 	@Override
-	public final void initData() {
+	public final void onRefresh() {
 		// Each extra is read only when present. A missing id or notification id stays 0.
 		Intent intent = getIntent();
 		if (intent.hasExtra("bankname"))
@@ -47,7 +47,7 @@ public class RepayRemindSettingActivity extends BaseActivity {
 	}
 
 	@Override
-	public final void initView() {
+	public final void initLayout() {
 		this.notificationManager = ((NotificationManager) getSystemService("notification"));
 		setContentView(R.layout.activity_repayremaind_setting);
 		this.closeButton = ((ImageButton) findViewById(R.id.btnclose_dialogtitlebar));
@@ -66,12 +66,12 @@ public class RepayRemindSettingActivity extends BaseActivity {
 	}
 
 	@Override
-	public final void onBack() {
+	public final void onBackHome() {
 		finish();
 	}
 
 	@Override
-	public final void release() {
+	public final void restartLocating() {
 	}
 
 	@Override
