@@ -12,7 +12,7 @@ final class LetterSelectListener implements LetterChangeListener {
 	}
 	
 	@Override
-	public final void onLetterSelected(char letter)
+	public final void onLetterChanged(char letter)
 	{
 		// Uppercased so a lowercase letter matches the section titles.
 		String inputChar = new StringBuilder().append(Character.toUpperCase(letter)).toString();

@@ -35,7 +35,7 @@ public final class BankListAdapter extends BaseListAdapter
 	}
 	
 	@Override
-	final public View getView(int position, View convertView)
+	final public View getItemView(int position, View convertView)
 	{
 		if (convertView == null)
 		{

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.norlanix.ccl.R;
 import com.norlanix.ccl.base.utils.AppConstants;
-import com.norlanix.ccl.view.TitleListAdapter;
+import com.norlanix.ccl.view.SectionListAdapter;
 import com.norlanix.util.ScreenUtils;
 import com.norlanix.util.StorageUtils;
 
@@ -28,7 +28,7 @@ import java.util.List;
  * A sectioned list over Pair(title, List of item maps). Flat positions run through the sections in
  * order, so each section's offset is the sum of the sizes before it.
  */
-public final class TitleAdapter extends TitleListAdapter
+public final class TitleAdapter extends SectionListAdapter
 {
   /**
    * "id" must hold an integer string, because TitleItemClickListener parses it.
@@ -118,7 +118,7 @@ public final class TitleAdapter extends TitleListAdapter
   }
 
   @Override
-  public final void configurePinnedHeader(View paramView, int paramInt)
+  public final void bindPinnedHeader(View paramView, int paramInt)
   {
     TextView localTextView = (TextView)paramView.findViewById(R.id.header_titlelistview);
     // The position must lie inside a section. Otherwise getSectionForPosition returns -1 and the

@@ -11,7 +11,7 @@ final class CityLetterListener implements LetterChangeListener {
 	}
 	
 	@Override
-	public final void onLetterSelected(char letter) {
+	public final void onLetterChanged(char letter) {
 		// Letters are matched upper-case. A result of -1 means no section has that letter, so the
 		// list stays put.
 		int position = activity.cityAdapter.positionOf(new StringBuilder(String.valueOf(Character

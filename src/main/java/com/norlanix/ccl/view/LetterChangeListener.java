@@ -1,0 +1,8 @@
+package com.norlanix.ccl.view;
+
+/**
+ * Told which letter the user touched on a {@link LettersSelectionBar}.
+ */
+public interface LetterChangeListener {
+	void onLetterChanged(char letter);
+}
