@@ -1,0 +1,6 @@
+// Stand-in for the Baidu map SDK's MKSuggestionResult: only a parameter type of MKSearchListener; the
+// stand-in never produces one.
+package com.baidu.mapapi;
+
+public class MKSuggestionResult {
+}
