@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.norlanix.util.BitmapUtils;
 import com.norlanix.util.DateUtil;
-import com.norlanix.util.ImageStreamUtils;
 import com.norlanix.util.ScreenUtils;
 import com.norlanix.ccl.R;
 
@@ -237,7 +236,7 @@ public final class MonthGridLayer extends CalendarLayer implements Serializable{
 					String photoName=(String)map.get("bg_image");
 					String type = (String)map.get("bank_tag");
 					// A non-empty bank_tag means bg_image is a file path, with bank_no used when
-					// the file is missing. Otherwise the image is opened through ImageStreamUtils.
+					// the file is missing. Otherwise the image is opened through BitmapUtils.
 					if (type!=null && type.length()>0){
 						File f = new File(photoName);
 						if (f.exists()){
@@ -247,7 +246,7 @@ public final class MonthGridLayer extends CalendarLayer implements Serializable{
 							pic = ((BitmapDrawable)activity.getResources().getDrawable(R.drawable.bank_no)).getBitmap();
 						}
 					}else {
-						InputStream is = ImageStreamUtils.openImageStream(photoName, activity);
+						InputStream is = BitmapUtils.openStream(photoName, activity);
 						pic = BitmapFactory.decodeStream(is);
 					}
 					float fillX=startX+col*cellWidth;

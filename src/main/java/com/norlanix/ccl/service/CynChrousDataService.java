@@ -21,7 +21,7 @@ import com.norlanix.util.HttpRequestTask;
 import com.norlanix.util.HttpUtils;
 import com.norlanix.util.MessageSender;
 import com.norlanix.util.PreferenceHelper;
-import com.norlanix.util.StringUtils;
+import com.norlanix.util.StringUtil;
 
 import java.util.ArrayList;
 
@@ -71,7 +71,7 @@ public class CynChrousDataService extends Service implements AppConstants {
 					po.setIntro("intro");
 					po.setAlias(jsonObject.getString("alias"));
 					// 取别名的首字母(小写)
-					if (!StringUtils.isEmpty(po.getAlias())) {
+					if (!StringUtil.isEmpty(po.getAlias())) {
 						po.setFirstLetter(po.getAlias().toLowerCase().subSequence(0, 1).toString());
 					}
 					po.setLastUpdate(jsonObject.getString("lastupdate"));
@@ -87,7 +87,7 @@ public class CynChrousDataService extends Service implements AppConstants {
 	}
 
 	static void saveMerchantsTypes(String s) throws JSONException {
-		if (!StringUtils.isEmpty(s)) {
+		if (!StringUtil.isEmpty(s)) {
 			JSONArray array = new JSONArray(s);
 			if (array.length() > 0) {
 				MerchantsTypeDao merchantsTypeDao = new MerchantsTypeDao();
@@ -112,7 +112,7 @@ public class CynChrousDataService extends Service implements AppConstants {
 	}
 
 	static void saveInterestRates(CynChrousDataService service, String s) throws JSONException {
-		if (StringUtils.isNotEmpty(s)) {
+		if (StringUtil.isNotEmpty(s)) {
 			JSONObject object = new JSONObject(s);
 			PreferenceHelper.putStringPref(service, "pref.deposit_current", object.get("deposit_current").toString());
 			PreferenceHelper.putStringPref(service, "pref.deposit_fixed_five_years", object.get("deposit_fixed_five_years").toString());
@@ -137,7 +137,7 @@ public class CynChrousDataService extends Service implements AppConstants {
 	}
 
 	static void saveCreditStageBanks(String s) throws JSONException {
-		if (StringUtils.isNotEmpty(s)) {
+		if (StringUtil.isNotEmpty(s)) {
 			JSONArray array = new JSONArray(s);
 			if (array.length() > 0) {
 				CreditStageBankDao creditStageBankDao = new CreditStageBankDao();
@@ -163,7 +163,7 @@ public class CynChrousDataService extends Service implements AppConstants {
 	}
 
 	static void saveCreditStageInfos(String s) throws JSONException {
-		if (StringUtils.isNotEmpty(s)) {
+		if (StringUtil.isNotEmpty(s)) {
 			JSONArray array = new JSONArray(s);
 			if (array.length() > 0) {
 				CreditStageInfoDao creditStageInfoDao = new CreditStageInfoDao();
@@ -186,7 +186,7 @@ public class CynChrousDataService extends Service implements AppConstants {
 	}
 
 	static void saveCreditStageRates(String s) throws JSONException {
-		if (StringUtils.isNotEmpty(s)) {
+		if (StringUtil.isNotEmpty(s)) {
 			JSONArray array = new JSONArray(s);
 			if (array.length() > 0) {
 				CreditStageRateDao creditStageRateDao = new CreditStageRateDao();

@@ -21,7 +21,7 @@ import com.norlanix.ccl.base.utils.AppConstants;
 import com.norlanix.ccl.broadcastreceiver.NetWorkStateChangeReceiver;
 import com.norlanix.ccl.broadcastreceiver.RefGpsReceiver;
 import com.norlanix.util.HttpRequestTask;
-import com.norlanix.util.IpUtils;
+import com.norlanix.util.DeviceUtils;
 import com.norlanix.util.PreferenceHelper;
 import com.norlanix.util.ToastHelper;
 
@@ -102,7 +102,7 @@ public class LocationService  extends Service implements AppConstants{
 						PreferenceHelper.putIntPref(service, "pref.last_city_id", 0);
 						StringBuffer buffer = new StringBuffer();
 						buffer.append("http://card-api.host.example:8080/unknown_city.php?imei_id=")
-								.append(PreferenceHelper.getIntPref(service, "pref.server_imei_id")).append("&ip=").append(IpUtils.getIpAddress())
+								.append(PreferenceHelper.getIntPref(service, "pref.server_imei_id")).append("&ip=").append(DeviceUtils.getLocalIp())
 								.append("&city_name=").append(service.lastCity).append("&latitude=").append(service.latitude)
 								.append("&longitude=").append(service.longitude);
 						new HttpRequestTask(service, buffer.toString(), new UnknownCityCallback(service));

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.norlanix.mimigoModule.util.HandlerMessenger;
+import com.norlanix.util.MessageSender;
 
 /**
  * 单个商品点击事件 
@@ -29,7 +29,7 @@ final class GoodsItemClickListener implements AdapterView.OnItemClickListener {
 				bundle.putInt("INTENTKEY_POSITION", position);
 				bundle.putInt("INTENTKEY_PAGENO", Integer.parseInt((String) controller.params.get("pageno")));
 				// 消息0：打开商品详情
-				HandlerMessenger.sendMessage(controller.handler, 0, bundle);
+				MessageSender.sendMessage(controller.handler, 0, bundle);
 			}
 		}
 }

@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.norlanix.mimigoModule.adapter.GoodsAdapter;
-import com.norlanix.mimigoModule.util.ImageDownloadThread;
-import com.norlanix.mimigoModule.util.StorageUtil;
+import com.norlanix.util.ImageDownloadTask;
+import com.norlanix.util.StorageUtils;
 import com.norlanix.mimigoModule.po.GoodsPo;
 
 import java.io.File;
@@ -168,7 +168,7 @@ public final class GoodsListController{
 		}
 	}
 	private void downloadImages(final ArrayList leopards) {
-		final String imageLocalBaseUrl = StorageUtil.getLocalBasePath(activity);
+		final String imageLocalBaseUrl = StorageUtils.getStorageDir(activity, null);
 		// With no local base path, nothing is downloaded and no message is sent.
 		if (imageLocalBaseUrl != null) {
 			// Starts from the same number as buildItems, but it advances only when a download
@@ -194,7 +194,7 @@ public final class GoodsListController{
 							img_name = img_name.substring(0, img_name.lastIndexOf("."));
 						}
 						if (isInsideBase(imageLocalBaseUrl.concat(subDir), absoluteImageLocalUrl, img_name)) {
-							final ImageDownloadThread imageDownloadThread = new ImageDownloadThread(this.baseUrl.concat(imgSrc), absoluteImageLocalUrl, img_name,
+							final ImageDownloadTask imageDownloadThread = new ImageDownloadTask(this.baseUrl.concat(imgSrc), absoluteImageLocalUrl, img_name,
 									imageHandler, String.valueOf(orderIdCount), this.autoLoad);
 							imageDownloadThread.start();
 							orderIdCount++;

@@ -2,7 +2,7 @@ package com.norlanix.mimigoModule.goodslist;
 
 import android.view.View;
 
-import com.norlanix.mimigoModule.util.HandlerMessenger;
+import com.norlanix.util.MessageSender;
 
 /**
  * 手动加载更多
@@ -19,8 +19,8 @@ final class LoadMoreClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// 通知图片处理端(3)，并请求下一页数据(13)
-		HandlerMessenger.sendEmptyMessage(controller.imageHandler, 3);
+		MessageSender.sendEmptyMessage(controller.imageHandler, 3);
 		// Sends pageno unchanged. The scroll path increments it before sending.
-		HandlerMessenger.sendMessage(controller.handler, 13, controller.params.get("pageno"));
+		MessageSender.sendMessage(controller.handler, 13, controller.params.get("pageno"));
 	}
 }

@@ -2,7 +2,7 @@ package com.norlanix.mimigoModule.goodslist;
 
 import android.widget.AbsListView;
 
-import com.norlanix.mimigoModule.util.HandlerMessenger;
+import com.norlanix.util.MessageSender;
 
 /**
  *拖动自动加载更多
@@ -48,8 +48,8 @@ final class ScrollLoadListener implements AbsListView.OnScrollListener {
         		// pageno and isNext still change even when autoLoad is off.
         		if(controller.autoLoad){
         			// 通知图片处理端(3)，并请求下一页数据(13)
-        			HandlerMessenger.sendEmptyMessage(controller.imageHandler, 3);
-        			HandlerMessenger.sendMessage(controller.handler, 13, controller.params.get("pageno"));
+        			MessageSender.sendEmptyMessage(controller.imageHandler, 3);
+        			MessageSender.sendMessage(controller.handler, 13, controller.params.get("pageno"));
         		}
 		    }
 		}

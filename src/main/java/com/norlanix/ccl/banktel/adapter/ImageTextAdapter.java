@@ -80,10 +80,10 @@ public final class ImageTextAdapter
     String localObject = (String)localHashMap.get(itemKeys[2]);
     Activity localActivity = this.activity;
     // the logo name loses its first character and its extension
-    String str3 = StorageUtils.getStoragePath().concat(AppConstants.IMAGE_DIR)
+    String str3 = StorageUtils.getStoragePath().concat(AppConstants.imagesDir)
         .concat(localObject.substring(1, localObject.lastIndexOf(".")));
     // The logo must contain a "." after its first character or substring throws before this check.
-    // For example, "/abc.png" gives IMAGE_DIR + "abc".
+    // For example, "/abc.png" gives imagesDir + "abc".
     if ((str3 != null) && (str3.length() > 0) && (new File(str3).exists()))
     {
       BitmapFactory.Options localOptions = new BitmapFactory.Options();

@@ -78,7 +78,7 @@ public final class TitleAdapter extends TitleListAdapter
     String localObject = (String)localHashMap.get(itemKeys[1]);
     Activity localActivity = this.activity;
     // the logo name loses its first character and its extension
-    String str1 = StorageUtils.getStoragePath().concat(AppConstants.IMAGE_DIR)
+    String str1 = StorageUtils.getStoragePath().concat(AppConstants.imagesDir)
         .concat(localObject.substring(1, localObject.lastIndexOf(".")));
     if ((str1 != null) && (str1.length() > 0) && (new File(str1).exists()))
     {

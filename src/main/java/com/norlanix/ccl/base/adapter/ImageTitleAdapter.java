@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.norlanix.ccl.R;
-import com.norlanix.util.ImageStreamUtils;
+import com.norlanix.util.BitmapUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -22,7 +22,7 @@ import java.util.Map;
 
 /**
  * Each item is a Map keyed by keys. In mode "from_asset" the image is opened through
- * ImageStreamUtils, or read as a file path when the row has a tag. In any other mode the image is
+ * BitmapUtils, or read as a file path when the row has a tag. In any other mode the image is
  * always a file path.
  */
 public final class ImageTitleAdapter extends BaseAdapter
@@ -97,7 +97,7 @@ public final class ImageTitleAdapter extends BaseAdapter
 							imageView.setBackgroundDrawable(activity.getResources().getDrawable(this.emptyIcon));
 						}
 					}else{
-						InputStream is = ImageStreamUtils.openStream((String) map.get(keys[1]), this.activity);
+						InputStream is = BitmapUtils.openStream((String) map.get(keys[1]), this.activity);
 						bit = BitmapFactory.decodeStream(is);
 						BitmapDrawable drawable = new BitmapDrawable(bit);
 						ViewGroup.LayoutParams param = imageView.getLayoutParams();

@@ -16,7 +16,7 @@ import com.norlanix.ccl.base.po.CreditStageBankPo;
 import com.norlanix.ccl.base.po.CreditStageInfoPo;
 import com.norlanix.ccl.base.po.CreditStageRatePo;
 import com.norlanix.ccl.base.po.SelectRadioPo;
-import com.norlanix.ccl.base.utils.FloatUtils;
+import com.norlanix.ccl.base.utils.BigDecimalMath;
 
 import java.util.ArrayList;
 
@@ -81,10 +81,10 @@ public class BankCalcStagePayActivity extends BaseActivity {
 		float totalPay = firstPay != 0.0F ? (ratepo.getStageCount() - 1) * monthlyPay + firstPay : ratepo.getStageCount() * monthlyPay;
 		Bundle bundle = new Bundle();
 		bundle.putString(CalculateResultsActivity.KEY_BANK_NAME, activity.bankButton.getText().toString());
-		bundle.putString(CalculateResultsActivity.KEY_MONTHLY_PAY, String.valueOf(FloatUtils.round(monthlyPay)));
-		bundle.putString(CalculateResultsActivity.KEY_FIRST_PAY, String.valueOf(FloatUtils.round(firstPay)));
-		bundle.putString(CalculateResultsActivity.KEY_AMOUNT, String.valueOf(FloatUtils.round(amount)));
-		bundle.putString(CalculateResultsActivity.KEY_TOTAL_PAY, String.valueOf(FloatUtils.round(totalPay)));
+		bundle.putString(CalculateResultsActivity.KEY_MONTHLY_PAY, String.valueOf(BigDecimalMath.roundToCents(monthlyPay)));
+		bundle.putString(CalculateResultsActivity.KEY_FIRST_PAY, String.valueOf(BigDecimalMath.roundToCents(firstPay)));
+		bundle.putString(CalculateResultsActivity.KEY_AMOUNT, String.valueOf(BigDecimalMath.roundToCents(amount)));
+		bundle.putString(CalculateResultsActivity.KEY_TOTAL_PAY, String.valueOf(BigDecimalMath.roundToCents(totalPay)));
 		bundle.putInt(CalculateResultsActivity.KEY_STAGE_COUNT, ratepo.getStageCount());
 		ActivityNavigator.startActivityForResultFade(activity, CalculateResultsActivity.class, 11, bundle);
 	}

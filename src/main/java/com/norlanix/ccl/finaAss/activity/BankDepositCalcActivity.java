@@ -13,13 +13,13 @@ import com.norlanix.ccl.R;
 import com.norlanix.ccl.base.activity.BaseActivity;
 import com.norlanix.ccl.base.constants.IntentKeys;
 import com.norlanix.ccl.base.utils.FinanceCalculator;
-import com.norlanix.ccl.base.utils.NumberUtils;
+import com.norlanix.ccl.base.utils.BigDecimalMath;
 import com.norlanix.ccl.view.wheel.NumericWheelAdapter;
 import com.norlanix.ccl.view.wheel.WheelView;
-import com.norlanix.common.DateUtils;
-import com.norlanix.common.PreferenceUtils;
-import com.norlanix.common.StringUtils;
-import com.norlanix.common.ToastUtils;
+import com.norlanix.util.DateUtil;
+import com.norlanix.util.PreferenceHelper;
+import com.norlanix.util.StringUtil;
+import com.norlanix.util.ToastHelper;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -89,7 +89,7 @@ public class BankDepositCalcActivity extends BaseActivity {
 
 	/**
 	 * An empty string means nothing has been chosen yet. calculateDeposit checks these fields with
-	 * StringUtils.isEmpty before computing.
+	 * StringUtil.isEmpty before computing.
 	 */
 	String selectedDepositType = "";
 	String selectedDuration = "";
@@ -138,73 +138,73 @@ public class BankDepositCalcActivity extends BaseActivity {
 		// "%".
 		activity.yearRateView.setText("年    利    率    :");
 		String rate = "";
-		if (!StringUtils.isEmpty(activity.selectedDepositType)) {
+		if (!StringUtil.isEmpty(activity.selectedDepositType)) {
 			String amount = activity.depositMoneyInput.getText().toString();
 			// The pattern accepts digits with at most one dot. On bad input the field is cleared
 			// and amount becomes "", so the hint fallback is skipped and nothing is calculated.
-			if (!StringUtils.isEmpty(amount) && !amount.matches("[0-9]*(\\.?)[0-9]*")) {
-				ToastUtils.show(activity, "请正确输入存入金额！！！");
+			if (!StringUtil.isEmpty(amount) && !amount.matches("[0-9]*(\\.?)[0-9]*")) {
+				ToastHelper.showShort(activity, "请正确输入存入金额！！！");
 				activity.depositMoneyInput.setText("");
 				amount = "";
-			} else if (StringUtils.isEmpty(amount)) {
+			} else if (StringUtil.isEmpty(amount)) {
 				// 未输入时使用提示中的默认金额
 				amount = activity.depositMoneyInput.getHint().toString();
 			}
 			// An empty amount here means the input was rejected, or the hint was empty too.
-			if (!StringUtils.isEmpty(amount)) {
+			if (!StringUtil.isEmpty(amount)) {
 				if (activity.selectedDepositType.equals(depositTypes[0])) {
 					// 活期储蓄
 					String extractDate = activity.extractDateButton.getText().toString();
 					// The button still shows its "选择提取日期" placeholder until a date is picked. A
 					// text starting with "选择" therefore means no date is set.
-					if (!StringUtils.isEmpty(extractDate) && !extractDate.startsWith("选择")) {
-						String currentRate = PreferenceUtils.getString(activity, "pref.deposit_current");
+					if (!StringUtil.isEmpty(extractDate) && !extractDate.startsWith("选择")) {
+						String currentRate = PreferenceHelper.getStringPref(activity, "pref.deposit_current");
 						activity.yearRateView.setText(activity.yearRateView.getText().toString().concat(currentRate).concat("%"));
 						TextView view = activity.interestAmountView;
 						String label = activity.interestAmountView.getText().toString();
 						// Interest runs from today, formatted yyyy-MM-dd, to the chosen date. The
 						// principal is added back to give the total.
 						double principal = Double.parseDouble(amount);
-						view.setText(label.concat(String.valueOf(NumberUtils.round(FinanceCalculator.currentDepositInterest(amount,
-								DateUtils.format("yyyy-MM-dd", new Date()), extractDate, currentRate)) + principal)));
+						view.setText(label.concat(String.valueOf(BigDecimalMath.roundToCents(FinanceCalculator.currentDepositInterest(amount,
+								DateUtil.format("yyyy-MM-dd", new Date()), extractDate, currentRate)) + principal)));
 					} else {
-						ToastUtils.show(activity, "请选择提取日期！");
+						ToastHelper.showShort(activity, "请选择提取日期！");
 					}
 				} else if (activity.selectedDepositType.equals(depositTypes[1])) {
 					// 整存整取
-					if (!StringUtils.isEmpty(activity.selectedDuration)) {
+					if (!StringUtil.isEmpty(activity.selectedDuration)) {
 						// selectedDuration holds a month count such as "24", which is matched to
 						// its rate key. If no entry matches, rate stays "" and only "%" is shown.
 						if (activity.selectedDuration.equals(termMonths[0])) {
-							rate = PreferenceUtils.getString(activity, "pref.deposit_fixed_three_months");
+							rate = PreferenceHelper.getStringPref(activity, "pref.deposit_fixed_three_months");
 						} else if (activity.selectedDuration.equals(termMonths[1])) {
-							rate = PreferenceUtils.getString(activity, "pref.deposit_fixed_six_months");
+							rate = PreferenceHelper.getStringPref(activity, "pref.deposit_fixed_six_months");
 						} else if (activity.selectedDuration.equals(termMonths[2])) {
-							rate = PreferenceUtils.getString(activity, "pref.deposit_fixed_one_year");
+							rate = PreferenceHelper.getStringPref(activity, "pref.deposit_fixed_one_year");
 						} else if (activity.selectedDuration.equals(termMonths[3])) {
-							rate = PreferenceUtils.getString(activity, "pref.deposit_fixed_two_years");
+							rate = PreferenceHelper.getStringPref(activity, "pref.deposit_fixed_two_years");
 						} else if (activity.selectedDuration.equals(termMonths[4])) {
-							rate = PreferenceUtils.getString(activity, "pref.deposit_fixed_three_years");
+							rate = PreferenceHelper.getStringPref(activity, "pref.deposit_fixed_three_years");
 						} else if (activity.selectedDuration.equals(termMonths[5])) {
-							rate = PreferenceUtils.getString(activity, "pref.deposit_fixed_five_years");
+							rate = PreferenceHelper.getStringPref(activity, "pref.deposit_fixed_five_years");
 						}
 						activity.yearRateView.setText(activity.yearRateView.getText().toString().concat(rate).concat("%"));
 						TextView view = activity.interestAmountView;
 						String label = activity.interestAmountView.getText().toString();
 						double interest = FinanceCalculator.fixedDepositInterest(amount, rate, activity.selectedDuration);
-						view.setText(label.concat(String.valueOf(NumberUtils.round(Double.parseDouble(amount) + interest))));
+						view.setText(label.concat(String.valueOf(BigDecimalMath.roundToCents(Double.parseDouble(amount) + interest))));
 					} else {
-						ToastUtils.show(activity, "请选择储蓄存期！");
+						ToastHelper.showShort(activity, "请选择储蓄存期！");
 					}
 				} else if (activity.selectedDepositType.equals(depositTypes[2])) {
 					// 零存整取
-					if (!StringUtils.isEmpty(activity.selectedDuration)) {
+					if (!StringUtil.isEmpty(activity.selectedDuration)) {
 						if (activity.selectedDuration.equals(installmentTermMonths[0])) {
-							rate = PreferenceUtils.getString(activity, "pref.deposit_fixed_installment_one_year");
+							rate = PreferenceHelper.getStringPref(activity, "pref.deposit_fixed_installment_one_year");
 						} else if (activity.selectedDuration.equals(installmentTermMonths[1])) {
-							rate = PreferenceUtils.getString(activity, "pref.deposit_fixed_installment_three_years");
+							rate = PreferenceHelper.getStringPref(activity, "pref.deposit_fixed_installment_three_years");
 						} else if (activity.selectedDuration.equals(installmentTermMonths[2])) {
-							rate = PreferenceUtils.getString(activity, "pref.deposit_fixed_installment_five_years");
+							rate = PreferenceHelper.getStringPref(activity, "pref.deposit_fixed_installment_five_years");
 						}
 						activity.yearRateView.setText(activity.yearRateView.getText().toString().concat(rate).concat("%"));
 						// This is the monthly amount times the months, for example 100 × 12 =
@@ -212,43 +212,43 @@ public class BankDepositCalcActivity extends BaseActivity {
 						// value is added to the interest for the total.
 						String totalDeposit = String.valueOf(Double.parseDouble(amount) * Integer.parseInt(activity.selectedDuration));
 						activity.interestAmountView.setText(activity.interestAmountView.getText().toString()
-								.concat(String.valueOf(NumberUtils.round(FinanceCalculator.installmentDepositInterest(amount,
+								.concat(String.valueOf(BigDecimalMath.roundToCents(FinanceCalculator.installmentDepositInterest(amount,
 										activity.selectedDuration, rate) + Double.parseDouble(totalDeposit)))));
 						activity.accumulateAmountView.setText(activity.accumulateAmountView.getText().toString().concat(totalDeposit));
 					} else {
-						ToastUtils.show(activity, "请选择储蓄存期！");
+						ToastHelper.showShort(activity, "请选择储蓄存期！");
 					}
 				} else if (activity.selectedDepositType.equals(depositTypes[3])) {
 					// 整存零取
-					if (!StringUtils.isEmpty(activity.selectedDuration)) {
+					if (!StringUtil.isEmpty(activity.selectedDuration)) {
 						// 整存零取 reads the same installment rate keys as 零存整取.
 						if (activity.selectedDuration.equals(installmentTermMonths[0])) {
-							rate = PreferenceUtils.getString(activity, "pref.deposit_fixed_installment_one_year");
+							rate = PreferenceHelper.getStringPref(activity, "pref.deposit_fixed_installment_one_year");
 						} else if (activity.selectedDuration.equals(installmentTermMonths[1])) {
-							rate = PreferenceUtils.getString(activity, "pref.deposit_fixed_installment_three_years");
+							rate = PreferenceHelper.getStringPref(activity, "pref.deposit_fixed_installment_three_years");
 						} else if (activity.selectedDuration.equals(installmentTermMonths[2])) {
-							rate = PreferenceUtils.getString(activity, "pref.deposit_fixed_installment_five_years");
+							rate = PreferenceHelper.getStringPref(activity, "pref.deposit_fixed_installment_five_years");
 						}
 						activity.yearRateView.setText(activity.yearRateView.getText().toString().concat(rate).concat("%"));
 						// selectedExtractDate is filled only while 整存零取 is the chosen type, from
 						// the keys[0] extra of the frequency selection.
-						if (!StringUtils.isEmpty(activity.selectedExtractDate)) {
+						if (!StringUtil.isEmpty(activity.selectedExtractDate)) {
 							activity.interestAmountView.setText(activity.interestAmountView.getText().toString()
-									.concat(String.valueOf(NumberUtils.round(FinanceCalculator.fixedDepositInterest(amount,
+									.concat(String.valueOf(BigDecimalMath.roundToCents(FinanceCalculator.fixedDepositInterest(amount,
 											rate, activity.selectedDuration)))));
 							activity.accumulateAmountView.setText(activity.accumulateAmountView.getText().toString()
-									.concat(String.valueOf(NumberUtils.round(FinanceCalculator.withdrawalAmount(amount,
+									.concat(String.valueOf(BigDecimalMath.roundToCents(FinanceCalculator.withdrawalAmount(amount,
 											rate, activity.selectedDuration, activity.selectedExtractDate)))));
 						} else {
-							ToastUtils.show(activity, "请选择提取频度！");
+							ToastHelper.showShort(activity, "请选择提取频度！");
 						}
 					} else {
-						ToastUtils.show(activity, "请选择储蓄存期！");
+						ToastHelper.showShort(activity, "请选择储蓄存期！");
 					}
 				}
 			}
 		} else {
-			ToastUtils.show(activity, "请选择存款方式");
+			ToastHelper.showShort(activity, "请选择存款方式");
 		}
 	}
 

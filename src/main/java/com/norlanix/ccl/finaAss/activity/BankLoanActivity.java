@@ -16,10 +16,10 @@ import com.norlanix.ccl.base.constants.IntentKeys;
 import com.norlanix.ccl.base.utils.FinanceCalculator;
 import com.norlanix.ccl.view.wheel.NumericWheelAdapter;
 import com.norlanix.ccl.view.wheel.WheelView;
-import com.norlanix.common.ActivityUtils;
-import com.norlanix.common.PreferenceUtils;
-import com.norlanix.common.StringUtils;
-import com.norlanix.common.ToastUtils;
+import com.norlanix.util.ActivityNavigator;
+import com.norlanix.util.PreferenceHelper;
+import com.norlanix.util.StringUtil;
+import com.norlanix.util.ToastHelper;
 
 import java.util.ArrayList;
 
@@ -108,7 +108,7 @@ public class BankLoanActivity extends BaseActivity {
 		// list.
 		bundle.putInt("selectButtonId", selectButtonId);
 		// Request code 12 is the code onActivityResult checks for.
-		ActivityUtils.startActivityForResult(activity, BaseSelectListActivity.class, 12, bundle);
+		ActivityNavigator.startActivityForResultFade(activity, BaseSelectListActivity.class, 12, bundle);
 	}
 
 	/**
@@ -116,48 +116,48 @@ public class BankLoanActivity extends BaseActivity {
 	 */
 	static void calculateLoan(BankLoanActivity activity) {
 		String amount = activity.loanMoneyInput.getText().toString();
-		if (!StringUtils.isEmpty(amount) && !amount.matches("[0-9]*(\\.?)[0-9]*")) {
-			ToastUtils.show(activity, "请正确输入存入金额！！！");
+		if (!StringUtil.isEmpty(amount) && !amount.matches("[0-9]*(\\.?)[0-9]*")) {
+			ToastHelper.showShort(activity, "请正确输入存入金额！！！");
 			activity.loanMoneyInput.setText("");
 			amount = "";
-		} else if (StringUtils.isEmpty(amount)) {
+		} else if (StringUtil.isEmpty(amount)) {
 			// 未输入时使用提示中的默认金额
 			amount = activity.loanMoneyInput.getHint().toString();
 		}
-		if (StringUtils.isEmpty(amount)) {
-			ToastUtils.show(activity, "请正确输入存入金额！！！");
-		} else if (StringUtils.isEmpty(activity.selectedLoanType)) {
-			ToastUtils.show(activity, "请选择贷款方式！！");
+		if (StringUtil.isEmpty(amount)) {
+			ToastHelper.showShort(activity, "请正确输入存入金额！！！");
+		} else if (StringUtil.isEmpty(activity.selectedLoanType)) {
+			ToastHelper.showShort(activity, "请选择贷款方式！！");
 		} else {
 			String repaymentType = activity.repaymentTypeButton.getText().toString();
 			// The repayment type is never stored in a field; it is read back from the button text.
 			// The "请选择还款方式" placeholder marks it as unset, and any other text must equal a
 			// repaymentTypes entry.
 			if (repaymentType.startsWith("请选择")) {
-				ToastUtils.show(activity, "请选择还贷方式！！");
+				ToastHelper.showShort(activity, "请选择还贷方式！！");
 			} else if (activity.selectedLoanMonths == 0) {
-				ToastUtils.show(activity, "请选择贷款期限");
+				ToastHelper.showShort(activity, "请选择贷款期限");
 			} else {
 				String yearRate = "";
 				if (activity.selectedLoanType.equals(loanTypes[0])) {
 					// 商业贷款
 					if (activity.selectedLoanMonths <= 6) {
-						yearRate = PreferenceUtils.getString(activity, "pref.loan_short_six_months");
+						yearRate = PreferenceHelper.getStringPref(activity, "pref.loan_short_six_months");
 					} else if (activity.selectedLoanMonths <= 12) {
-						yearRate = PreferenceUtils.getString(activity, "pref.loan_short_one_year");
+						yearRate = PreferenceHelper.getStringPref(activity, "pref.loan_short_one_year");
 					} else if (activity.selectedLoanMonths <= 36) {
-						yearRate = PreferenceUtils.getString(activity, "pref.loan_long_one_year");
+						yearRate = PreferenceHelper.getStringPref(activity, "pref.loan_long_one_year");
 					} else if (activity.selectedLoanMonths <= 60) {
-						yearRate = PreferenceUtils.getString(activity, "pref.loan_long_three_years");
+						yearRate = PreferenceHelper.getStringPref(activity, "pref.loan_long_three_years");
 					} else if (activity.selectedLoanMonths > 60) {
-						yearRate = PreferenceUtils.getString(activity, "pref.loan_long_five_years");
+						yearRate = PreferenceHelper.getStringPref(activity, "pref.loan_long_five_years");
 					}
 				} else if (activity.selectedLoanType.equals(loanTypes[1])) {
 					// 公积金贷款
 					if (activity.selectedLoanMonths <= 60) {
-						yearRate = PreferenceUtils.getString(activity, "pref.loan_housing_within_five_years");
+						yearRate = PreferenceHelper.getStringPref(activity, "pref.loan_housing_within_five_years");
 					} else if (activity.selectedLoanMonths > 60) {
-						yearRate = PreferenceUtils.getString(activity, "pref.loan_housing_over_five_years");
+						yearRate = PreferenceHelper.getStringPref(activity, "pref.loan_housing_over_five_years");
 					}
 				}
 				// For 自由还款 the bundle takes [0] to [3] as the less amount, last amount, last
@@ -189,7 +189,7 @@ public class BankLoanActivity extends BaseActivity {
 					bundle.putDouble("MSG_BUNDLE_KEY_RESULT_TOTAL_AMT", Double.parseDouble(results[1].toString()));
 					bundle.putStringArrayList("MSG_BUNDLE_KEY_RESULT_MONTH_DATA", joinStringArrays((ArrayList) results[2]));
 				}
-				ActivityUtils.startActivity(activity, BankLoanResultActivity.class, bundle);
+				ActivityNavigator.startActivityWithExtras(activity, BankLoanResultActivity.class, bundle);
 			}
 		}
 	}

@@ -29,7 +29,7 @@ import com.norlanix.ccl.main.adapter.MenuAdapter;
 import com.norlanix.ccl.merchants.activity.MerchantsDetailActivtiy;
 import com.norlanix.ccl.preferential.activity.PreferentialDetailActivity;
 import com.norlanix.ccl.view.MyGallery;
-import com.norlanix.util.ActivityHelper;
+import com.norlanix.util.ActivityNavigator;
 import com.norlanix.util.HttpRequestTask;
 import com.norlanix.util.ImageDownloadTask;
 import com.norlanix.util.MessageSender;
@@ -202,7 +202,7 @@ public class IndexActivity extends BaseActivity{
 			Bundle bundle = new Bundle();
 			bundle.putString("req_url",
 					"http://mobile.example:8080/android/".concat("merchant_item.php?id=".concat(String.valueOf(id))));
-			ActivityHelper.startActivity(activity, MerchantsDetailActivtiy.class, 1, bundle);
+			ActivityNavigator.startActivityForResultFade(activity, MerchantsDetailActivtiy.class, 1, bundle);
 		} else {
 			MessageSender.sendMessage(activity.handler, -1);
 		}
@@ -213,7 +213,7 @@ public class IndexActivity extends BaseActivity{
 			Bundle bundle = new Bundle();
 			bundle.putString("req_url",
 					"http://mobile.example:8080/android/".concat("event_item.php?id=".concat(String.valueOf(id))));
-			ActivityHelper.startActivity(activity, PreferentialDetailActivity.class, 1, bundle);
+			ActivityNavigator.startActivityForResultFade(activity, PreferentialDetailActivity.class, 1, bundle);
 		} else {
 			MessageSender.sendMessage(activity.handler, -1);
 		}

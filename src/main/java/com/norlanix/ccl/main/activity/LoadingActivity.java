@@ -19,8 +19,8 @@ import com.norlanix.ccl.base.utils.AppInitializer;
 import com.norlanix.ccl.base.utils.LocationHelper;
 import com.norlanix.ccl.service.LocationService;
 import com.norlanix.ccl.service.RepayRemindService;
-import com.norlanix.util.ActivityHelper;
-import com.norlanix.util.DateUtils;
+import com.norlanix.util.ActivityNavigator;
+import com.norlanix.util.DateUtil;
 import com.norlanix.util.DeviceUtils;
 import com.norlanix.util.HttpRequestTask;
 import com.norlanix.util.ImageDownloadTask;
@@ -172,13 +172,13 @@ public class LoadingActivity extends BaseActivity implements ViewTreeObserver.On
 		// 每天最多删除一次过期数据
 		boolean expired = true;
 		if (lastDate != null && !"".equals(lastDate)) {
-			Date date = DateUtils.parse("yyyy-MM-dd", lastDate);
+			Date date = DateUtil.parse("yyyy-MM-dd", lastDate);
 			int year = calendar.get(Calendar.YEAR);
 			int month = calendar.get(Calendar.MONTH);
 			int day = calendar.get(Calendar.DAY_OF_MONTH);
-			int lastYear = Integer.parseInt(DateUtils.format("yyyy", date));
-			int lastMonth = Integer.parseInt(DateUtils.format("MM", date));
-			int lastDay = Integer.parseInt(DateUtils.format("dd", date));
+			int lastYear = Integer.parseInt(DateUtil.format("yyyy", date));
+			int lastMonth = Integer.parseInt(DateUtil.format("MM", date));
+			int lastDay = Integer.parseInt(DateUtil.format("dd", date));
 			Log.i("test", year + "    " + month + "  " + day + "  " + lastYear + "  " + lastMonth + "  " + lastDay);
 			// This is true only when today is a later day than the stored one. The same day, or a
 			// stored date in the future, skips the delete.
@@ -217,7 +217,7 @@ public class LoadingActivity extends BaseActivity implements ViewTreeObserver.On
 		// If a bank was chosen, the app goes straight to IndexActivity. Otherwise it fetches
 		// constants when online or sends message 20.
 		if (PreferenceHelper.getBooleanPref(activity, "pref.isSelectAttentionBank")) {
-			ActivityHelper.switchActivity(activity, IndexActivity.class);
+			ActivityNavigator.startActivityAndFinish(activity, IndexActivity.class);
 		} else if (activity.networkAvailable) {
 			new HttpRequestTask(activity, "http://config.example:8080/api/const.php?pid=1", new StartupConstCallback(activity));
 		} else {

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import com.norlanix.util.ActivityNavigator;
 import com.norlanix.util.PackageUtils;
-import com.norlanix.mimigoModule.net.HttpRequestTask;
+import com.norlanix.util.HttpRequestTask;
 import com.norlanix.mimigoModule.net.SystemConfigCallback;
 import com.norlanix.mimigoModule.prefs.PrefsHelper;
 
@@ -67,7 +67,7 @@ final class LoadingHandler extends Handler {
                 // it fails.
                 PrefsHelper.putValue(loadingactivity, "pref.mimigou_project_vvid", s3);
                 PrefsHelper.putValue(loadingactivity, "pref.mimigou_project_loadImagePath", s1);
-                new HttpRequestTask(loadingactivity, s2, new SystemConfigCallback(this, loadingactivity), ((byte) (0)));
+                new HttpRequestTask(loadingactivity, s2, new SystemConfigCallback(this, loadingactivity), false);
                 break;
         }
     }

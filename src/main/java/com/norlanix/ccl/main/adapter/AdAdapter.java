@@ -9,7 +9,7 @@ import android.widget.Gallery;
 import android.widget.ImageView;
 
 import com.norlanix.ccl.R;
-import com.norlanix.util.ReportResponseHandler;
+import com.norlanix.util.BitmapUtils;
 import com.norlanix.util.ScreenUtils;
 
 import java.util.ArrayList;
@@ -68,7 +68,7 @@ public final class AdAdapter extends BaseAdapter {
             Map map = (Map) data.get(position);
             final String imgUrl = (String) map.get(keys[1]);
 
-            ReportResponseHandler.loadImage(this.context, imageView, imgUrl,
+            BitmapUtils.loadImage(this.context, imageView, imgUrl,
                     this.screenWidth, R.drawable.ad);
 
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.norlanix.ccl.R;
 import com.norlanix.ccl.base.utils.AppConstants;
-import com.norlanix.util.ReportResponseHandler;
+import com.norlanix.util.BitmapUtils;
 import com.norlanix.util.StorageUtils;
 
 import java.util.ArrayList;
@@ -93,7 +93,7 @@ public final class BankListAdapter extends BaseAdapter {
                 .concat(logoUrl.substring(1, logoUrl.lastIndexOf(".")));
 
         // Loads from the local file path with width 0 and R.drawable.bank_no.
-        ReportResponseHandler.loadImage(this.activity, imageView, imgPath, 0,
+        BitmapUtils.loadImage(this.activity, imageView, imgPath, 0,
                 R.drawable.bank_no);
 
         // 填充是否选择

@@ -147,7 +147,7 @@ public class GetMapActivity extends MapActivity implements View.OnClickListener,
 		if (appendInfo) {
 			buffer.append(activity.info);
 		}
-		ActivityNavigator.shareText(activity, buffer.toString());
+		ActivityNavigator.sendSms(activity, buffer.toString());
 	}
 
 	// 打开网点地址电话界面

@@ -141,7 +141,7 @@ public class RouteResultActivity extends BaseActivity implements View.OnClickLis
             ViewGroup.LayoutParams params = tabSlider
                     .getLayoutParams();
             // 获取屏幕分辨率，设置tab_slider移动的宽度
-            params.width = ScreenUtils.getScreenMetrics(RouteResultActivity.this).widthPixels / 3 - 10;
+            params.width = ScreenUtils.getDisplayMetrics(RouteResultActivity.this).widthPixels / 3 - 10;
             tabSlider.setLayoutParams(params);
             // 设置相应的监听
             goMainButton.setOnClickListener(this);
@@ -427,7 +427,7 @@ public class RouteResultActivity extends BaseActivity implements View.OnClickLis
                     step.put(BusRouteAdapter.CHILD_KEYS[0], "");
                     step.put(BusRouteAdapter.CHILD_KEYS[1], "");
                     step.put(BusRouteAdapter.CHILD_KEYS[2], "2130837746");
-                    String text = "步行" + DistanceFormatter.format(route.getDistance()) + ", 到达";
+                    String text = "步行" + DistanceFormatter.formatDistance(route.getDistance()) + ", 到达";
                     // This is a reference comparison. The destination name is used only when the
                     // route's end is the same object as the result's end point.
                     if (end == route.getEnd()) {
@@ -459,7 +459,7 @@ public class RouteResultActivity extends BaseActivity implements View.OnClickLis
             // Plans are numbered from 1, e.g. "1、 ", "2、 ".
             group.put(BusRouteAdapter.GROUP_KEYS[2], (groups.size() + 1) + "、 ");
             group.put(BusRouteAdapter.GROUP_KEYS[3], buildRouteText(start, end, routes, lines));
-            group.put(BusRouteAdapter.GROUP_KEYS[4], DistanceFormatter.format(plan.getDistance()));
+            group.put(BusRouteAdapter.GROUP_KEYS[4], DistanceFormatter.formatDistance(plan.getDistance()));
             groups.add(group);
             children.add(steps);
         }

@@ -28,7 +28,7 @@ import com.norlanix.ccl.map.activity.GetMapActivity;
 import com.norlanix.share.act.ShareMessageActivity;
 import com.norlanix.share.act.ShareSelectListActivity;
 import com.norlanix.util.ActivityNavigator;
-import com.norlanix.util.FileDownloader;
+import com.norlanix.util.ImageDownloadTask;
 import com.norlanix.util.HttpRequestTask;
 import com.norlanix.util.MessageSender;
 import com.norlanix.util.PreferenceHelper;
@@ -168,7 +168,7 @@ public class MerchantsDetailActivtiy extends BaseActivity implements
 				break;
 			case 35: // 商家图片
 				String imgAbsPath = msg.obj.toString();
-				String imagesDir = StorageUtils.getStorageRoot().concat(imageDirName);
+				String imagesDir = StorageUtils.getStorageRoot().concat(MerchantsDetailActivtiy.imagesDir);
 				String newDir = imgAbsPath.substring(imagePrefix.length(), imgAbsPath.lastIndexOf("/") + 1);
 				String imageDir = imagesDir.concat(newDir);
 
@@ -184,7 +184,7 @@ public class MerchantsDetailActivtiy extends BaseActivity implements
 							imageFullName.lastIndexOf("."));
 				}
 				if (isInsideDir(imagesDir, new File(imageDir, imageName))) {
-					new FileDownloader(imgAbsPath, imageDir, imageName, handler,
+					new ImageDownloadTask(imgAbsPath, imageDir, imageName, handler,
 							downloadListener).start();
 				}
 

@@ -22,14 +22,14 @@ import com.norlanix.mimigoModule.act.MiMiGoShareSelectAct;
 import com.norlanix.mimigoModule.act.MiMiGoShareWebView;
 import com.norlanix.mimigoModule.act.StringIds;
 import com.norlanix.mimigoModule.act.ViewIds;
-import com.norlanix.mimigoModule.util.NetworkRequest;
-import com.norlanix.mimigoModule.util.ScreenUtil;
-import com.norlanix.mimigoModule.util.StorageUtil;
+import com.norlanix.util.HttpRequestTask;
+import com.norlanix.util.ScreenUtils;
+import com.norlanix.util.StorageUtils;
 import com.norlanix.mimigoModule.goodslist.GoodsDetailCallback;
 import com.norlanix.mimigoModule.goodslist.GoodsDetailPresenter;
 import com.norlanix.mimigoModule.po.MiMiGoShareItemPo;
 import com.norlanix.mimigoModule.prefs.PrefsHelper;
-import com.norlanix.mimigoModule.util.HandlerMessenger;
+import com.norlanix.util.MessageSender;
 import com.norlanix.util.ActivityNavigator;
 
 import java.util.ArrayList;
@@ -75,8 +75,8 @@ public class MimiGouDetailActivity extends BaseActivity implements View.OnClickL
         presenter.imageList = (ListView) presenter.activity.findViewById(ViewIds.imagelist_productdetail);
         presenter.inflater = presenter.activity.getLayoutInflater();
         presenter.resources = presenter.activity.getResources();
-        presenter.storage = StorageUtil.getStorage(presenter.activity);
-        presenter.imageWidth = ScreenUtil.getScreenWidth(presenter.activity)
+        presenter.storage = StorageUtils.getStorageDir(presenter.activity, null);
+        presenter.imageWidth = ScreenUtils.getScreenWidth(presenter.activity)
                 - presenter.resources.getDimensionPixelOffset(DimenIds.mimigo_width_product_imagelist)
                 - presenter.resources.getDimensionPixelOffset(DimenIds.mimigo_dip_40);
         presenter.loadImagePath = PrefsHelper.getString(presenter.activity, "pref.mimigou_project_loadImagePath", "");
@@ -86,13 +86,13 @@ public class MimiGouDetailActivity extends BaseActivity implements View.OnClickL
             if (presenter.networkAvailable) {
                 String url = "http://shop.example/api.php/".concat("/open2/goods/show/" + presenter.goodsId)
                         .concat("?vvid=").concat(presenter.vvid);
-                new NetworkRequest(presenter.activity, url, new GoodsDetailCallback(presenter));
+                new HttpRequestTask(presenter.activity, url, new GoodsDetailCallback(presenter));
             } else {
-                HandlerMessenger.send(presenter.handler, 9,
+                MessageSender.send(presenter.handler, 9,
                         presenter.resources.getString(StringIds.mimigo_text_nonetwork));
             }
         } else {
-            HandlerMessenger.send(presenter.handler, 9,
+            MessageSender.send(presenter.handler, 9,
                     presenter.resources.getString(StringIds.mimigo_text_requestproduct_error));
         }
     }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.norlanix.ccl.R;
 import com.norlanix.ccl.base.activity.BaseActivity;
 import com.norlanix.ccl.base.po.RecommendPo;
-import com.norlanix.util.DownloadThread;
+import com.norlanix.util.ImageDownloadTask;
 import com.norlanix.util.PreferenceHelper;
 import com.norlanix.util.StorageUtils;
 
@@ -95,7 +95,7 @@ public class ApplicationRecommendDetailActivity extends BaseActivity {
 				if (storePath != null) {
 					storePath = storePath.concat(imagesDir).concat(
 							recommendDir);
-					DownloadThread downloadThread = new DownloadThread(
+					ImageDownloadTask downloadThread = new ImageDownloadTask(
 							linkImagePrefix.concat(imageUrl), storePath,
 							fileName, downloadHandler, networkAvailable);
 					downloadThread.start();

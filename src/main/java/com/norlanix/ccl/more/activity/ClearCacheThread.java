@@ -40,7 +40,7 @@ final class ClearCacheThread extends Thread {
 		// closes.
 		if(cacheDir != null){
 			ArrayList<File> keepFiles = MoreActivity.makeKeepFiles(cacheDir, cacheGoods);
-			this.listener.owner.activity.deleteDir(new File(cacheDir + MoreActivity.CACHE_SUB_PATH), keepFiles);
+			this.listener.owner.activity.deleteDir(new File(cacheDir + MoreActivity.imagesDir), keepFiles);
 		}
 		
 		this.listener.owner.activity .cacheHandler.sendEmptyMessage(43);

@@ -44,7 +44,7 @@ public class FeedBackActivity extends BaseActivity implements
 		int width = ScreenUtils.getScreenWidth((Context) this);
 		String imei = DeviceUtils.getImei(this);
 		String packageName = this.getPackageName();
-		String version = PackageUtils.getAppVersion(this, packageName);
+		String version = PackageUtils.getVersionName(this, packageName);
 		String url = "http://link.xingguo.example:8080/api/webview/feedback.php"
 				+ "?platform=android&width="
 				+ width

@@ -17,7 +17,7 @@ import com.norlanix.ccl.banktel.activity.BankTelActivity;
 import com.norlanix.ccl.base.activity.BaseActivity;
 import com.norlanix.ccl.main.activity.IndexActivity;
 import com.norlanix.util.ActivityNavigator;
-import com.norlanix.util.HandlerHelper;
+import com.norlanix.util.MessageSender;
 import com.norlanix.util.PreferenceHelper;
 
 import java.io.File;
@@ -157,7 +157,7 @@ public class MoreActivity extends BaseActivity {
 			activity.showDialog(-524961);
 			new CheckVersionThread(activity).start();
 		} else {
-			HandlerHelper.sendMessage(activity.updateHandler, 8, "没有网络不能检查更新。");
+			MessageSender.sendMessage(activity.updateHandler, 8, "没有网络不能检查更新。");
 		}
 	}
 	

@@ -2,7 +2,7 @@ package com.norlanix.ccl.rr.activity;
 
 import android.view.View;
 
-import com.norlanix.util.ToastUtil;
+import com.norlanix.util.ToastHelper;
 import com.norlanix.ccl.base.bank.RepayRemindDao;
 
 /**
@@ -19,11 +19,11 @@ final class ConfirmEditClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		if (this.activity.calendarView.layer.dayLayer.selectedDay <= 0) {
-			ToastUtil.show(this.activity, "请选择每月还款日! ");
+			ToastHelper.showShort(this.activity, "请选择每月还款日! ");
 		} else if (!this.activity.timeAdapter.hasSelection()) {
-			ToastUtil.show(this.activity, "请设置提醒时间! ");
+			ToastHelper.showShort(this.activity, "请设置提醒时间! ");
 		} else if (RepayRemindDao.hasDuplicate(this.activity.bankId,this.activity.calendarView.layer.dayLayer.selectedDay, this.activity.remindId)) {
-			ToastUtil.show(this.activity, "你在"+ this.activity.calendarView.layer.dayLayer.selectedDay + "号上已经设置过"+ this.activity.bankName + "还款提醒! ");
+			ToastHelper.showShort(this.activity, "你在"+ this.activity.calendarView.layer.dayLayer.selectedDay + "号上已经设置过"+ this.activity.bankName + "还款提醒! ");
 		} else {
 			// Offset = row index * 2 + 1, for example 3 for the second row. Result 10003 makes the
 			// list screen reload.

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.norlanix.util.ActivityUtil;
+import com.norlanix.util.ActivityNavigator;
 import com.norlanix.ccl.base.bank.BankDao;
 import com.norlanix.ccl.base.po.BankPo;
 import com.norlanix.ccl.base.po.RepayRemindPo;
@@ -35,6 +35,6 @@ final class ReminderItemClickListener implements AdapterView.OnItemClickListener
 		bundle.putInt("edit_selected_date", po.getRemindDays());
 		// RemindHour is passed as the offset that the time picker matches against 1, 3 and 5.
 		bundle.putInt("edit_offsetremind", po.getRemindHour());
-		ActivityUtil.startForResult(activity, RepayRemindAdd_selectimeActivity.class, 8,bundle);
+		ActivityNavigator.startActivityForResultFade(activity, RepayRemindAdd_selectimeActivity.class, 8,bundle);
 	}
 }

@@ -14,11 +14,11 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.norlanix.util.ActivityUtil;
-import com.norlanix.util.JsonRequest;
-import com.norlanix.util.NetUtil;
-import com.norlanix.util.PrefUtil;
-import com.norlanix.util.StorageUtil;
+import com.norlanix.util.ActivityNavigator;
+import com.norlanix.util.HttpRequestTask;
+import com.norlanix.util.HttpUtils;
+import com.norlanix.util.PreferenceHelper;
+import com.norlanix.util.StorageUtils;
 import com.norlanix.ccl.R;
 import com.norlanix.ccl.base.activity.BaseActivity;
 import com.norlanix.ccl.base.activity.RequestCallback;
@@ -66,13 +66,13 @@ public class RepayRemindActivity extends BaseActivity {
 		setContentView(R.layout.activity_repayremaind);
 		// The stored id is sent with the usage ping. The ping is sent only when the device is
 		// online, and its result does not affect the rest of this setup.
-		int i = PrefUtil.getInt(RepayRemindActivity.this, "pref.server_imei_id");
+		int i = PreferenceHelper.getIntPref(RepayRemindActivity.this, "pref.server_imei_id");
 		//联网请求功能点接口
-		if(NetUtil.isConnected(RepayRemindActivity.this)){
+		if(HttpUtils.isNetworkConnected(RepayRemindActivity.this)){
 			StringBuffer sb=new StringBuffer();
 			sb.append("http://api.sample.example:8080/module_hit.php?imei_id=").append(i)
 			.append("&module_id=6");
-			new JsonRequest(RepayRemindActivity.this,sb.toString(),new RequestCallback(RepayRemindActivity.this));
+			new HttpRequestTask(RepayRemindActivity.this,sb.toString(),new RequestCallback(RepayRemindActivity.this));
 		}
 		this.titleView = (TextView) findViewById(R.id.title_listview_repayremaind);
 		this.listView = (ListView) findViewById(R.id.listview_repayremaind);
@@ -108,7 +108,7 @@ public class RepayRemindActivity extends BaseActivity {
 	 * Maps each reminder's day of month to a style map for the calendar. When two reminders share
 	 * a day, the first style is kept and only marked "type_add". For a logo code such as
 	 * "/bankLogo/x.png", the extension is stripped and the rest is appended to the storage folder
-	 * and logoDir. If the folder is null, no image is set, but the service tag still is.
+	 * and imagesDir. If the folder is null, no image is set, but the service tag still is.
 	 */
 	private HashMap buildDayStyles() {
 		HashMap styles = new HashMap();
@@ -122,9 +122,9 @@ public class RepayRemindActivity extends BaseActivity {
 					BankPo bkpo=new BankDao().getBankByCode(po.getRemindType());
 					//获取路径
 					if(bkpo.getBankCode().startsWith("/bankLogo")){
-						String folder=StorageUtil.getFilePath(RepayRemindActivity.this,null);
+						String folder=StorageUtils.getStorageDir(RepayRemindActivity.this,null);
 						if(folder!=null){
-							style.put("bg_image",folder.concat(logoDir).concat(bkpo.getBankCode().substring(0,bkpo.getBankCode().lastIndexOf("."))));
+							style.put("bg_image",folder.concat(imagesDir).concat(bkpo.getBankCode().substring(0,bkpo.getBankCode().lastIndexOf("."))));
 						}
 						style.put("bank_tag", "service"+bkpo.getBankType());
 					}else{
@@ -144,7 +144,7 @@ public class RepayRemindActivity extends BaseActivity {
 	private void refreshReminderList() {
 		List list = new ArrayList();
 		if ((this.remindList != null) && (this.remindList.size() > 0)) {
-			String folder=StorageUtil.getFilePath(RepayRemindActivity.this,null);
+			String folder=StorageUtils.getStorageDir(RepayRemindActivity.this,null);
 			for (int i = 0; i < this.remindList.size(); i++) {
 				Map item = new HashMap();
 				RepayRemindPo po = (RepayRemindPo) this.remindList.get(i);
@@ -153,7 +153,7 @@ public class RepayRemindActivity extends BaseActivity {
 				//logo路径选择
 				if(bkpo.getBankCode().startsWith("/bankLogo")){
 					if(folder!=null){
-						String path=folder.concat(logoDir).concat(bkpo.getBankCode().substring(0, bkpo.getBankCode().lastIndexOf(".")));
+						String path=folder.concat(imagesDir).concat(bkpo.getBankCode().substring(0, bkpo.getBankCode().lastIndexOf(".")));
 						item.put(BankListAdapter.KEYS[1], path);
 					}
 					//服务标签
@@ -206,7 +206,7 @@ public class RepayRemindActivity extends BaseActivity {
 		// IndexActivity is started when the extra is absent or equals "menu". Any other caller
 		// value skips it.
 		if (!intent.hasExtra("from_activity_menu")||"menu".equals(intent.getStringExtra("from_activity_menu"))) {
-			ActivityUtil.start(RepayRemindActivity.this,IndexActivity.class);
+			ActivityNavigator.startActivityRightAndFinish(RepayRemindActivity.this,IndexActivity.class);
 		}
 	}
 
@@ -235,7 +235,7 @@ public class RepayRemindActivity extends BaseActivity {
 			String bankName = data.getStringExtra("bank_name");
 			bundle.putInt("selected_bank_id", bankId);
 			bundle.putString("selected_bank_name", bankName);
-			ActivityUtil.startForResult(RepayRemindActivity.this,RepayRemindAdd_selectimeActivity.class,8,bundle);
+			ActivityNavigator.startActivityForResultFade(RepayRemindActivity.this,RepayRemindAdd_selectimeActivity.class,8,bundle);
 		}
 	}
 }

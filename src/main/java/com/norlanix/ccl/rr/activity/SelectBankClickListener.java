@@ -3,7 +3,7 @@ package com.norlanix.ccl.rr.activity;
 import android.os.Bundle;
 import android.view.View;
 
-import com.norlanix.util.ActivityUtil;
+import com.norlanix.util.ActivityNavigator;
 import com.norlanix.ccl.bank.activity.CommonSelectBankActivity;
 
 /**
@@ -21,6 +21,6 @@ final class SelectBankClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		Bundle bundle = new Bundle();
 		bundle.putBoolean("is_first", false);
-		ActivityUtil.startForResult(activity, CommonSelectBankActivity.class, 5,bundle);
+		ActivityNavigator.startActivityForResultFade(activity, CommonSelectBankActivity.class, 5,bundle);
 	}
 }
