@@ -324,7 +324,13 @@ public final class LocalServer {
 
 	private void serve(HttpExchange exchange, String path, String[] hosts, Handler handler) {
 		try {
-			Req r = new Req(exchange);
+			Req r;
+			try {
+				r = new Req(exchange);
+			} catch (IllegalArgumentException e) {
+				exchange.sendResponseHeaders(400, -1);
+				return;
+			}
 			synchronized (this) {
 				requests.add(r.method + " " + r.host + r.target());
 				try {
