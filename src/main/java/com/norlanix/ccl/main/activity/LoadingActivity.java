@@ -46,8 +46,6 @@ public class LoadingActivity extends BaseActivity implements ViewTreeObserver.On
 	ImageView splashView;
 
 	Handler handler = new LoadingHandler(this);
-	/** The 眯眯购 image folder, relative to the storage root like imagesDir; ends with "/". */
-	static final String loadImagePath = imagesDir + "mimigou/";
 	
 	@Override
 	public final void onRefresh() {
