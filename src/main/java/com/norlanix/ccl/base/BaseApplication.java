@@ -25,6 +25,16 @@ public class BaseApplication extends Application implements AppConstants{
 		return database;
 	}
 
+	/**
+	 * The handle every DAO uses; opens it through openDatabase when there is none or it was closed.
+	 */
+	public static SQLiteDatabase getDatabase() {
+		if (database == null || !database.isOpen()) {
+			openDatabase();
+		}
+		return database;
+	}
+
 	public static BMapManager mapManager = null;
 
 	public static BMapManager getMapManager() {

@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.norlanix.ccl.base.bank.BankDao;
 import com.norlanix.ccl.base.bank.CreditStageBankDao;
-import com.norlanix.ccl.base.bank.CreditStageInfoDao;
+import com.norlanix.ccl.base.bank.CreditStageDao;
 import com.norlanix.ccl.base.bank.CreditStageRateDao;
 import com.norlanix.ccl.base.bank.MerchantsTypeDao;
 import com.norlanix.ccl.base.po.BankPo;
@@ -76,7 +76,7 @@ public class CynChrousDataService extends Service implements AppConstants {
 					}
 					po.setLastUpdate(jsonObject.getString("lastupdate"));
 					Log.i("CynChrousDataService", "更新银行item..");
-					bankDao.updateBank(po);
+					bankDao.saveBank(po);
 					typelist.add(Integer.valueOf(jsonObject.getInt("bank_cd")));
 				}
 			}
@@ -150,7 +150,7 @@ public class CynChrousDataService extends Service implements AppConstants {
 					po.setRemark(jsonObject.getString("remark"));
 					po.setTel(jsonObject.getString("tel"));
 					po.setSeq(jsonObject.getInt("seq"));
-					creditStageBankDao.insert(po);
+					creditStageBankDao.save(po);
 				}
 				return;
 			}
@@ -166,14 +166,14 @@ public class CynChrousDataService extends Service implements AppConstants {
 		if (StringUtils.isNotEmpty(s)) {
 			JSONArray array = new JSONArray(s);
 			if (array.length() > 0) {
-				CreditStageInfoDao creditStageInfoDao = new CreditStageInfoDao();
+				CreditStageDao creditStageInfoDao = new CreditStageDao();
 				for (int i = 0; i < array.length(); i++) {
 					JSONObject jsonObject = array.getJSONObject(i);
 					CreditStageInfoPo po = new CreditStageInfoPo();
 					po.setCsiId(jsonObject.getInt("csi_id"));
 					po.setCsbId(jsonObject.getInt("csb_id"));
 					po.setStageStr(jsonObject.getString("stage_str"));
-					creditStageInfoDao.insert(po);
+					creditStageInfoDao.saveOrUpdate(po);
 				}
 				return;
 			}
@@ -200,7 +200,7 @@ public class CynChrousDataService extends Service implements AppConstants {
 					po.setMaxAmount(jsonObject.getString("max_amount"));
 					po.setRateType(jsonObject.getInt("raate_type"));
 					po.setStageNum(jsonObject.getInt("stage_num"));
-					creditStageRateDao.insert(po);
+					creditStageRateDao.save(po);
 				}
 				return;
 			}

@@ -92,8 +92,8 @@ public class LocationService  extends Service implements AppConstants{
 					new ProvinceDao();
 					new CityDao();
 					String provinceName = province.substring(0, 2);
-					int provinceId = ProvinceDao.getProvinceId(provinceName);
-					CityPo po = CityDao.getCity(service.lastCity, provinceId);
+					int provinceId = ProvinceDao.queryIdByProvince(provinceName);
+					CityPo po = CityDao.findByNameInProvince(service.lastCity, provinceId);
 					service.lastCityId = po != null && po.getCityId() > 0 ? po.getCityId() : 0;
 					if (service.lastCityId > 0) {
 						PreferenceHelper.putIntPref(service, "pref.last_city_id", service.lastCityId);

@@ -147,6 +147,13 @@ public final class CityDao extends BaseDao {
 	}
 
 	/**
+	 * The seed rows are written through this name; it is BaseDao.execute.
+	 */
+	static void execSql(String sql) {
+		execute(sql);
+	}
+
+	/**
 	 * Seeds one row per city. Each value list is positional and must match the column order in
 	 * createTable: id, name, spell, initial, initial_first, ishotcity, province_id. id is the
 	 * primary key, so running this on a table that already holds these rows conflicts at id 1.

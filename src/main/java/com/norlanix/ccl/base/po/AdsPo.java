@@ -103,6 +103,48 @@ public class AdsPo implements Parcelable {
 	public final void setAppId(String appId) {
 		this.appId = appId;
 	}
+	/**
+	 * The ad.php keys, onto the fields AdsDao.save writes for their columns.
+	 */
+	public final void setId(int adType) {
+		this.adType = adType;
+	}
+	public final void setTypeCd(int adWidth) {
+		this.adWidth = adWidth;
+	}
+	public final void setTargetId(int adHeight) {
+		this.adHeight = adHeight;
+	}
+	public final void setCityId(String adTitle) {
+		this.adTitle = adTitle;
+	}
+	public final void setProvinceId(int adSort) {
+		this.adSort = adSort;
+	}
+	public final void setEffTime(String imageUrl) {
+		this.imageUrl = imageUrl;
+	}
+	public final void setStatus(int showSeconds) {
+		this.showSeconds = showSeconds;
+	}
+	public final void setLastUpdate(String appId) {
+		this.appId = appId;
+	}
+	public final void setBankCd(String remark) {
+		this.remark = remark;
+	}
+	public final void setIsDel(int clickType) {
+		this.clickType = clickType;
+	}
+	public final void setAdImg(String linkUrl) {
+		this.linkUrl = linkUrl;
+	}
+	public final void setIntroImg(String beginTime) {
+		this.beginTime = beginTime;
+	}
+	public final void setIntro(String endTime) {
+		this.endTime = endTime;
+	}
 	@Override
 	public int describeContents() {
 		// Returns 0 because nothing here needs special marshalling, such as a file descriptor.

@@ -95,6 +95,74 @@ public class BankPo implements Parcelable {
 	public final void setBankTip(String bankTip) {
 		this.bankTip = bankTip;
 	}
+	/**
+	 * The sync and BankDao's second half name the fields after the tb_bank columns: seq, isAttented,
+	 * logo, call_center, service_number, extra_numbers, intro, alias, lastupdate, init_letter. The
+	 * bank's phone is the call_center number.
+	 */
+	public final int getSeq() {
+		return bankSort;
+	}
+	public final void setSeq(int bankSort) {
+		this.bankSort = bankSort;
+	}
+	public final void setIsAttented(int bankStatus) {
+		this.bankStatus = bankStatus;
+	}
+	public final String getLogo() {
+		return bankCode;
+	}
+	public final void setLogo(String bankCode) {
+		this.bankCode = bankCode;
+	}
+	public final String getCallCenter() {
+		return bankLogo;
+	}
+	public final void setCallCenter(String bankLogo) {
+		this.bankLogo = bankLogo;
+	}
+	public final String getServiceNumber() {
+		return hotline;
+	}
+	public final void setServiceNumber(String hotline) {
+		this.hotline = hotline;
+	}
+	public final String getExtraNumbers() {
+		return bankUrl;
+	}
+	public final void setExtraNumbers(String bankUrl) {
+		this.bankUrl = bankUrl;
+	}
+	public final String getIntro() {
+		return bankNote;
+	}
+	public final void setIntro(String bankNote) {
+		this.bankNote = bankNote;
+	}
+	public final String getAlias() {
+		return bankIcon;
+	}
+	public final void setAlias(String bankIcon) {
+		this.bankIcon = bankIcon;
+	}
+	public final String getLastUpdate() {
+		return bankDesc;
+	}
+	public final void setLastUpdate(String bankDesc) {
+		this.bankDesc = bankDesc;
+	}
+	public final String getInitLetter() {
+		return bankTip;
+	}
+	public final void setInitLetter(String bankTip) {
+		this.bankTip = bankTip;
+	}
+	public final void setFirstLetter(String bankTip) {
+		this.bankTip = bankTip;
+	}
+	public final String getBankTel() {
+		return bankLogo;
+	}
 	@Override
 	public int describeContents() {
 		// Returns 0 because nothing here needs special marshalling, such as a file descriptor.

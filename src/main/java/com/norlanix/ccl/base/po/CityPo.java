@@ -52,6 +52,30 @@ public class CityPo implements Parcelable {
 	public final void setCityOrder(int cityOrder) {
 		this.cityOrder = cityOrder;
 	}
+	/**
+	 * The tb_city columns, as CityDao fills them; initial_first is the letter the city list groups by.
+	 */
+	public final void setId(int cityId) {
+		this.cityId = cityId;
+	}
+	public final void setName(String cityName) {
+		this.cityName = cityName;
+	}
+	public final void setSpell(String cityPinyin) {
+		this.cityPinyin = cityPinyin;
+	}
+	public final void setInitialFirst(String cityCode) {
+		this.cityCode = cityCode;
+	}
+	public final void setInitial(String cityProvince) {
+		this.cityProvince = cityProvince;
+	}
+	public final void setIsHotCity(int cityLevel) {
+		this.cityLevel = cityLevel;
+	}
+	public final void setProvinceId(int cityOrder) {
+		this.cityOrder = cityOrder;
+	}
 	@Override
 	public int describeContents() {
 		return 0;

@@ -55,6 +55,21 @@ public class CreditStageBankPo implements Parcelable {
 	public final int getStageStatus() {
 		return stageStatus;
 	}
+	/**
+	 * The sync's names: csb_id is the id, remark shows as the bank's hint, seq is kept in stageStatus.
+	 */
+	public final void setCsbId(int stageId) {
+		this.stageId = stageId;
+	}
+	public final void setRemark(String bankLogo) {
+		this.bankLogo = bankLogo;
+	}
+	public final void setTel(String bankUrl) {
+		this.bankUrl = bankUrl;
+	}
+	public final void setSeq(int stageStatus) {
+		this.stageStatus = stageStatus;
+	}
 	@Override
 	public int describeContents() {
 		return 0;

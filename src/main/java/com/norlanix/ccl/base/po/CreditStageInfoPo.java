@@ -31,6 +31,24 @@ public class CreditStageInfoPo implements Parcelable {
 	public final void setInfoTitle(String infoTitle) {
 		this.infoTitle = infoTitle;
 	}
+	/**
+	 * csi_id is infoType, csb_id infoOrder, stage_str infoTitle, as CreditStageDao maps them.
+	 */
+	public final void setCsiId(int infoType) {
+		this.infoType = infoType;
+	}
+	public final int getStageId() {
+		return infoType;
+	}
+	public final void setCsbId(int infoOrder) {
+		this.infoOrder = infoOrder;
+	}
+	public final void setStageStr(String infoTitle) {
+		this.infoTitle = infoTitle;
+	}
+	public final String getStageName() {
+		return infoTitle;
+	}
 	@Override
 	public int describeContents() {
 		return 0;

@@ -58,6 +58,58 @@ public class CreditStageRatePo implements Parcelable {
 	public final void setRateName(String rateName) {
 		this.rateName = rateName;
 	}
+	/**
+	 * tb_creditstagerate's columns: min_amount is rateValue and max_amount rateDesc (read through
+	 * getRateValue/getRateDesc), raate_type (the fee type) rateMin, stage_num rateMax.
+	 */
+	public final int getCsrId() {
+		return rateId;
+	}
+	public final void setCsrId(int rateId) {
+		this.rateId = rateId;
+	}
+	public final int getCsiId() {
+		return stageId;
+	}
+	public final void setCsiId(int stageId) {
+		this.stageId = stageId;
+	}
+	public final String getRate() {
+		return rateName;
+	}
+	public final void setRate(String rateName) {
+		this.rateName = rateName;
+	}
+	public final String getMinAmount() {
+		return rateValue;
+	}
+	public final void setMinAmount(String rateValue) {
+		this.rateValue = rateValue;
+	}
+	public final String getMaxAmount() {
+		return rateDesc;
+	}
+	public final void setMaxAmount(String rateDesc) {
+		this.rateDesc = rateDesc;
+	}
+	public final int getRateType() {
+		return rateMin;
+	}
+	public final void setRateType(int rateMin) {
+		this.rateMin = rateMin;
+	}
+	public final int getFeeType() {
+		return rateMin;
+	}
+	public final int getStageNum() {
+		return rateMax;
+	}
+	public final void setStageNum(int rateMax) {
+		this.rateMax = rateMax;
+	}
+	public final int getStageCount() {
+		return rateMax;
+	}
 	@Override
 	public int describeContents() {
 		return 0;

@@ -39,6 +39,39 @@ public class MerchantsTypePo implements Parcelable {
 	public final void setMerchantStatus(int merchantStatus) {
 		this.merchantStatus = merchantStatus;
 	}
+	/**
+	 * tb_merchants_type's columns: type_id, name, seq and bank_id (kept in merchantStatus).
+	 */
+	public final void setTypeId(int merchantTypeId) {
+		this.merchantTypeId = merchantTypeId;
+	}
+	public final int getTypeId() {
+		return merchantTypeId;
+	}
+	public final void setId(int merchantTypeId) {
+		this.merchantTypeId = merchantTypeId;
+	}
+	public final void setName(String merchantTypeName) {
+		this.merchantTypeName = merchantTypeName;
+	}
+	public final String getName() {
+		return merchantTypeName;
+	}
+	public final void setSeq(int merchantSort) {
+		this.merchantSort = merchantSort;
+	}
+	public final int getSeq() {
+		return merchantSort;
+	}
+	public final void setBankId(int merchantStatus) {
+		this.merchantStatus = merchantStatus;
+	}
+	public final int getBankId() {
+		return merchantStatus;
+	}
+	public final void setBankCode(int merchantStatus) {
+		this.merchantStatus = merchantStatus;
+	}
 	@Override
 	public int describeContents() {
 		return 0;

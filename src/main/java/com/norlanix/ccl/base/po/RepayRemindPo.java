@@ -75,6 +75,31 @@ public class RepayRemindPo implements Parcelable {
 		this.remindSort = remindSort;
 	}
 
+	/**
+	 * tb_repayremind's columns: bank_id is remindType, repay_date remindDays (day of the month),
+	 * offsetday remindHour (days of warning).
+	 */
+	public final void setId(int repayId) {
+		this.repayId = repayId;
+	}
+	public final void setBankId(int remindType) {
+		this.remindType = remindType;
+	}
+	public final void setRepayDate(int remindDays) {
+		this.remindDays = remindDays;
+	}
+	public final void setOffsetDay(int remindHour) {
+		this.remindHour = remindHour;
+	}
+	public final void setIsRemind(int remindSort) {
+		this.remindSort = remindSort;
+	}
+	public final void setNoRemindMonth(String remindTitle) {
+		this.remindTitle = remindTitle;
+	}
+	public final void setInfo(String remindContent) {
+		this.remindContent = remindContent;
+	}
 	@Override
 	public int describeContents() {
 		return 0;

@@ -169,7 +169,7 @@ public class IndexActivity extends BaseActivity{
 				if (array.length() > 0) {
 					AdsDao dao = new AdsDao();
 					for (int i = 0; i < array.length(); i++) {
-						// A missing key throws and ends the loop. Ads already saved by dao.saveAd
+						// A missing key throws and ends the loop. Ads already saved by dao.save
 						// stay saved, and the rest of the array is skipped.
 						JSONObject item = array.getJSONObject(i);
 						AdsPo ad = new AdsPo();
@@ -186,7 +186,7 @@ public class IndexActivity extends BaseActivity{
 						ad.setAdImg(item.getString("ad_img"));
 						ad.setIntroImg(item.getString("intro_img"));
 						ad.setIntro(item.getString("intro"));
-						dao.saveAd(ad);
+						dao.save(ad);
 					}
 				}
 			} catch (JSONException e) {

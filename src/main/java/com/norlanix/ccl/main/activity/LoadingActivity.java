@@ -246,7 +246,7 @@ public class LoadingActivity extends BaseActivity implements ViewTreeObserver.On
 		String dir = StorageUtils.getStorageDir(this, null);
 		if (dir != null) {
 			BankDao bankDao = new BankDao();
-			ArrayList banks = bankDao.queryAllBanks();
+			ArrayList banks = bankDao.getAllBanks();
 			String prefix = PreferenceHelper.getStringPref(this, "pref.sys_img_prefix");
 			if (banks != null && banks.size() > 0) {
 				for (int i = 0; i < banks.size(); i++) {
