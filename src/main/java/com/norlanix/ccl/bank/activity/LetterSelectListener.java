@@ -17,7 +17,7 @@ final class LetterSelectListener implements LetterChangeListener {
 		// Uppercased so a lowercase letter matches the section titles.
 		String inputChar = new StringBuilder().append(Character.toUpperCase(letter)).toString();
 		int position = activity.adapter.getPositionForSectionName(inputChar);
-		// findPosition returns -1 when no section matches, and then the list does not move.
+		// getPositionForSectionName returns -1 when no section matches, and then the list does not move.
 		if (position != -1)
 		{
 			listView.setSelection(position);

@@ -25,7 +25,7 @@ import java.util.List;
 
 /**
  * Rows are HashMaps. keys[1] is the image path, keys[2] is the label, and keys[3] is the
- * "true"/"false" selection flag. groups holds Pairs of section title and row list.
+ * "true"/"false" selection flag. sectionList holds Pairs of section title and row list.
  */
 public final class BankListAdapter extends BaseListAdapter
 {
@@ -110,9 +110,9 @@ public final class BankListAdapter extends BaseListAdapter
 	 */
 	public final void clearSelection()
 	{
-		for(int group = 0, groupCount = groups.size(); group < groupCount;group++)
+		for(int group = 0, groupCount = sectionList.size(); group < groupCount;group++)
 		{
-			Pair section = (Pair) groups.get(group);
+			Pair section = (Pair) sectionList.get(group);
 			List rows = (List)section.second;
 			for(int i = 0, rowcount = rows.size(); i < rowcount; i++)
 			{

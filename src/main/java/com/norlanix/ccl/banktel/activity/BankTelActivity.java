@@ -96,7 +96,7 @@ public class BankTelActivity extends BaseActivity
           BankPo localBankPo = (BankPo)this.myBanks.get(i);
           localHashMap.put(ImageTextAdapter.itemKeys[0], localBankPo.getBankName());
           localHashMap.put(ImageTextAdapter.itemKeys[1], localBankPo.getBankTel());
-          localHashMap.put(ImageTextAdapter.itemKeys[2], localBankPo.getBankLogo());
+          localHashMap.put(ImageTextAdapter.itemKeys[2], localBankPo.getBankCode());
           localArrayList2.add(localHashMap);
         }
         ImageTextAdapter localImageTextAdapter = new ImageTextAdapter(this, localArrayList2);
@@ -128,7 +128,7 @@ public class BankTelActivity extends BaseActivity
         // into the "id" extra.
         String str1 = String.valueOf(localBankPo.getBankType());
         localHashMap2.put(TitleAdapter.itemKeys[0], str1);
-        localHashMap2.put(TitleAdapter.itemKeys[1], localBankPo.getBankLogo());
+        localHashMap2.put(TitleAdapter.itemKeys[1], localBankPo.getBankCode());
         localHashMap2.put(TitleAdapter.itemKeys[2], localBankPo.getBankName());
         localHashMap2.put(TitleAdapter.itemKeys[3], localBankPo.getBankTel());
         // allBanks must be ordered by tip for each tip to form a single section. Example: tips A,

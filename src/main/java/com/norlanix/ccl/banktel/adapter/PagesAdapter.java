@@ -35,9 +35,9 @@ public final class PagesAdapter extends PagerAdapter
   }
 
   @Override
-  public final void a(View paramView)
+  public final void destroyItem(View paramView, int paramInt, Object paramObject)
   {
-    ((ViewPager)paramView).removeView(paramView);
+    ((ViewPager)paramView).removeView((View)paramObject);
   }
 
   @Override
@@ -47,7 +47,7 @@ public final class PagesAdapter extends PagerAdapter
   }
 
   @Override
-  public final int b()
+  public final int getItemPosition(Object paramObject)
   {
     return -2;
   }
