@@ -46,20 +46,35 @@ public class GoodsPo implements Parcelable {
 	public final void setPrice(String price) {
 		this.price = price;
 	}
+	public final int getWidth() {
+		return width;
+	}
 	public final void setWidth(int width) {
 		this.width = width;
+	}
+	public final int getHeight() {
+		return height;
 	}
 	public final void setHeight(int height) {
 		this.height = height;
 	}
+	public final int getLoveNum() {
+		return loveNum;
+	}
 	public final void setLoveNum(int loveNum) {
 		this.loveNum = loveNum;
+	}
+	public final int getCommentNum() {
+		return commentNum;
 	}
 	public final void setCommentNum(int commentNum) {
 		this.commentNum = commentNum;
 	}
 	public final void setDescription(String description) {
 		this.description = description;
+	}
+	public final String getUrl() {
+		return url;
 	}
 	public final void setUrl(String url) {
 		this.url = url;

@@ -75,9 +75,9 @@ public class MiMiGoActivity extends BaseActivity implements View.OnClickListener
         presenter.pullToRefreshView = (PullToRefreshView) presenter.activity.findViewById(ViewIds.mimigo_pull_refresh_view_productlist);
         presenter.loadingImage = (ImageView) presenter.activity.findViewById(ViewIds.mimigo_image_loading);
         presenter.loadingText = (TextView) presenter.activity.findViewById(ViewIds.mimigo_text_loading);
-        presenter.loadImagePath = PrefsHelper.getString(presenter.activity, "pref.mimigou_project_loadImagePath", "");
-        presenter.imageUrlPrefix = PrefsHelper.getString(presenter.activity, "pref.mimigou_host_url_image_prefix", "");
-        presenter.vvid = PrefsHelper.getString(presenter.activity, "pref.mimigou_project_vvid", "");
+        presenter.loadImagePath = PrefsHelper.getValue(presenter.activity, "pref.mimigou_project_loadImagePath", "");
+        presenter.imageUrlPrefix = PrefsHelper.getValue(presenter.activity, "pref.mimigou_host_url_image_prefix", "");
+        presenter.vvid = PrefsHelper.getValue(presenter.activity, "pref.mimigou_project_vvid", "");
         presenter.resources = presenter.activity.getResources();
         presenter.pullToRefreshView.setOnHeaderRefreshListener(presenter);
         presenter.adapter = new WaterFallAdapter(presenter.activity, presenter.waterFallScrollView,

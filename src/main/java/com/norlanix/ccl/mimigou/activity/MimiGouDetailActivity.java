@@ -79,9 +79,9 @@ public class MimiGouDetailActivity extends BaseActivity implements View.OnClickL
         presenter.imageWidth = ScreenUtils.getScreenWidth(presenter.activity)
                 - presenter.resources.getDimensionPixelOffset(DimenIds.mimigo_width_product_imagelist)
                 - presenter.resources.getDimensionPixelOffset(DimenIds.mimigo_dip_40);
-        presenter.loadImagePath = PrefsHelper.getString(presenter.activity, "pref.mimigou_project_loadImagePath", "");
-        presenter.imageUrlPrefix = PrefsHelper.getString(presenter.activity, "pref.mimigou_host_url_image_prefix", "");
-        presenter.vvid = PrefsHelper.getString(presenter.activity, "pref.mimigou_project_vvid", "");
+        presenter.loadImagePath = PrefsHelper.getValue(presenter.activity, "pref.mimigou_project_loadImagePath", "");
+        presenter.imageUrlPrefix = PrefsHelper.getValue(presenter.activity, "pref.mimigou_host_url_image_prefix", "");
+        presenter.vvid = PrefsHelper.getValue(presenter.activity, "pref.mimigou_project_vvid", "");
         if (presenter.goodsId > 0) {
             if (presenter.networkAvailable) {
                 String url = "http://shop.example/api.php/".concat("/open2/goods/show/" + presenter.goodsId)

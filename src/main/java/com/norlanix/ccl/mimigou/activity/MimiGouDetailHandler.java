@@ -40,6 +40,10 @@ final class MimiGouDetailHandler extends Handler {
             ActivityNavigator.startActivityForResultFade(this.activity, ShowWebActivity.class,
                     14, extras);
             break;
+        case 9:
+            // 消息9：错误提示 (the presenter's text replaces the loader)
+            this.activity.detailPresenter.showError(paramMessage.obj.toString());
+            break;
         }
 	}
 }
