@@ -880,7 +880,13 @@ public final class LocalServer {
 		StringBuilder out = new StringBuilder(Pages.head("精品推荐")).append("<ul>");
 		for (Row app : table("recommend").rows) {
 			if (app.i("pro_id") == product) {
-				out.append("<li><img src=\"").append(Pages.h(setting("link_img_prefix") + app.s("icon")))
+				// recommend.showDetail(title, logo, download url, description, version, author, size)
+				StringBuilder args = new StringBuilder();
+				for (String arg : new String[] { app.s("name"), app.s("icon"), "", app.s("intro"), "", "", app.s("size") }) {
+					args.append(args.length() == 0 ? "'" : ",'").append(Pages.js(arg)).append("'");
+				}
+				out.append("<li onclick=\"recommend.showDetail(").append(Pages.h(args.toString())).append(")\"><img src=\"")
+						.append(Pages.h(setting("link_img_prefix") + app.s("icon")))
 						.append("\" width=\"48\" height=\"48\"><b>").append(Pages.h(app.s("name"))).append("</b><p>")
 						.append(Pages.h(app.s("intro"))).append("</p><p>大小：").append(Pages.h(app.s("size"))).append("</p></li>");
 			}

@@ -38,6 +38,27 @@ public class RecommendPo implements Parcelable {
 	public final String getSize() {
 		return recommendRemark;
 	}
+	public final void setTitle(String title) {
+		recommendTitle = title;
+	}
+	public final void setImageUrl(String logo) {
+		recommendLogo = logo;
+	}
+	public final void setDownloadUrl(String url) {
+		recommendUrl = url;
+	}
+	public final void setContent(String desc) {
+		recommendDesc = desc;
+	}
+	public final void setVersion(String version) {
+		recommendTime = version;
+	}
+	public final void setAuthor(String author) {
+		recommendSource = author;
+	}
+	public final void setSize(String size) {
+		recommendRemark = size;
+	}
 	@Override
 	public int describeContents() {
 		return 0;

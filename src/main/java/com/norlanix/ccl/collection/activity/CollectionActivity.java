@@ -73,7 +73,7 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
             View page = (View) this.pageViews.get(index);
             WebView webview = (WebView) page.findViewById(R.id.webview);
             LazyScrollView lazyScrollView = (LazyScrollView) page.findViewById(R.id.scroll_webview);
-            lazyScrollView.init();
+            lazyScrollView.initScrollListeners();
             lazyScrollView.setOnScrollListener(this);
             ViewGroup.LayoutParams webviewParams = lazyScrollView.getLayoutParams();
             webviewParams.height = this.webViewHeight;
@@ -320,7 +320,7 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
             ((AnimationDrawable) imageView.getBackground()).start();
         }
         if (this.loadingImages != null && this.loadingImages.size() > 0) {
-            for (int i = 1; i < this.loadingImages.size(); i++) {
+            for (int i = 0; i < this.loadingImages.size(); i++) {
                 ImageView iv = (ImageView) this.loadingImages.get(i);
                 if (iv != null) {
                     ((AnimationDrawable) iv.getBackground()).start();

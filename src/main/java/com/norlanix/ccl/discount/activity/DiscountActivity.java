@@ -29,6 +29,7 @@ import com.norlanix.ccl.base.utils.HeaderBinder;
 import com.norlanix.ccl.base.utils.LocationHelper;
 import com.norlanix.ccl.base.utils.PageLoadClient;
 import com.norlanix.ccl.base.utils.WebViewConfigurer;
+import com.norlanix.ccl.merchants.activity.MerchantsDetailActivtiy;
 
 /**
  * 打折商家列表
@@ -67,7 +68,7 @@ public class DiscountActivity extends BaseActivity implements ViewTreeObserver.O
         ViewGroup.LayoutParams params = titleBar.getLayoutParams();
         params.height = BitmapFactory.decodeResource(getResources(), R.drawable.btn_back_on).getHeight();
         titleBar.setLayoutParams(params);
-        scrollView.enableAutoLoad(); //设置可以启动自动加载
+        scrollView.initScrollListeners(); //设置可以启动自动加载
         scrollView.setOnScrollListener(this);
         loadingImage.getViewTreeObserver().addOnPreDrawListener(this);
         this.showDialog(1);
@@ -125,7 +126,7 @@ public class DiscountActivity extends BaseActivity implements ViewTreeObserver.O
                 case 32: //详情直接跳转,使用单独的activity
                     Bundle bundle = new Bundle();
                     bundle.putString("req_url", msg.obj.toString());
-                    ActivityNavigator.startActivityForResultFade(DiscountActivity.this, DiscountDatailActivity.class, 50, bundle);
+                    ActivityNavigator.startActivityForResultFade(DiscountActivity.this, MerchantsDetailActivtiy.class, 50, bundle);
                     pending = false;
                     break;
                 default:

@@ -185,7 +185,7 @@ public class MerchantsDetailActivtiy extends BaseActivity implements
 				}
 				if (isInsideDir(imagesDir, new File(imageDir, imageName))) {
 					new ImageDownloadTask(imgAbsPath, imageDir, imageName, handler,
-							downloadListener).start();
+							networkAvailable).start();
 				}
 
 				if (imageFullName != null) {
@@ -209,16 +209,16 @@ public class MerchantsDetailActivtiy extends BaseActivity implements
 					StringBuilder str = new StringBuilder();
 					str.append("@examplecard " + shareTitle + " ")
 							.append("http://www.card-portal.example/").append(" ");
-					extra.putString(ShareMessageActivity.accountShareTextKey, str.toString());
+					extra.putString(ShareMessageActivity.EXTRA_TEXT_AT_ACCOUNT, str.toString());
 					str = new StringBuilder();
 					str.append("示例卡 " + shareTitle + " ").append(
 							"http://www.card-portal.example/").append(" ");
-					extra.putString(ShareMessageActivity.plainShareTextKey, str.toString());
+					extra.putString(ShareMessageActivity.EXTRA_TEXT_PLAIN, str.toString());
 					str = new StringBuilder();
 					str.append("@示例卡 " + shareTitle + " ").append(
 							"http://www.card-portal.example/").append(" ");
-					extra.putString(ShareMessageActivity.mentionShareTextKey, str.toString());
-					extra.putString(ShareMessageActivity.imagePathKey, sharePath);
+					extra.putString(ShareMessageActivity.EXTRA_TEXT_AT_NAME, str.toString());
+					extra.putString(ShareMessageActivity.EXTRA_IMAGE_PATH, sharePath);
 					extra.putString("prefix", imagePrefix);
 					dismissDialog(shareDialogId);
 					ActivityNavigator.startActivityByName(
@@ -472,7 +472,7 @@ public class MerchantsDetailActivtiy extends BaseActivity implements
 		public void onClick(View v) {
 			switch (v.getId()) {
 			case R.id.image_back:
-				activity.finish();
+				activity.finishWithResult();
 				break;
 			case R.id.bottom_share: // 分享
 				Log.i("TXT", "开始分享!!");
@@ -483,16 +483,16 @@ public class MerchantsDetailActivtiy extends BaseActivity implements
 					StringBuilder str = new StringBuilder();
 					str.append("@examplecard " + activity.shareTitle + " ").append(
 							"http://www.card-portal.example/").append(" ");
-					extra.putString(ShareMessageActivity.accountShareTextKey, str.toString());
+					extra.putString(ShareMessageActivity.EXTRA_TEXT_AT_ACCOUNT, str.toString());
 					str = new StringBuilder();
 					str.append("示例卡 " + activity.shareTitle + " ").append(
 							"http://www.card-portal.example/").append(" ");
-					extra.putString(ShareMessageActivity.plainShareTextKey, str.toString());
+					extra.putString(ShareMessageActivity.EXTRA_TEXT_PLAIN, str.toString());
 					str = new StringBuilder();
 					str.append("@示例卡 " + activity.shareTitle + " ").append(
 							"http://www.card-portal.example/").append(" ");
-					extra.putString(ShareMessageActivity.mentionShareTextKey, str.toString());
-					extra.putString(ShareMessageActivity.imagePathKey, activity.sharePath);
+					extra.putString(ShareMessageActivity.EXTRA_TEXT_AT_NAME, str.toString());
+					extra.putString(ShareMessageActivity.EXTRA_IMAGE_PATH, activity.sharePath);
 					extra.putString("prefix", activity.imagePrefix);
 					activity.dismissDialog(activity.shareDialogId);
 					ActivityNavigator.startActivityByName(activity,

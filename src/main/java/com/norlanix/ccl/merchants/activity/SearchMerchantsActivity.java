@@ -212,7 +212,7 @@ public class SearchMerchantsActivity extends BaseActivity implements
 		loadingImage.getViewTreeObserver().addOnPreDrawListener(this);
 		updateDescription(false, false, null);
 		
-		webScrollView.setup();
+		webScrollView.initScrollListeners();
 		webScrollView.setOnScrollListener(this);
 		
 		searchText.requestFocus();

@@ -61,6 +61,8 @@ public class AboutUsActivity extends BaseActivity {
 				);
 		
 		smsButton.setOnClickListener(onClickListener);
+		weiboText.setOnClickListener(onClickListener);
+		webText.setOnClickListener(onClickListener);
 		backButton.setOnClickListener(new AboutUsBackClickListener(this));
 		
 		bottomBar = (GridView) findViewById(R.id.bottom_bar);

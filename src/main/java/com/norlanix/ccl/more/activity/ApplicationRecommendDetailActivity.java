@@ -31,6 +31,8 @@ public class ApplicationRecommendDetailActivity extends BaseActivity {
 	
 	RecommendPo recommend;
 	
+	String linkImagePrefix;
+	
 	Handler downloadHandler = new DownloadHandler(this);
 	
 	@Override

@@ -39,8 +39,8 @@ final class ClearCacheThread extends Thread {
 		// Without a cache dir nothing is deleted, but 43 is still sent so the progress dialog
 		// closes.
 		if(cacheDir != null){
-			ArrayList<File> keepFiles = MoreActivity.makeKeepFiles(cacheDir, cacheGoods);
-			this.listener.owner.activity.deleteDir(new File(cacheDir + MoreActivity.imagesDir), keepFiles);
+			ArrayList keepFiles = MoreActivity.getLocalImagePaths(cacheDir, cacheGoods);
+			MoreActivity.clearFilesNotIn(this.listener.owner.activity, new File(cacheDir + MoreActivity.imagesDir), keepFiles);
 		}
 		
 		this.listener.owner.activity .cacheHandler.sendEmptyMessage(43);

@@ -19,6 +19,7 @@ import com.norlanix.ccl.main.activity.IndexActivity;
 import com.norlanix.util.ActivityNavigator;
 import com.norlanix.util.MessageSender;
 import com.norlanix.util.PreferenceHelper;
+import com.norlanix.util.ToastHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -126,8 +127,18 @@ public class MoreActivity extends BaseActivity {
 			pdDialog.setIndeterminate(true);
 			pdDialog.setCancelable(false);
 			break;
+		case -524961:
+			pdDialog = new ProgressDialog(this);
+			pdDialog.setTitle("提示");
+			pdDialog.setMessage("正在检查新版本，请稍等...");
+			pdDialog.setIndeterminate(true);
+			break;
 		}
 		return pdDialog;
+	}
+	
+	final void onCacheCleared() {
+		ToastHelper.showShort(this, "缓存已清除。");
 	}
 	
 	/**
@@ -155,7 +166,7 @@ public class MoreActivity extends BaseActivity {
 	static void checkNewVersion(MoreActivity activity) {
 		if (activity.networkAvailable) {
 			activity.showDialog(-524961);
-			new CheckVersionThread(activity).start();
+			new VersionCheckThread(activity).start();
 		} else {
 			MessageSender.sendMessage(activity.updateHandler, 8, "没有网络不能检查更新。");
 		}
@@ -172,8 +183,8 @@ public class MoreActivity extends BaseActivity {
 	
 	static void showNewVersionDialog(MoreActivity activity, int versionCode, String description) {
 		new AlertDialog.Builder(activity).setTitle("检测到新版本")
-				.setMessage("更新说明：\n" + description).setNegativeButton("取消", new UpdateCancelListener(activity))
-				.setPositiveButton("下载更新", new UpdateDownloadListener(activity, versionCode)).show();
+				.setMessage("更新说明：\n" + description).setNegativeButton("取消", new DismissDialogListener(activity))
+				.setPositiveButton("下载更新", new OptionDialogListener(activity, versionCode)).show();
 	}
 	
 	static void clearFilesNotIn(MoreActivity activity, File f, ArrayList list) {

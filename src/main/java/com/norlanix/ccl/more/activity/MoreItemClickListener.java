@@ -66,7 +66,7 @@ final class MoreItemClickListener implements View.OnClickListener {
 			
 			break;
 		case R.id.linear_check_version:
-			this.activity.checkVersion();
+			MoreActivity.checkNewVersion(this.activity);
 			break;
 		case R.id.linear_aboutus:
 			ActivityNavigator.startActivityAndFinish(this.activity, AboutUsActivity.class);

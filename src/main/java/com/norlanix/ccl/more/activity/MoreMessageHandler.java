@@ -17,7 +17,8 @@ final class MoreMessageHandler extends Handler {
 		// VersionCheckThread sends them.
 		if (47 == msg.what) {
 			final String strMsgInfo = (String) msg.obj;
-			activity.showNewVersionDialog(msg.arg1, strMsgInfo);
+			this.activity.removeDialog(-524961);
+			MoreActivity.showNewVersionDialog(activity, msg.arg1, strMsgInfo);
 
 		} else if (-4561 == msg.what) {
 			// -4561 covers both "already current" and a failed check.

@@ -14,11 +14,9 @@ final class OptionDialogListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(final DialogInterface dialog, final int which) {
-		// Applies the option index fixed at construction, ignoring which, and then rebuilds the
-		// default view.
+		// Starts the download of the version fixed at construction, ignoring which.
 		dialog.dismiss();
-		OptionDialogListener.this.activity.applyOption(optionIndex);
-		MoreActivity.initDefaultViewBy(this.activity);
+		MoreActivity.startDownloadService(this.activity, optionIndex);
 	}
 
 }

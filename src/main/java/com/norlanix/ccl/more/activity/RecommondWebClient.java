@@ -27,7 +27,7 @@ final class RecommondWebClient extends WebViewClient {
 	@Override
 	public final void onPageFinished(WebView view, String url) {
 		super.onPageFinished(view, url);
-		if (url.equals("http://link.service.example:8080/api/webview/index.php?pro_id=6&platform=android")) {
+		if (url.equals("http://link.xingguo.example:8080/api/webview/index.php?pro_id=6&platform=android")) {
 			this.activity. loadingText.setVisibility(View.GONE);
 			this.activity.loadingImage.setVisibility(View.GONE);
 			this.activity. webView.setVisibility(View.VISIBLE);
@@ -39,7 +39,7 @@ final class RecommondWebClient extends WebViewClient {
 		super.onPageStarted(view, url, favicon);
 		// The loading text and image show only while the start page loads, and the WebView stays
 		// hidden until onPageFinished sees the same URL.
-		if (url.equals("http://link.service.example:8080/api/webview/index.php?pro_id=6&platform=android")) {
+		if (url.equals("http://link.xingguo.example:8080/api/webview/index.php?pro_id=6&platform=android")) {
 			this.activity.loadingText.setText(this.activity.getResources().getString( R.string.text_loading));
 			this.activity.loadingText.setVisibility(View.VISIBLE);
 			this.activity.loadingImage.setVisibility(View.VISIBLE);

@@ -378,7 +378,7 @@ public class PreferentialDetailActivity extends BaseActivity implements View.OnC
 			return;
 		}
 		ImageDownloadTask task = new ImageDownloadTask(url, filePath,
-				fileNameNoSuffix, handler, downloadListener);
+				fileNameNoSuffix, handler, networkAvailable);
 		task.start();
 		if (fileName != null) {
 			imagePath = File.separator + fileDir + fileName;
