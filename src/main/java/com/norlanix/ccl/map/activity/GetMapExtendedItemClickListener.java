@@ -8,8 +8,8 @@ import com.norlanix.ccl.base.adapter.BottomBarAdapter;
 import java.util.HashMap;
 
 /**
- * Same as GetMapItemClickListener, except search is opened with false and position 3 shows the
- * second slider.
+ * Same as GetMapItemClickListener, except the share leaves info out and position 3 opens the
+ * report options under the second slider.
  */
 final class GetMapExtendedItemClickListener implements AdapterView.OnItemClickListener {
 	final GetMapActivity activity;
@@ -31,11 +31,11 @@ final class GetMapExtendedItemClickListener implements AdapterView.OnItemClickLi
 				activity.slider.setVisibility(0);
 			}
 
-			activity.updateZoomSlider();
+			GetMapActivity.showAddressTel(activity);
 		} else if (position == 1) {
-			activity.zoomIn();
+			GetMapActivity.showRouteResult(activity);
 		} else if (position == 2) {
-			activity.showSearchDialog(false);
+			GetMapActivity.shareBranchInfo(activity, false);
 		} else if (position == 3) {
 			// Applies the same marking to item 3, so bottomItems must hold at least four entries.
 			HashMap first_hm = (HashMap) activity.bottomItems.get(position);
@@ -48,7 +48,7 @@ final class GetMapExtendedItemClickListener implements AdapterView.OnItemClickLi
 				activity.slider2.setVisibility(0);
 			}
 
-			activity.updateSecondSlider();
+			GetMapActivity.showReportOptions(activity);
 		}
 	}
 }

@@ -85,7 +85,7 @@ public class GetMapGeoActivity extends MapActivity implements View.OnClickListen
         mapManager.start();
         super.initMapActivity(mapManager);
         search = new MKSearch();
-        search.init(mapManager, new GetMapGeoSearchListener(this));
+        search.init(mapManager, new GeoSearchListener(this));
         locationManager = mapManager.getLocationManager();
         // The launching intent must carry extras. Each key is optional, and a missing one leaves
         // the field at 0 or false.

@@ -8,7 +8,7 @@ import com.norlanix.ccl.base.adapter.BottomBarAdapter;
 import java.util.HashMap;
 
 /**
- * Bottom bar actions: 0 shows the zoom slider, 1 zooms in and 2 opens the search dialog with true.
+ * Bottom bar actions: 0 shows address and phone, 1 the route details and 2 shares the text with info.
  * Other positions do nothing.
  */
 final class GetMapItemClickListener implements AdapterView.OnItemClickListener {
@@ -33,11 +33,11 @@ final class GetMapItemClickListener implements AdapterView.OnItemClickListener {
 				activity.slider.setVisibility(0);
 			}
 
-			activity.updateZoomSlider();
+			GetMapActivity.showAddressTel(activity);
 		} else if (position == 1) {
-			activity.zoomIn();
+			GetMapActivity.showRouteResult(activity);
 		} else if (position == 2) {
-			activity.showSearchDialog(true);
+			GetMapActivity.shareBranchInfo(activity, true);
 		}
 	}
 }

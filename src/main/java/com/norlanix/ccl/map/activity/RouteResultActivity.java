@@ -38,7 +38,7 @@ import com.norlanix.ccl.base.BaseApplication;
 import com.norlanix.ccl.base.activity.BaseActivity;
 import com.norlanix.ccl.main.activity.IndexActivity;
 import com.norlanix.ccl.map.adapter.BusRouteAdapter;
-import com.norlanix.ccl.map.adapter.RouteStepAdapter;
+import com.norlanix.ccl.map.adapter.CarOrWalkAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -328,9 +328,9 @@ public class RouteResultActivity extends BaseActivity implements View.OnClickLis
         // Row 0 is always the origin. Only the first route of the first plan is shown.
         List list = new ArrayList<>();
         Map first = new HashMap<>();
-        first.put(RouteStepAdapter.KEYS[0], "");
-        first.put(RouteStepAdapter.KEYS[1], "2130837748");
-        first.put(RouteStepAdapter.KEYS[2], "我的位置");
+        first.put(CarOrWalkAdapter.keys[0], "");
+        first.put(CarOrWalkAdapter.keys[1], "2130837748");
+        first.put(CarOrWalkAdapter.keys[2], "我的位置");
         list.add(first);
         MKRoute route = result.getPlan(0).getRoute(0);
         int stepCount = route.getNumSteps();
@@ -342,21 +342,21 @@ public class RouteResultActivity extends BaseActivity implements View.OnClickLis
             // final row and stops the loop; if no step has it, every step gets the middle icon.
             if (!content.startsWith("到达终点")) {
                 Map step = new HashMap<>();
-                step.put(RouteStepAdapter.KEYS[0], "");
-                step.put(RouteStepAdapter.KEYS[1], "2130837747");
-                step.put(RouteStepAdapter.KEYS[2], text);
+                step.put(CarOrWalkAdapter.keys[0], "");
+                step.put(CarOrWalkAdapter.keys[1], "2130837747");
+                step.put(CarOrWalkAdapter.keys[2], text);
                 list.add(step);
                 i++;
                 continue;
             }
             Map step = new HashMap<>();
-            step.put(RouteStepAdapter.KEYS[0], "");
-            step.put(RouteStepAdapter.KEYS[1], "2130837745");
-            step.put(RouteStepAdapter.KEYS[2], text);
+            step.put(CarOrWalkAdapter.keys[0], "");
+            step.put(CarOrWalkAdapter.keys[1], "2130837745");
+            step.put(CarOrWalkAdapter.keys[2], text);
             list.add(step);
             break;
         }
-        activity.lineListView.setAdapter(new RouteStepAdapter(activity, list));
+        activity.lineListView.setAdapter(new CarOrWalkAdapter(activity, list));
     }
 
     /**
@@ -396,10 +396,10 @@ public class RouteResultActivity extends BaseActivity implements View.OnClickLis
             }
             List steps = new ArrayList<>();
             Map first = new HashMap<>();
-            first.put(BusRouteAdapter.CHILD_KEYS[0], "");
-            first.put(BusRouteAdapter.CHILD_KEYS[1], "");
-            first.put(BusRouteAdapter.CHILD_KEYS[2], "2130837748");
-            first.put(BusRouteAdapter.CHILD_KEYS[3], "我的位置");
+            first.put(BusRouteAdapter.childKeys[0], "");
+            first.put(BusRouteAdapter.childKeys[1], "");
+            first.put(BusRouteAdapter.childKeys[2], "2130837748");
+            first.put(BusRouteAdapter.childKeys[3], "我的位置");
             steps.add(first);
             GeoPoint point = start;
             // A point that is in lines is checked first, so a bus segment wins over a walk that
@@ -408,15 +408,15 @@ public class RouteResultActivity extends BaseActivity implements View.OnClickLis
                 if (lines.containsKey(point)) {
                     MKLine line = (MKLine) lines.get(point);
                     Map step = new HashMap<>();
-                    step.put(BusRouteAdapter.CHILD_KEYS[0], "");
-                    step.put(BusRouteAdapter.CHILD_KEYS[1], "");
-                    step.put(BusRouteAdapter.CHILD_KEYS[2], "2130837744");
+                    step.put(BusRouteAdapter.childKeys[0], "");
+                    step.put(BusRouteAdapter.childKeys[1], "");
+                    step.put(BusRouteAdapter.childKeys[2], "2130837744");
                     String title = line.getTitle().substring(0, line.getTitle().indexOf("("));
                     String text = "乘坐<font color='" + activity.lineColor + "'>" + title
                             + "路</font>, 经过" + line.getNumViaStops()
                             + "站,到达<font color='" + activity.lineColor + "'>"
                             + line.getGetOffStop().name + "站</font>";
-                    step.put(BusRouteAdapter.CHILD_KEYS[3], text);
+                    step.put(BusRouteAdapter.childKeys[3], text);
                     steps.add(step);
                     point = line.getGetOffStop().pt;
                     continue;
@@ -424,9 +424,9 @@ public class RouteResultActivity extends BaseActivity implements View.OnClickLis
                 if (routes.containsKey(point)) {
                     MKRoute route = (MKRoute) routes.get(point);
                     Map step = new HashMap<>();
-                    step.put(BusRouteAdapter.CHILD_KEYS[0], "");
-                    step.put(BusRouteAdapter.CHILD_KEYS[1], "");
-                    step.put(BusRouteAdapter.CHILD_KEYS[2], "2130837746");
+                    step.put(BusRouteAdapter.childKeys[0], "");
+                    step.put(BusRouteAdapter.childKeys[1], "");
+                    step.put(BusRouteAdapter.childKeys[2], "2130837746");
                     String text = "步行" + DistanceFormatter.formatDistance(route.getDistance()) + ", 到达";
                     // This is a reference comparison. The destination name is used only when the
                     // route's end is the same object as the result's end point.
@@ -442,24 +442,24 @@ public class RouteResultActivity extends BaseActivity implements View.OnClickLis
                             }
                         }
                     }
-                    step.put(BusRouteAdapter.CHILD_KEYS[3], text);
+                    step.put(BusRouteAdapter.childKeys[3], text);
                     steps.add(step);
                     point = route.getEnd();
                 }
             }
             Map last = new HashMap<>();
-            last.put(BusRouteAdapter.CHILD_KEYS[0], "");
-            last.put(BusRouteAdapter.CHILD_KEYS[1], "");
-            last.put(BusRouteAdapter.CHILD_KEYS[2], "2130837745");
-            last.put(BusRouteAdapter.CHILD_KEYS[3], endName);
+            last.put(BusRouteAdapter.childKeys[0], "");
+            last.put(BusRouteAdapter.childKeys[1], "");
+            last.put(BusRouteAdapter.childKeys[2], "2130837745");
+            last.put(BusRouteAdapter.childKeys[3], endName);
             steps.add(last);
             Map group = new HashMap<>();
-            group.put(BusRouteAdapter.GROUP_KEYS[0], "");
-            group.put(BusRouteAdapter.GROUP_KEYS[1], "0");
+            group.put(BusRouteAdapter.groupKeys[0], "");
+            group.put(BusRouteAdapter.groupKeys[1], "0");
             // Plans are numbered from 1, e.g. "1、 ", "2、 ".
-            group.put(BusRouteAdapter.GROUP_KEYS[2], (groups.size() + 1) + "、 ");
-            group.put(BusRouteAdapter.GROUP_KEYS[3], buildRouteText(start, end, routes, lines));
-            group.put(BusRouteAdapter.GROUP_KEYS[4], DistanceFormatter.formatDistance(plan.getDistance()));
+            group.put(BusRouteAdapter.groupKeys[2], (groups.size() + 1) + "、 ");
+            group.put(BusRouteAdapter.groupKeys[3], buildRouteText(start, end, routes, lines));
+            group.put(BusRouteAdapter.groupKeys[4], DistanceFormatter.formatDistance(plan.getDistance()));
             groups.add(group);
             children.add(steps);
         }
@@ -477,9 +477,9 @@ public class RouteResultActivity extends BaseActivity implements View.OnClickLis
     static void showWalkingRoute(RouteResultActivity activity, MKWalkingRouteResult result) {
         List list = new ArrayList<>();
         Map first = new HashMap<>();
-        first.put(RouteStepAdapter.KEYS[0], "");
-        first.put(RouteStepAdapter.KEYS[1], "2130837748");
-        first.put(RouteStepAdapter.KEYS[2], "我的位置");
+        first.put(CarOrWalkAdapter.keys[0], "");
+        first.put(CarOrWalkAdapter.keys[1], "2130837748");
+        first.put(CarOrWalkAdapter.keys[2], "我的位置");
         list.add(first);
         MKRoute route = result.getPlan(0).getRoute(0);
         int stepCount = route.getNumSteps();
@@ -489,21 +489,21 @@ public class RouteResultActivity extends BaseActivity implements View.OnClickLis
             String text = activity.highlightKeywords(replaceSeparator(content, ", 步行"));
             if (!content.startsWith("到达终点")) {
                 Map step = new HashMap<>();
-                step.put(RouteStepAdapter.KEYS[0], "");
-                step.put(RouteStepAdapter.KEYS[1], "2130837747");
-                step.put(RouteStepAdapter.KEYS[2], text);
+                step.put(CarOrWalkAdapter.keys[0], "");
+                step.put(CarOrWalkAdapter.keys[1], "2130837747");
+                step.put(CarOrWalkAdapter.keys[2], text);
                 list.add(step);
                 i++;
                 continue;
             }
             Map step = new HashMap<>();
-            step.put(RouteStepAdapter.KEYS[0], "");
-            step.put(RouteStepAdapter.KEYS[1], "2130837745");
-            step.put(RouteStepAdapter.KEYS[2], text);
+            step.put(CarOrWalkAdapter.keys[0], "");
+            step.put(CarOrWalkAdapter.keys[1], "2130837745");
+            step.put(CarOrWalkAdapter.keys[2], text);
             list.add(step);
             break;
         }
-        activity.lineListView.setAdapter(new RouteStepAdapter(activity, list));
+        activity.lineListView.setAdapter(new CarOrWalkAdapter(activity, list));
     }
 
     static void showErrorMessage(RouteResultActivity activity, String message) {

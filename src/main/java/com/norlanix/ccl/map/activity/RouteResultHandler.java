@@ -15,10 +15,10 @@ final class RouteResultHandler extends Handler {
 	public final void handleMessage(final Message msg) {
 		// Codes 1, 2 and 3 carry transit, driving and walking results in obj; code 4 means nothing
 		// found. Other codes are ignored.
-		if (1 == msg.what) { this.activity.routeTransit((MKTransitRouteResult) msg.obj);
-		} else if (2 == msg.what) { this.activity.routeDriving((MKDrivingRouteResult) msg.obj);
-		} else if (3 == msg.what) { this.activity.routeWalking((MKWalkingRouteResult) msg.obj);
-		} else if (4 == msg.what) { this.activity.alert("抱歉，未找到结果"); }
+		if (1 == msg.what) { RouteResultActivity.showTransitRoute(this.activity, (MKTransitRouteResult) msg.obj);
+		} else if (2 == msg.what) { RouteResultActivity.showDrivingRoute(this.activity, (MKDrivingRouteResult) msg.obj);
+		} else if (3 == msg.what) { RouteResultActivity.showWalkingRoute(this.activity, (MKWalkingRouteResult) msg.obj);
+		} else if (4 == msg.what) { RouteResultActivity.showErrorMessage(this.activity, "抱歉，未找到结果"); }
 	}
 
 	private final RouteResultActivity activity;

@@ -326,7 +326,7 @@ public class UpdateNetWorkActivity extends BaseActivity implements
 		int id = v.getId();
 		if (id == R.id.layout_bank) {
 			Bundle bundle = new Bundle();
-			bundle.putInt("id", bankId);
+			bundle.putString("id", bankId + "");
 			ActivityNavigator.startActivityForResultFade(this,
 					CommonSelectBankActivity.class, 1, bundle);
 		} else if (id == R.id.layout_type_ATM || id == R.id.layout_type_Bank) {

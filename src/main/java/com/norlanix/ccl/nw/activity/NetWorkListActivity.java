@@ -240,7 +240,7 @@ public class NetWorkListActivity extends BaseActivity implements View.OnClickLis
 		View viewPage = (View) pageViews.get(page);
 		WebView webview = (WebView) viewPage.findViewById(R.id.webview);
 		LazyScrollView scrollView = (LazyScrollView) viewPage.findViewById(R.id.scroll_webview);
-		scrollView.init();
+		scrollView.initScrollListeners();
 		scrollView.setOnScrollListener(this);
 		
 		ViewGroup.LayoutParams layoutParams = scrollView.getLayoutParams();
