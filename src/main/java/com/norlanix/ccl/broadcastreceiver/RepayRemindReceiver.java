@@ -35,8 +35,9 @@ public class RepayRemindReceiver extends BroadcastReceiver implements AppConstan
 	 */
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		// Reminders are built and shown only while this preference is true.
-		boolean isopen = PreferenceHelper.getBooleanPref(context, "pref.sys_is_open_timed_reminder");
+		// Reminders are built and shown only while this preference is true (on by default, as the
+		// settings screen shows it).
+		boolean isopen = PreferenceHelper.getBooleanPrefTrue(context, "pref.sys_is_open_timed_reminder");
 		
 		if (isopen){
 			Log.i("RepayRemindService", "开始提醒...");
@@ -172,8 +173,9 @@ public class RepayRemindReceiver extends BroadcastReceiver implements AppConstan
 					notificationIntent.putExtra("notremind_month", currentyeamon);
 		            
 		            // Using notificationid as the request code keeps each reminder's PendingIntent
-		            // distinct, so their extras do not replace one another.
-		            notification.contentIntent = PendingIntent.getActivity(context, notificationid, notificationIntent, 16);
+		            // distinct, so their extras do not replace one another; FLAG_UPDATE_CURRENT gives a
+		            // later notification of the same reminder its new extras.
+		            notification.contentIntent = PendingIntent.getActivity(context, notificationid, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		            notificationManager.notify(notificationid, notification);
 				}
 			}

@@ -45,6 +45,7 @@ public final class MonthGridLayer extends CalendarLayer implements Serializable{
 	private String[] dayLabels=new String[42];
 	  
 	public int selectedDay=-1;//触摸时选中一天
+	public int currentDay=-1;//当前日，由界面设置
 	public int selectedIndex=-1;//选中天的索引
 	private float touchX=-1;//触摸的X坐标
 	private float touchY=-1;//触摸的Y坐标

@@ -131,6 +131,7 @@ public class CynChrousDataService extends Service implements AppConstants {
 			PreferenceHelper.putStringPref(service, "pref.loan_housing_within_five_years", object.get("loan_housing_within_five_years").toString());
 			PreferenceHelper.putStringPref(service, "pref.loan_long_five_years", object.get("loan_long_five_years").toString());
 			PreferenceHelper.putStringPref(service, "pref.loan_long_one_year", object.get("loan_long_one_year").toString());
+			PreferenceHelper.putStringPref(service, "pref.loan_long_three_years", object.get("loan_long_three_years").toString());
 			PreferenceHelper.putStringPref(service, "pref.loan_short_six_months", object.get("loan_short_six_months").toString());
 			PreferenceHelper.putStringPref(service, "pref.loan_short_one_year", object.get("loan_short_one_year").toString());
 		}

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.norlanix.util.ActivityNavigator;
 import com.norlanix.ccl.R;
-import com.norlanix.ccl.base.constant.IntentKeys;
+import com.norlanix.ccl.base.adapter.IntentKeys;
 import com.norlanix.ccl.base.activity.BaseActivity;
 import com.norlanix.ccl.base.bank.CreditStageBankDao;
 import com.norlanix.ccl.base.po.CreditStageBankPo;
@@ -80,12 +80,12 @@ public class BankCalcStagePayActivity extends BaseActivity {
 		}
 		float totalPay = firstPay != 0.0F ? (ratepo.getStageCount() - 1) * monthlyPay + firstPay : ratepo.getStageCount() * monthlyPay;
 		Bundle bundle = new Bundle();
-		bundle.putString(CalculateResultsActivity.KEY_BANK_NAME, activity.bankButton.getText().toString());
-		bundle.putString(CalculateResultsActivity.KEY_MONTHLY_PAY, String.valueOf(BigDecimalMath.roundToCents(monthlyPay)));
-		bundle.putString(CalculateResultsActivity.KEY_FIRST_PAY, String.valueOf(BigDecimalMath.roundToCents(firstPay)));
-		bundle.putString(CalculateResultsActivity.KEY_AMOUNT, String.valueOf(BigDecimalMath.roundToCents(amount)));
-		bundle.putString(CalculateResultsActivity.KEY_TOTAL_PAY, String.valueOf(BigDecimalMath.roundToCents(totalPay)));
-		bundle.putInt(CalculateResultsActivity.KEY_STAGE_COUNT, ratepo.getStageCount());
+		bundle.putString(CalculateResultsActivity.bankNameKey, activity.bankButton.getText().toString());
+		bundle.putString(CalculateResultsActivity.everyAmountKey, String.valueOf(BigDecimalMath.roundToCents(monthlyPay)));
+		bundle.putString(CalculateResultsActivity.firstAmountKey, String.valueOf(BigDecimalMath.roundToCents(firstPay)));
+		bundle.putString(CalculateResultsActivity.stageAmountKey, String.valueOf(BigDecimalMath.roundToCents(amount)));
+		bundle.putString(CalculateResultsActivity.totalAmountKey, String.valueOf(BigDecimalMath.roundToCents(totalPay)));
+		bundle.putInt(CalculateResultsActivity.stageNumKey, ratepo.getStageCount());
 		ActivityNavigator.startActivityForResultFade(activity, CalculateResultsActivity.class, 11, bundle);
 	}
 	
@@ -133,8 +133,8 @@ public class BankCalcStagePayActivity extends BaseActivity {
     @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (12 == requestCode && 10003 == resultCode) {
-            String value = data.getStringExtra(IntentKeys.RESULT_KEYS[0]);
-            String text = data.getStringExtra(IntentKeys.RESULT_KEYS[1]);
+            String value = data.getStringExtra(IntentKeys.keys[0]);
+            String text = data.getStringExtra(IntentKeys.keys[1]);
             int id = data.getIntExtra("selectButtonId",0);
             Button selectButton = (Button) findViewById(id);
             if(id == R.id.selectbank_second_creditass){ //选择银行

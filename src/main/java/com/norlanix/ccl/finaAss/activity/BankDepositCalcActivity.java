@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.norlanix.ccl.R;
 import com.norlanix.ccl.base.activity.BaseActivity;
-import com.norlanix.ccl.base.constants.IntentKeys;
+import com.norlanix.ccl.base.adapter.IntentKeys;
 import com.norlanix.ccl.base.utils.FinanceCalculator;
 import com.norlanix.ccl.base.utils.BigDecimalMath;
 import com.norlanix.ccl.view.wheel.NumericWheelAdapter;
@@ -116,8 +116,8 @@ public class BankDepositCalcActivity extends BaseActivity {
 		monthWheel.setCurrentItem(calendar.get(Calendar.MONTH));
 		dayWheel.setCurrentItem(calendar.get(Calendar.DAY_OF_MONTH));
 		new AlertDialog.Builder(activity).setTitle("选择提取时间").setView(view)
-				.setPositiveButton("确定", new ExtractDateConfirmListener(activity, yearWheel, currentYear, monthWheel, dayWheel))
-				.setNegativeButton("取消", new ExtractDateCancelListener(activity)).show();
+				.setPositiveButton("确定", new DepositDateConfirmListener(activity, yearWheel, currentYear, monthWheel, dayWheel))
+				.setNegativeButton("取消", new DepositDismissListener(activity)).show();
 	}
 
 	/**

@@ -12,7 +12,7 @@ import android.widget.ImageButton;
 import com.norlanix.ccl.R;
 import com.norlanix.ccl.base.activity.BaseActivity;
 import com.norlanix.ccl.base.activity.BaseSelectListActivity;
-import com.norlanix.ccl.base.constants.IntentKeys;
+import com.norlanix.ccl.base.adapter.IntentKeys;
 import com.norlanix.ccl.base.utils.FinanceCalculator;
 import com.norlanix.ccl.view.wheel.NumericWheelAdapter;
 import com.norlanix.ccl.view.wheel.WheelView;
@@ -93,8 +93,8 @@ public class BankLoanActivity extends BaseActivity {
 		monthWheel.setAdapter(new NumericWheelAdapter(0, 11));
 		monthWheel.setCyclic(true);
 		new AlertDialog.Builder(activity).setTitle("选择贷款期限").setView(view)
-				.setPositiveButton("确定", new LoanDurationConfirmListener(activity, yearWheel, monthWheel))
-				.setNegativeButton("取消", new LoanDurationCancelListener(activity)).show();
+				.setPositiveButton("确定", new LoanTermConfirmListener(activity, yearWheel, monthWheel))
+				.setNegativeButton("取消", new LoanDismissListener(activity)).show();
 	}
 
 	/**

@@ -116,11 +116,11 @@ final class DepositOptionClickListener implements View.OnClickListener
         if (vId == R.id.select_extract_date && activity.selectedDepositType.equals(BankDepositCalcActivity.depositTypes[0]))
         {
             // 设置日期
-            activity.showExtractDateDialog();
+            BankDepositCalcActivity.showExtractDateDialog(activity);
         }
         else if (vId == R.id.btn_deposit)
         {
-            activity.depositCalculate();
+            BankDepositCalcActivity.calculateDeposit(activity);
         }
         else
         {

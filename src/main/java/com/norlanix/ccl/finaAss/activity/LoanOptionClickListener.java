@@ -46,10 +46,10 @@ final class LoanOptionClickListener implements View.OnClickListener
                     selectRadioPo.setRadioValue(BankLoanActivity.loanTypes[i]);
                     items.add(selectRadioPo);
                 }
-                activity.selectItems(items, "选择贷款方式", vId);
+                BankLoanActivity.startSelectList(activity, items, "选择贷款方式", vId);
                 break;
             case R.id.select_loan_duration:
-                activity.showLoanDurationDialog();
+                BankLoanActivity.showLoanDurationDialog(activity);
                 break;
             case R.id.select_loan_repayment_type:
                 // The repayment choices depend on the loan type, so that type must be chosen
@@ -85,11 +85,11 @@ final class LoanOptionClickListener implements View.OnClickListener
                         }
                     }
                     // For any other loan type, items is still null when passed on.
-                    activity.selectItems(items, "选择还款方式", vId);
+                    BankLoanActivity.startSelectList(activity, items, "选择还款方式", vId);
                 }
                 break;
             case R.id.btn_loan:
-                activity.loanCalculate();
+                BankLoanActivity.calculateLoan(activity);
                 break;
         }
     }

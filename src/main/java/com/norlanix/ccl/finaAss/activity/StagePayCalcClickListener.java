@@ -26,7 +26,7 @@ final class StagePayCalcClickListener
 		activity = stagepayActivity;
 	}
 	
-	private StagePayCalcClickListener(BankCalcStagePayActivity stagepayActivity, ArrayList dataList, String selectOper)
+	StagePayCalcClickListener(BankCalcStagePayActivity stagepayActivity, ArrayList dataList, String selectOper)
 	{
 		activity = stagepayActivity;
 		stageList = dataList;
@@ -58,13 +58,13 @@ final class StagePayCalcClickListener
 					{
 						CreditStageRatePo creditStagePo = (CreditStageRatePo) its.next();
 
-						// 编号为4的银行按固定金额区间判断
+						// 编号为4的银行按固定金额区间判断：500-6499取有上限的一行，6500以上取无上限的一行
 						if(activity.selectedBankIndex == 4)
 						{
-							if((amount >= 500 && amount <= 6499) ||
-								amount >= 6500)
+							if((amount >= 500 && amount <= 6499 && !"".equals(creditStagePo.getRateDesc())) ||
+								(amount >= 6500 && "".equals(creditStagePo.getRateDesc())))
 							{
-								BankCalcStagePayActivity.calculateStage(activity, amount, creditStagePo);
+								BankCalcStagePayActivity.showStageResult(activity, amount, creditStagePo);
 								break;
 							}
 							else if(amount < 500)
@@ -96,7 +96,7 @@ final class StagePayCalcClickListener
 							ToastHelper.showShort(activity, "您输入的金额小于银行限定的金额下限，请重新输入");
 							continue;
 						}
-						BankCalcStagePayActivity.calculateStage(activity, amount, creditStagePo);
+						BankCalcStagePayActivity.showStageResult(activity, amount, creditStagePo);
 					}
 				}
 			}

@@ -91,6 +91,8 @@ public class LoadingActivity extends BaseActivity implements ViewTreeObserver.On
 				PreferenceHelper.putStringPref(this,
 						"pref.loan_long_one_year", "6.40");
 				PreferenceHelper.putStringPref(this,
+						"pref.loan_long_three_years", "6.65");
+				PreferenceHelper.putStringPref(this,
 						"pref.loan_short_six_months", "5.85");
 				PreferenceHelper.putStringPref(this,
 						"pref.loan_short_one_year", "6.31");

@@ -47,7 +47,7 @@ final class MoreItemClickListener implements View.OnClickListener {
 		// The row and its button both flip the timed-reminder preference, keeping the checkbox and
 		// the stored value in step.
 		case R.id.btn_check_setting:
-			if(PreferenceHelper.getBooleanPref(this.activity, "pref.sys_is_open_timed_reminder")){
+			if(PreferenceHelper.getBooleanPrefTrue(this.activity, "pref.sys_is_open_timed_reminder")){
 				this.activity.reminderCheckBox.setChecked(false);
 				PreferenceHelper.putBooleanPref(this.activity, "pref.sys_is_open_timed_reminder", false);
 			}else{

@@ -14,11 +14,11 @@ final class NextMonthClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		this.activity.calendarView.layerGroup.monthLayer.month++;
+		this.activity.calendarView.layerGroup.monthGrid.month++;
 		// Going forward from December (11) gives January (0) of the next year.
-		if (this.activity.calendarView.layerGroup.monthLayer.month == 12) {
-			activity.calendarView.layerGroup.monthLayer.month = 0;
-			activity.calendarView.layerGroup.monthLayer.year++;
+		if (this.activity.calendarView.layerGroup.monthGrid.month == 12) {
+			activity.calendarView.layerGroup.monthGrid.month = 0;
+			activity.calendarView.layerGroup.monthGrid.year++;
 		}
 		activity.selectToday();
 		activity.calendarView.invalidate();

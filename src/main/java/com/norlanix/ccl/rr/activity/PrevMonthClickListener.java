@@ -14,11 +14,11 @@ final class PrevMonthClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		this.activity.calendarView.layerGroup.monthLayer.month--;
+		this.activity.calendarView.layerGroup.monthGrid.month--;
 		// Going back from January (0) gives December (11) of the previous year.
-		if (this.activity.calendarView.layerGroup.monthLayer.month == -1) {
-			this.activity.calendarView.layerGroup.monthLayer.month = 11;
-			this.activity.calendarView.layerGroup.monthLayer.year--;
+		if (this.activity.calendarView.layerGroup.monthGrid.month == -1) {
+			this.activity.calendarView.layerGroup.monthGrid.month = 11;
+			this.activity.calendarView.layerGroup.monthGrid.year--;
 		}
 		this.activity.selectToday();
 		activity.calendarView.invalidate();

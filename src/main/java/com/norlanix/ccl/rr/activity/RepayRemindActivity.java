@@ -21,8 +21,8 @@ import com.norlanix.util.PreferenceHelper;
 import com.norlanix.util.StorageUtils;
 import com.norlanix.ccl.R;
 import com.norlanix.ccl.base.activity.BaseActivity;
-import com.norlanix.ccl.base.activity.RequestCallback;
-import com.norlanix.ccl.base.adapter.BankListAdapter;
+import com.norlanix.ccl.base.activity.EmptyResultCallback;
+import com.norlanix.ccl.base.adapter.ImageTitleAdapter;
 import com.norlanix.ccl.base.bank.BankDao;
 import com.norlanix.ccl.base.bank.RepayRemindDao;
 import com.norlanix.ccl.base.po.BankPo;
@@ -72,7 +72,7 @@ public class RepayRemindActivity extends BaseActivity {
 			StringBuffer sb=new StringBuffer();
 			sb.append("http://api.sample.example:8080/module_hit.php?imei_id=").append(i)
 			.append("&module_id=6");
-			new HttpRequestTask(RepayRemindActivity.this,sb.toString(),new RequestCallback(RepayRemindActivity.this));
+			new HttpRequestTask(RepayRemindActivity.this,sb.toString(),new EmptyResultCallback(RepayRemindActivity.this));
 		}
 		this.titleView = (TextView) findViewById(R.id.title_listview_repayremaind);
 		this.listView = (ListView) findViewById(R.id.listview_repayremaind);
@@ -148,29 +148,29 @@ public class RepayRemindActivity extends BaseActivity {
 			for (int i = 0; i < this.remindList.size(); i++) {
 				Map item = new HashMap();
 				RepayRemindPo po = (RepayRemindPo) this.remindList.get(i);
-				item.put(BankListAdapter.KEYS[0], po.getRepayId() + "");
+				item.put(ImageTitleAdapter.keys[0], po.getRepayId() + "");
 				BankPo bkpo=new BankDao().getBankByCode(po.getRemindType());
 				//logo路径选择
 				if(bkpo.getBankCode().startsWith("/bankLogo")){
 					if(folder!=null){
 						String path=folder.concat(imagesDir).concat(bkpo.getBankCode().substring(0, bkpo.getBankCode().lastIndexOf(".")));
-						item.put(BankListAdapter.KEYS[1], path);
+						item.put(ImageTitleAdapter.keys[1], path);
 					}
 					//服务标签
-					item.put(BankListAdapter.KEYS[4],  "service"+bkpo.getBankType());
+					item.put(ImageTitleAdapter.keys[4],  "service"+bkpo.getBankType());
 				}else{
 					//图片文件
-					item.put(BankListAdapter.KEYS[1], bkpo.getBankCode());
+					item.put(ImageTitleAdapter.keys[1], bkpo.getBankCode());
 				}				
-				item.put(BankListAdapter.KEYS[2], bkpo.getBankName());
+				item.put(ImageTitleAdapter.keys[2], bkpo.getBankName());
 				// Produces text such as "每月15日还款" for a reminder on day 15.
-				item.put(BankListAdapter.KEYS[3], "每月" + po.getRemindDays() + "日还款");
+				item.put(ImageTitleAdapter.keys[3], "每月" + po.getRemindDays() + "日还款");
 				list.add(item);
 			}
 		}
 		this.itemList = list;
 		if (this.itemList.size() > 0) {
-			ListAdapter adapter = new BankListAdapter
+			ListAdapter adapter = new ImageTitleAdapter
 					(this, this.itemList,
 							"from_asset");
 			this.listView.setAdapter(adapter);
@@ -194,10 +194,10 @@ public class RepayRemindActivity extends BaseActivity {
 	final void selectToday() {
 		Date today = new Date();
 		
-		this.calendarView.layerGroup.monthLayer.currentDay = today.getDate();
-		this.calendarView.layerGroup.monthLayer.selectedDay = -1;
-		this.calendarView.layerGroup.monthLayer.setTouchX(-1.0F);
-		this.calendarView.layerGroup.monthLayer.setTouchY(-1.0F);
+		this.calendarView.layerGroup.monthGrid.currentDay = today.getDate();
+		this.calendarView.layerGroup.monthGrid.selectedDay = -1;
+		this.calendarView.layerGroup.monthGrid.setTouchX(-1.0F);
+		this.calendarView.layerGroup.monthGrid.setTouchY(-1.0F);
 	}
 
 	@Override
@@ -222,9 +222,9 @@ public class RepayRemindActivity extends BaseActivity {
 		if ((8 == requestCode) && (10003 == resultCode)) {
 			RepayRemindDao manager = new RepayRemindDao();
 			this.remindList = manager.queryAll();
-			this.calendarView.layerGroup.monthLayer.currentDay = -1;
-			this.calendarView.layerGroup.monthLayer.selectedDay = -1;
-			this.calendarView.layerGroup.monthLayer.setDayStyles(buildDayStyles());
+			this.calendarView.layerGroup.monthGrid.currentDay = -1;
+			this.calendarView.layerGroup.monthGrid.selectedDay = -1;
+			this.calendarView.layerGroup.monthGrid.setBankMap(buildDayStyles());
 			selectToday();
 			this.calendarView.invalidate();
 			refreshReminderList();

@@ -90,7 +90,7 @@ public class RepayRemindAdd_selectimeActivity extends BaseActivity implements
 		this.calendarContainer.addView(this.calendarView);
 		// A day of 0 or below leaves the calendar with no selection.
 		if (this.selectedDate > 0) {
-			this.calendarView.layer.dayLayer.selectedDay = this.selectedDate;
+			this.calendarView.layer.dayGrid.selectedDay = this.selectedDate;
 			this.calendarView.invalidate();
 		}
 		ArrayList list = new ArrayList();
@@ -98,21 +98,21 @@ public class RepayRemindAdd_selectimeActivity extends BaseActivity implements
 		// chosen row.
 		for (int i = 0; i < 3; i++) {
 			Map item = new HashMap();
-			item.put(IntentKeys.KEYS[0], "");
-			item.put(IntentKeys.KEYS[1], "提前" + (i * 2 + 1) + "天");
+			item.put(IntentKeys.keys[0], "");
+			item.put(IntentKeys.keys[1], "提前" + (i * 2 + 1) + "天");
 			System.out.println(this.editMode + "\t" + this.offsetRemind);
 			// In edit mode only the row equal to the stored offset is flagged. An offset of 0 or
 			// any value outside 1, 3 and 5 leaves no row selected. Add mode preselects the 1-day
 			// row.
 			if (this.editMode) {
 				if (this.offsetRemind == i * 2 + 1)
-					item.put(IntentKeys.KEYS[2], "1");
+					item.put(IntentKeys.keys[2], "1");
 				else
-					item.put(IntentKeys.KEYS[2], "0");
+					item.put(IntentKeys.keys[2], "0");
 			} else if (i == 0)
-				item.put(IntentKeys.KEYS[2], "1");
+				item.put(IntentKeys.keys[2], "1");
 			else {
-				item.put(IntentKeys.KEYS[2], "0");
+				item.put(IntentKeys.keys[2], "0");
 			}
 			list.add(item);
 		}

@@ -24,10 +24,10 @@ final class TimeItemClickListener implements AdapterView.OnItemClickListener {
 		if ((this.activity.timeAdapter != null) && (this.activity.timeAdapter.getCount() > 0)) {
 			for (int i = 0; i < this.activity.timeAdapter.getCount(); i++) {
 				((Map) this.activity.timeAdapter.getItem(i)).put(
-						IntentKeys.KEYS[2], "0");
+						IntentKeys.keys[2], "0");
 			}
 			((Map) this.activity.timeAdapter.getItem(position)).put(
-					IntentKeys.KEYS[2], "1");
+					IntentKeys.keys[2], "1");
 			this.activity.timeAdapter.notifyDataSetChanged();
 		}
 	}
