@@ -140,9 +140,9 @@ public class BankDepositCalcActivity extends BaseActivity {
 		String rate = "";
 		if (!StringUtil.isEmpty(activity.selectedDepositType)) {
 			String amount = activity.depositMoneyInput.getText().toString();
-			// The pattern accepts digits with at most one dot. On bad input the field is cleared
-			// and amount becomes "", so the hint fallback is skipped and nothing is calculated.
-			if (!StringUtil.isEmpty(amount) && !amount.matches("[0-9]*(\\.?)[0-9]*")) {
+			// The pattern accepts digits with at most one dot, not a dot alone. On bad input the field
+			// is cleared and amount becomes "", so the hint fallback is skipped and nothing is calculated.
+			if (!StringUtil.isEmpty(amount) && !amount.matches("(?!\\.$)[0-9]*(\\.?)[0-9]*")) {
 				ToastHelper.showShort(activity, "请正确输入存入金额！！！");
 				activity.depositMoneyInput.setText("");
 				amount = "";

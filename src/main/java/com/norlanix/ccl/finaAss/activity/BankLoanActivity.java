@@ -116,7 +116,7 @@ public class BankLoanActivity extends BaseActivity {
 	 */
 	static void calculateLoan(BankLoanActivity activity) {
 		String amount = activity.loanMoneyInput.getText().toString();
-		if (!StringUtil.isEmpty(amount) && !amount.matches("[0-9]*(\\.?)[0-9]*")) {
+		if (!StringUtil.isEmpty(amount) && !amount.matches("(?!\\.$)[0-9]*(\\.?)[0-9]*")) {
 			ToastHelper.showShort(activity, "请正确输入存入金额！！！");
 			activity.loanMoneyInput.setText("");
 			amount = "";
