@@ -24,6 +24,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ListView;
 import android.widget.TableLayout;
+import android.widget.TextView;
 
 import com.norlanix.ccl.Drive;
 import com.norlanix.ccl.R;
@@ -338,6 +339,6 @@ public class CalculatorsTest {
 	}
 
 	private static String text(BankLoanResultActivity screen, int id) {
-		return ((android.widget.TextView) screen.findViewById(id)).getText().toString();
+		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 }

@@ -6,10 +6,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.time.LocalDate;
 import java.time.YearMonth;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Before;
 import org.junit.ClassRule;
@@ -18,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -55,10 +59,10 @@ import com.norlanix.ccl.main.activity.IndexActivity;
 import com.norlanix.ccl.main.adapter.BaseListAdapter;
 import com.norlanix.ccl.service.RepayRemindService;
 import com.norlanix.util.PreferenceHelper;
+import com.norlanix.util.StorageUtils;
 import com.norlanix.server.LocalServer;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RepayRemindTest {
 
 	@ClassRule
@@ -77,12 +81,15 @@ public class RepayRemindTest {
 
 	/**
 	 * 添加 → bank picker → 交通银行, day 15, 提前3天 (row 1: 1 × 2 + 1 = 3) is saved; the list
-	 * shows it and the month grid draws the bank's logo on the 15th (bank_no, grey #BDBDBD, as
-	 * long as the logo is not downloaded). The months step; the row opens the edit screen (day
-	 * 20, 提前5天); delete removes it; back goes home.
+	 * shows it and the month grid draws the bank's downloaded logo (48 px, drawn at 36; bank_no
+	 * would be 30) on the 15th. The months step; the row opens the edit screen (day 20, 提前5天);
+	 * delete removes it; back goes home.
 	 */
 	@Test
-	public void remindersAddEditDelete() {
+	public void remindersAddEditDelete() throws Exception {
+		String logo = StorageUtils.getStorageDir(app, null) + RepayRemindActivity.imagesDir + "/bankLogo/jiaotong";
+		new File(logo).getParentFile().mkdirs();
+		ImageIO.write(new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB), "png", new File(logo));
 		RepayRemindActivity rr = Drive.open(RepayRemindActivity.class, new Intent());
 		Drive.until("the usage ping", 10000, () -> LocalServer.stored("module_hit").size() == 1);
 		assertEquals(View.VISIBLE, rr.descLayout.getVisibility());
@@ -101,7 +108,7 @@ public class RepayRemindTest {
 		assertEquals(3, saved.getRemindHour());
 		assertEquals("共设置了1 张信用卡还款提醒", rr.titleView.getText().toString());
 		assertEquals("交通银行/每月15日还款", row(rr.listView));
-		assertEquals(0xFFBDBDBD, pixelOfDay(rr, YearMonth.now(), 15));
+		assertTrue(imageOnDay(rr, 15, 36));
 
 		DateTimeFormatter title = DateTimeFormatter.ofPattern("yyyy年M月");
 		rr.nextMonthButton.performClick();
@@ -232,11 +239,11 @@ public class RepayRemindTest {
 
 	/** Taps the bank in the picker RepayRemindActivity opened and opens the time picker it starts next. */
 	private static RepayRemindAdd_selectimeActivity pickBank(RepayRemindActivity rr, Intent request, String name) {
-		assertTrue(!request.getBooleanExtra("is_first", true));
+		assertEquals(false, request.getBooleanExtra("is_first", true));
 		CommonSelectBankActivity picker = Drive.open(CommonSelectBankActivity.class, request);
 		ListView list = (ListView) picker.findViewById(R.id.listview_viewpager_item);
 		int position = 0;
-		while (!name.equals(((java.util.Map<?, ?>) list.getAdapter().getItem(position)).get(BaseListAdapter.keys[2]))) {
+		while (!name.equals(((Map<?, ?>) list.getAdapter().getItem(position)).get(BaseListAdapter.keys[2]))) {
 			position++;
 		}
 		list.performItemClick(null, position, position);
@@ -265,13 +272,14 @@ public class RepayRemindTest {
 	/**
 	 * The month grid at density 1 on the 320 px screen: view_width 300 centred (left 10), cells
 	 * 300 / 7 wide; week bar 24, then 6 rows over view_height 240 − 24 = 216, 36 high. Day d sits
-	 * in cell (weekday of the 1st, Sunday 0) + d − 1. A logo is drawn centred in its cell.
+	 * in cell (weekday of the 1st, Sunday 0) + d − 1; a logo shrinks to 0.75 and is centred in it.
 	 */
-	private static int pixelOfDay(RepayRemindActivity rr, YearMonth month, int day) {
+	private static boolean imageOnDay(RepayRemindActivity rr, int day, int size) {
 		Bitmap shot = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
 		rr.calendarView.draw(new Canvas(shot));
-		int cell = month.atDay(1).getDayOfWeek().getValue() % 7 + day - 1;
-		return shot.getPixel((int) (10 + (cell % 7 + 0.5f) * 300 / 7f), (int) (24 + (cell / 7 + 0.5f) * 36));
+		int cell = YearMonth.now().atDay(1).getDayOfWeek().getValue() % 7 + day - 1;
+		return shadowOf(shot).getDescription().contains(" scaled to " + size + " x " + size + " with filter true at ("
+				+ (int) (10 + (cell % 7) * 300 / 7f + (300 / 7f - size) / 2) + "," + (int) (24 + (cell / 7) * 36 + (36 - size) / 2f) + ")");
 	}
 
 	private static String monthShown(RepayRemindActivity rr) {
