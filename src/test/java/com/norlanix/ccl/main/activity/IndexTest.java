@@ -83,10 +83,12 @@ public class IndexTest {
 	@Test
 	public void adsOfTheCityShowRotateAndOpenTheirDetail() {
 		IndexActivity index = Drive.open(IndexActivity.class, new Intent(app, IndexActivity.class));
-		Drive.until("the ads", 20000, () -> index.adAdapter != null && index.adAdapter.getCount() == 3
-				&& ((Map<?, ?>) index.adAdapter.getItem(2)).get(AdAdapter.keys[1]).toString().length() > 0);
+		Drive.until("the ads", 20000, () -> index.adAdapter != null && index.adAdapter.getCount() == 3);
 		assertTrue(LocalServer.requests().contains("GET backend.example/ad.php?city_id=1&bank_id[]=3&bank_id[]=1"));
 		assertFalse(PreferenceHelper.getBooleanPref(app, "pref.isRequestAds"));
+		LinearLayout dots = (LinearLayout) index.adHeadView.findViewById(R.id.ad_icon_layout);
+		assertEquals(3, dots.getChildCount());
+		assertTrue(dots.getChildAt(0).isSelected());
 		Drive.until("all images", 20000, () -> {
 			for (int i = 0; i < 3; i++) {
 				if (((Map<?, ?>) index.adAdapter.getItem(i)).get(AdAdapter.keys[1]).toString().isEmpty()) {
@@ -97,9 +99,6 @@ public class IndexTest {
 		});
 		ImageView first = (ImageView) index.adAdapter.getView(0, null, index.adGallery);
 		assertEquals("the downloaded image, not the placeholder", -1, shadowOf(first.getDrawable()).getCreatedFromResId());
-		LinearLayout dots = (LinearLayout) index.adHeadView.findViewById(R.id.ad_icon_layout);
-		assertEquals(3, dots.getChildCount());
-		assertTrue(dots.getChildAt(0).isSelected());
 
 		Drive.until("the next ad", 7000, () -> index.adGallery.getSelectedItemPosition() == 1);
 		assertTrue(dots.getChildAt(1).isSelected());

@@ -20,6 +20,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -87,21 +88,34 @@ public class SelectBankTest {
 		assertTrue(select.isFinishing());
 	}
 
-	/** Saving with nothing checked toasts and stays; the offer is made once; from More, back returns there. */
+	/**
+	 * From More: no second offer; saving with nothing checked toasts and stays; a check on the 常用 tab
+	 * is saved (and one taken back is cleared); back returns to More.
+	 */
 	@Test
-	public void nothingCheckedToastsAndBackFromMoreReturnsThere() {
+	public void fromMoreNothingCheckedToastsThenTheUsefulTabSaves() {
 		PreferenceHelper.putBooleanPref(app, "pref.Sys_isAddShortcut", true);
+		new BankDao().updateAttented(2, 1);
 		Intent fromMore = new Intent(app, SelectBankActivity.class).putExtra("from_activity", "MoreActivity");
 		SelectBankActivity select = Drive.open(SelectBankActivity.class, fromMore);
 		assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+		ListView useful = (ListView) select.findViewById(R.id.page_list);
+		useful.performItemClick(null, 0, 0);
 		select.titleButton.performClick();
-		assertEquals("请至少选择一家银行! ", ((TextView) ShadowToast.getLatestToast().getView().findViewById(IdRes.text_toast)).getText());
+		assertEquals("请至少选择一家银行! ", ((TextView) ShadowToast.getLatestToast().getView().findViewById(IdRes.text_toast)).getText().toString());
 		assertFalse(select.isFinishing());
 		assertFalse(PreferenceHelper.getBooleanPref(app, "pref.isSelectAttentionBank"));
 
-		select.onBackHome();
-		assertEquals(MoreActivity.class.getName(), shadowOf(select).getNextStartedActivity().getComponent().getClassName());
-		assertTrue(select.isFinishing());
+		useful.performItemClick(null, 1, 1);
+		select.titleButton.performClick();
+		assertEquals(1, BankDao.queryBanks(1).size());
+		assertEquals("招商银行", ((BankPo) BankDao.queryBanks(1).get(0)).getBankName());
+		assertEquals(IndexActivity.class.getName(), shadowOf(select).getNextStartedActivity().getComponent().getClassName());
+
+		SelectBankActivity again = Drive.open(SelectBankActivity.class, fromMore);
+		again.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals(MoreActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(again.isFinishing());
 	}
 
 	private static List<String> names(android.widget.Adapter adapter) {
