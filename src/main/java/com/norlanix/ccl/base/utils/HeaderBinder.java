@@ -54,7 +54,7 @@ public final class HeaderBinder {
      * flag. The text is set only when the title is visible, so a hidden title keeps its earlier
      * text.
      */
-    public final void updateBar(boolean isTextVisible, boolean isImageVisible, String name) {
+    public final void updateBar(boolean isImageVisible, boolean isTextVisible, String name) {
         if (!isTextVisible && !isImageVisible) {
             container.setVisibility(View.GONE);
         } else {

@@ -137,7 +137,7 @@ public class DiscountActivity extends BaseActivity implements ViewTreeObserver.O
 
     final void onLocateTimeout() {
     	HeaderBinder binder = new HeaderBinder(descLayout, descText, loadingImage);
-    	binder.updateBar(true, false, "定位超时,点击刷新!");
+    	binder.updateBar(false, true, "定位超时,点击刷新!");
         HeaderBinder.setWebViewVisible(false, webView);
         descText.setOnClickListener(new View.OnClickListener() { //重新定位
             @Override public void onClick(View v) {

@@ -177,7 +177,7 @@ public class MerchantsMainActivtiy extends BaseActivity implements ViewTreeObser
 	/** Shows text in place of the current list; tapping it locates again. */
 	final void showMessage(String text) {
 		new HeaderBinder((LinearLayout) descLayouts.get(currentPage), (TextView) descTexts.get(currentPage),
-				(ImageView) loadingViews.get(currentPage)).updateBar(true, false, text);
+				(ImageView) loadingViews.get(currentPage)).updateBar(false, true, text);
 		HeaderBinder.setWebViewVisibleAt(false, currentPage, webViews);
 		((TextView) descTexts.get(currentPage)).setOnClickListener(relocateListener);
 	}

@@ -92,7 +92,7 @@ implements View.OnClickListener, ViewTreeObserver.OnPreDrawListener, ActivityCal
 		String bankName = null;
 		if (bankId == 0) {
 			bankKey = BankDao.getAttendedBankCodes();
-			if (!StringUtil.isValid(bankKey)) {
+			if (StringUtil.isValid(bankKey)) {
 				bankName = "我关注的银行";
 			}
 		} else {
