@@ -21,12 +21,14 @@ import org.robolectric.util.ReflectionHelpers;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.norlanix.ccl.Drive;
+import com.norlanix.ccl.base.activity.LazyScrollView;
 import com.norlanix.ccl.base.bank.BankDao;
 import com.norlanix.ccl.base.po.BankPo;
 import com.norlanix.ccl.main.adapter.BaseListAdapter;
@@ -82,6 +84,22 @@ public final class Web {
 		m.invoke(bridge, (Object[]) args);
 		Drive.run(100);
 		stay(view, page);
+	}
+
+	/**
+	 * The list is scrolled to its end and let go: the screen asks the page for #page_count, and
+	 * the page answers through go.get_page_count.
+	 */
+	public static void nextPage(WebView view, String html) throws Exception {
+		View scroll = view;
+		while (!(scroll instanceof LazyScrollView)) {
+			scroll = (View) scroll.getParent();
+		}
+		scroll.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+		Drive.run(300);
+		assertEquals("javascript:window.go.get_page_count(document.getElementById('page_count').value)",
+				shadowOf(view).getLastLoadedUrl());
+		call(view, "go", "get_page_count", hidden(html, "page_count"));
 	}
 
 	/** The first match of group 1 of the pattern in the page. */

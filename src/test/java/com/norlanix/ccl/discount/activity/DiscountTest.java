@@ -42,7 +42,7 @@ public class DiscountTest {
 		assertTrue(shops.webView.getUrl(), shops.webView.getUrl()
 				.startsWith("http://discount.example:8080/android/dazhe_shops.php?act=html&city_id=1&x=39.9"));
 		String html = Web.load(shops.webView);
-		Web.call(shops.webView, "go", "get_page_count", Web.hidden(html, "page_count"));
+		Web.nextPage(shops.webView, html);
 		assertEquals("javascript:window.DazheGetData('dazhe_shops.php')", shadowOf(shops.webView).getLastLoadedUrl());
 
 		Web.call(shops.webView, "go", "getItem", Web.firstItem(html));

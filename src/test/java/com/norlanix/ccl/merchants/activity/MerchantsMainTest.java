@@ -44,7 +44,7 @@ public class MerchantsMainTest {
 		assertTrue(all.getUrl(), all.getUrl().matches(
 				"http://mobile\\.example:8080/android/merchant_list\\.php\\?city_id=1&lat=39\\.9[0-9]*&lng=116\\.4[0-9]*&type_id=0&page=1"));
 		String html = Web.load(all);
-		Web.call(all, "go", "get_page_count", Web.hidden(html, "page_count"));
+		Web.nextPage(all, html);
 		assertEquals("javascript:window.MerchantGetData('merchant_list.php')", shadowOf(all).getLastLoadedUrl());
 
 		nearby.pager.setCurrentItem(2);

@@ -51,7 +51,7 @@ public class SearchMerchantsTest {
 		assertEquals("http://service.example:8080/android/search.php?act=html&word=%E5%BD%B1%E5%9F%8E&page=1&city_id=1&version=1",
 				screen.webView.getUrl());
 		assertEquals("搜索结果 :找到2条相关信息", screen.searchMessage.getText().toString());
-		Web.call(screen.webView, "go", "get_page_count", Web.hidden(html, "page_count"));
+		Web.nextPage(screen.webView, html);
 		assertEquals("javascript:window.searchMer('search.php')", shadowOf(screen.webView).getLastLoadedUrl());
 		Web.call(screen.webView, "go", "getItem", Web.firstItem(html));
 		Intent detail = shadowOf(screen).getNextStartedActivity();

@@ -56,7 +56,7 @@ public class PreferentialTest {
 		assertEquals("http://offers.example:8080/android/event.php?act=html&bank_cd=3&type=0&city_id=1", all.getUrl());
 		String html = Web.load(all);
 		assertEquals("event_item.php?id=17", Web.firstItem(html));
-		Web.call(all, "go", "get_page_count", Web.hidden(html, "page_count"));
+		Web.nextPage(all, html);
 		assertEquals("javascript:window.AjaxGetData('event.php')", shadowOf(all).getLastLoadedUrl());
 
 		offers.pager.setCurrentItem(4);
