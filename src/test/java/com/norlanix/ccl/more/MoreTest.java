@@ -121,10 +121,7 @@ public class MoreTest {
 		assertTrue(reminder.isChecked());
 		assertTrue(PreferenceHelper.getBooleanPrefTrue(more, "pref.sys_is_open_timed_reminder"));
 
-		// a saved 眯眯购 goods item (tb_good as GoodsDao reads it) and two cached pictures
-		BaseApplication.getDatabase().execSQL("create table if not exists tb_good (id integer, name text, pic text, price text,"
-				+ " width integer, height integer, love_num integer, comment_num integer, description text, url text,"
-				+ " user_id integer, username text, avatar text, save_time integer)");
+		// a saved 眯眯购 goods item and two cached pictures
 		BaseApplication.getDatabase().execSQL("insert into tb_good (id, pic) values (1, 'goods/1.png')");
 		CollectionPo saved = new CollectionPo();
 		saved.setCollectionSort(1);
