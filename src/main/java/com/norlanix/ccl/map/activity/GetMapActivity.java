@@ -377,6 +377,7 @@ public class GetMapActivity extends MapActivity implements View.OnClickListener,
 				(int) (targetLongitude * 1E6));
 		// 获取控件以及布局
 		titleBar = (TextView) findViewById(R.id.titlebar_getmap);
+		titleBar.setText(placeName);
 		mapView = (MapView) findViewById(R.id.mapview_getmap);
 		gridBar3 = (GridView) findViewById(R.id.gridview_bottombar_3);
 		gridBar4 = (GridView) findViewById(R.id.gridview_bottombar_4);

@@ -341,7 +341,7 @@ public class UpdateNetWorkActivity extends BaseActivity implements
 			} else if (typeId == 0) {
 				ToastHelper.showShort(this, "未选择类型");
 			} else if (StringUtil.isEmpty(nameView.getText().toString())) {
-				ToastHelper.showShort(this, "为填写名称");
+				ToastHelper.showShort(this, "未填写名称");
 			} else if (StringUtil.isEmpty(addressView.getText().toString())) {
 				ToastHelper.showShort(this, "未填写地址");
 			} else if (latitude == 0 || longitude == 0) {
