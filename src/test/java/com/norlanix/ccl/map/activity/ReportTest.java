@@ -108,6 +108,11 @@ public class ReportTest {
 		UpdateNetWorkActivity wrong = (UpdateNetWorkActivity) report(map, 1);
 		assertEquals("建设银行自助银行(西城南京路)", ((TextView) wrong.findViewById(R.id.text_name)).getText().toString());
 		type(wrong, R.id.layout_add, R.id.edit_tartext, "北京市西城区南京路277号");
+		wrong.findViewById(R.id.layout_gps).performClick();
+		Activity stored = Drive.follow(wrong);
+		ShadowLooper.idleMainLooper();
+		stored.findViewById(R.id.btn_sumit).performClick();
+		back(stored, wrong);
 		wrong.findViewById(R.id.btn_sumit).performClick();
 		Map<String, String> moved = awaitReport(2);
 		assertEquals("posterror", moved.get("act"));
@@ -116,6 +121,7 @@ public class ReportTest {
 		assertEquals("2", moved.get("type"));
 		assertEquals("北京市西城区南京路277号", moved.get("geo_address"));
 		assertEquals("010-63158480", moved.get("phone_number"));
+		assertEquals("39.923793", moved.get("latitude"));
 		assertTrue(wrong.isFinishing());
 
 		UpdateNetWorkActivity found = (UpdateNetWorkActivity) report(map, 2);
