@@ -5,10 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 
+import com.norlanix.ccl.base.activity.BaseActivity;
 import com.norlanix.util.MessageSender;
 import com.norlanix.util.PreferenceHelper;
-
-import java.util.List;
 
 /**
  * Gets a location fix from LocationService for a screen. The boolean arguments say whether the
@@ -68,13 +67,8 @@ public final class LocationHelper {
 
 	private void startLocationService() {
 		ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-		List<ActivityManager.RunningServiceInfo> services = manager.getRunningServices(150);
-		if (services != null) {
-			for (ActivityManager.RunningServiceInfo info : services) {
-				if ("com.norlanix.ccl.service.LocationService".equals(info.service.getClassName())) {
-					return;
-				}
-			}
+		if (BaseActivity.isServiceRunning(manager.getRunningServices(150), "com.norlanix.ccl.service.LocationService")) {
+			return;
 		}
 		Intent intent = new Intent("com.norlanix.ccl.service.LocationService");
 		intent.addCategory("android.intent.ccl.service");
