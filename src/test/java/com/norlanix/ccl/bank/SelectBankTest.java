@@ -45,9 +45,9 @@ public class SelectBankTest {
 		assertFalse(radio(list, 2));
 		View bar = picker.findViewById(R.id.letterBar_viewpager_item);
 		bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, bar.getHeight() * 9.5f / 26, 0));
-		assertEquals(5, list.getSelectedItemPosition());
+		assertEquals(6, list.getSelectedItemPosition());
 
-		shadowOf(list).performItemClick(5);
+		shadowOf(list).performItemClick(6);
 		ShadowActivity result = shadowOf(picker);
 		assertEquals(-212154215, result.getResultCode());
 		assertEquals(2, result.getResultIntent().getIntExtra("bank_cd", 0));
@@ -61,7 +61,7 @@ public class SelectBankTest {
 		Intent finder = new Intent().putExtra("id", "0").putExtra("firstName", "全部银行").putExtra("firstId", 0).putExtra("is_all", true);
 		CommonSelectBankActivity picker = Drive.open(CommonSelectBankActivity.class, finder);
 		ListView list = picker.findViewById(R.id.listview_viewpager_item);
-		assertEquals(7, list.getAdapter().getCount());
+		assertEquals(15, list.getAdapter().getCount());
 		assertEquals("[全部银行, 光大银行, 工商银行]", names(list, 3));
 		assertTrue(radio(list, 0));
 		shadowOf(list).performItemClick(0);

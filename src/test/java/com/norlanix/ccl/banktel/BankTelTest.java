@@ -30,7 +30,6 @@ import com.norlanix.ccl.Drive;
 import com.norlanix.ccl.R;
 import com.norlanix.ccl.banktel.activity.BankTelActivity;
 import com.norlanix.ccl.base.bank.BankDao;
-import com.norlanix.ccl.base.po.BankPo;
 import com.norlanix.ccl.base.utils.AppConstants;
 import com.norlanix.util.StorageUtils;
 
@@ -44,26 +43,11 @@ public class BankTelTest {
 	}
 
 	/**
-	 * Banks as the data sync saves them (init_letter: the alias's first letter), 招商 (3) and 工商 (15)
-	 * followed as the bank selection saves them, 工商's logo in the storage folder.
+	 * The banks the database is created with, 招商 (3) and 工商 (15) followed as the bank selection
+	 * saves them, 工商's logo in the storage folder.
 	 */
 	public static void saveBanks() throws IOException {
-		String[][] banks = { { "2", "交通银行", "jiaotong", "400-800-9888", "95559" }, { "3", "招商银行", "zhaoshang", "400-820-5555", "95555" },
-				{ "5", "建设银行", "jianshe", "400-820-0588", "95533" }, { "8", "光大银行", "guangda", "400-788-8888", "95595" },
-				{ "15", "工商银行", "gongshang", "400-669-5588", "95588" }, { "19", "广发银行", "guangfa", "400-830-8003", "95508" } };
 		BankDao dao = new BankDao();
-		for (int i = 0; i < banks.length; i++) {
-			BankPo po = new BankPo();
-			po.setBankType(Integer.parseInt(banks[i][0]));
-			po.setSeq(i + 1);
-			po.setBankName(banks[i][1]);
-			po.setLogo("/bankLogo/" + banks[i][2] + ".png");
-			po.setCallCenter(banks[i][3]);
-			po.setExtraNumbers("信用卡中心：" + banks[i][3] + "|个人业务：" + banks[i][4] + "|挂失：" + banks[i][4] + "转人工");
-			po.setAlias(banks[i][2]);
-			po.setFirstLetter(banks[i][2].substring(0, 1));
-			dao.saveBank(po);
-		}
 		dao.updateAttented(3, 1);
 		dao.updateAttented(15, 1);
 		File logo = new File(StorageUtils.getStorageRoot() + AppConstants.imagesDir + "bankLogo/gongshang");
@@ -92,11 +76,11 @@ public class BankTelTest {
 		banktel.findViewById(R.id.tab_full_bank).performClick();
 		Drive.run(300);
 		ListView all = banktel.findViewById(R.id.listview_viewpager_item);
-		assertEquals(6, all.getAdapter().getCount());
+		assertEquals(14, all.getAdapter().getCount());
 		View bar = banktel.findViewById(R.id.letterBar_viewpager_item);
 		bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, bar.getHeight() * 9.5f / 26, 0));
-		assertEquals(3, all.getSelectedItemPosition());
-		shadowOf(all).performItemClick(3);
+		assertEquals(4, all.getSelectedItemPosition());
+		shadowOf(all).performItemClick(4);
 		Activity detail = Drive.follow(banktel);
 		assertEquals("交通银行", ((TextView) detail.findViewById(R.id.text_title_bar)).getText().toString());
 		ListView numbers = detail.findViewById(R.id.list_tel);

@@ -2,7 +2,7 @@ package com.norlanix.ccl.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,16 +71,15 @@ public class InterestRateSyncTest {
 	}
 
 	/**
-	 * With a bank-change note newer than the one shown, bank.php replaces the banks (an unlisted one is
+	 * With a bank-change note newer than the one shown, bank.php updates the banks (a new one is added, an unlisted one is
 	 * deleted), then merchant types, rates, instalment banks, plans and fees are stored, and the service stops.
 	 */
 	@Test
 	public void quittingSyncsBanksTypesRatesAndStages() {
 		PreferenceHelper.putIntPref(app, "pref.bankchange_message_lastupdate", 1709258400);
-		BankPo gone = new BankPo();
-		gone.setBankType(99);
-		gone.setBankName("旧银行");
-		new BankDao().saveBank(gone);
+		new BankDao().saveBank(gone());
+		LocalServer.addRow("banks", "bank_cd", "30", "seq", "15", "bank_name", "北京银行", "logo", "/bankLogo/beijing.png", "call_center", "400-660-1169",
+				"service_number", "95526", "extra_numbers", "", "alias", "beijing", "lastupdate", "2024-03-02 10:00:00", "intro", "");
 		LocalServer.addRow("merchants_type", "id", "90", "name", "宠物", "bank_cd", "0", "seq", "90");
 		LocalServer.addRow("credit_stage_bank", "csb_id", "90", "bank_id", "3", "bank_name", "招商银行", "remark", "r", "tel", "t", "seq", "90");
 		LocalServer.addRow("credit_stage_info", "csi_id", "900", "csb_id", "90", "stage_str", "36期");
@@ -95,9 +94,8 @@ public class InterestRateSyncTest {
 			codes.add(bank.getBankType());
 		}
 		assertFalse(codes.contains(99));
-		assertEquals("招商银行", BankDao.getBankByCode(3).getBankName());
-		assertEquals("z", BankDao.getBankByCode(3).getInitLetter());
-		assertTrue(codes.size() > 10);
+		assertEquals("b", BankDao.getBankByCode(30).getInitLetter());
+		assertEquals(15, codes.size());
 		boolean typeStored = false;
 		for (Object o : MerchantsTypeDao.queryByBankIds("0")) {
 			typeStored |= ((MerchantsTypePo) o).getTypeId() == 90 && "宠物".equals(((MerchantsTypePo) o).getName());
@@ -112,6 +110,13 @@ public class InterestRateSyncTest {
 		assertTrue(stageBankStored);
 		assertEquals("36期", ((CreditStageInfoPo) CreditStageDao.queryByCsbId(90).get(0)).getInfoTitle());
 		assertEquals("0.0200", ((CreditStageRatePo) CreditStageRateDao.loadByCsiId(900).get(0)).getRate());
+	}
+
+	private static BankPo gone() {
+		BankPo gone = new BankPo();
+		gone.setBankType(99);
+		gone.setBankName("旧银行");
+		return gone;
 	}
 
 	/** Offline the service stops at once and asks the server nothing. */
@@ -131,11 +136,12 @@ public class InterestRateSyncTest {
 	public void noNewerNoteSkipsTheBanks() {
 		PreferenceHelper.putIntPref(app, "pref.bankchange_message_lastupdate", 1709258400);
 		PreferenceHelper.putIntPref(app, "pref.bankchange_message_showlastupdate", 1709258400);
+		new BankDao().saveBank(gone());
 		int before = LocalServer.requests().size();
 		quitAndSync();
 		String asked = LocalServer.requests().subList(before, LocalServer.requests().size()).toString();
 		assertFalse(asked, asked.contains("/bank.php"));
 		assertTrue(asked, asked.contains("credit_stage_rate.php"));
-		assertNull(BankDao.getBankByCode(3));
+		assertNotNull(BankDao.getBankByCode(99));
 	}
 }

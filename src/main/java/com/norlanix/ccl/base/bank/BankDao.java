@@ -165,6 +165,36 @@ public final class BankDao extends BaseDao
 	}
 
 	/**
+	 * Adds the banks a new database starts with: the rows that bank.php?act=fulllist serves, so a
+	 * later sync updates them by bank_cd. Each row is bank_cd, seq, bank_name, alias, call_center
+	 * and service_number; init_letter is the alias's first letter, as the sync sets it.
+	 */
+	public static void insertDefaults() {
+		String[][] banks = {
+				{ "2", "1", "交通银行", "jiaotong", "400-800-9888", "95559" },
+				{ "3", "2", "招商银行", "zhaoshang", "400-820-5555", "95555" },
+				{ "4", "3", "中国银行", "zhongguo", "400-669-5566", "95566" },
+				{ "5", "4", "建设银行", "jianshe", "400-820-0588", "95533" },
+				{ "6", "5", "兴业银行", "xingye", "400-108-8888", "95561" },
+				{ "7", "6", "华夏银行", "huaxia", "400-669-5577", "95577" },
+				{ "8", "7", "光大银行", "guangda", "400-788-8888", "95595" },
+				{ "9", "8", "农业银行", "nongye", "400-669-5599", "95599" },
+				{ "10", "9", "平安银行", "pingan", "400-666-6699", "95511" },
+				{ "14", "10", "浦发银行", "pufa", "400-820-8788", "95528" },
+				{ "15", "11", "工商银行", "gongshang", "400-669-5588", "95588" },
+				{ "19", "12", "广发银行", "guangfa", "400-830-8003", "95508" },
+				{ "22", "13", "民生银行", "minsheng", "400-669-5568", "95568" },
+				{ "23", "14", "中信银行", "zhongxin", "400-889-5558", "95558" },
+		};
+		String sql = "insert into " + tableName + " values(?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, 0)";
+		for (String[] b : banks) {
+			BaseApplication.getDatabase().execSQL(sql, new Object[] { b[0], b[1], b[2], "/bankLogo/" + b[3] + ".png",
+					b[4], b[5], "信用卡中心：" + b[4] + "|个人业务：" + b[5] + "|挂失：" + b[5] + "转人工",
+					b[2] + "信用卡服务热线", b[3], "2024-03-01 10:00:00", b[3].substring(0, 1) });
+		}
+	}
+
+	/**
 	 * 获取attented bank 代码，以","分隔
 	 * 
 	 * @return 代码串，没有银行时为 null

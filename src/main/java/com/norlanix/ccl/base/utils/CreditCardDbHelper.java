@@ -48,6 +48,7 @@ public final class CreditCardDbHelper extends SQLiteOpenHelper {
 	public void onCreate(SQLiteDatabase db) {
 		database = db;
 		BankDao.createTable();
+		BankDao.insertDefaults();
 		AdsDao.createTable();
 		CityDao.createTable();
 		CityDao.insertDefaultCities();

@@ -58,6 +58,9 @@ public class DaoTest {
 		assertEquals(2, rates.size());
 		assertEquals(6, ((CreditStageRatePo) rates.get(0)).getStageCount());
 		assertEquals(6, MerchantsTypeDao.count());
+		BankPo cmb = BankDao.getBankByCode(3);
+		assertEquals("z", cmb.getInitLetter());
+		assertEquals("信用卡中心：400-820-5555|个人业务：95555|挂失：95555转人工", cmb.getExtraNumbers());
 		assertEquals(1, GoodsDao.queryByIds(new ArrayList(Arrays.asList(1))).size());
 
 		SQLiteDatabase first = BaseApplication.getDatabase();
@@ -82,6 +85,9 @@ public class DaoTest {
 	@Test
 	public void savedBanksMoveBetweenAttendedLists() {
 		BankDao dao = new BankDao();
+		for (BankPo created : BankDao.getAllBanks()) {
+			dao.deleteBank(created.getBankType());
+		}
 		dao.saveBank(bank(7, "zs", 2));
 		dao.saveBank(bank(3, "js", 1));
 		assertNull(BankDao.getAttendedBankCodes());

@@ -68,7 +68,6 @@ public class IndexTest {
 		Drive.freshApp();
 		LocalServer.reset();
 		app = RuntimeEnvironment.getApplication();
-		Banks.saveAll();
 		new BankDao().updateAttented(3, 1);
 		PreferenceHelper.putBooleanPref(app, "pref.isSelectAttentionBank", true);
 		PreferenceHelper.putBooleanPref(app, "pref.isRequestAds", true);

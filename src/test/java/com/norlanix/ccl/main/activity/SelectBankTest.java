@@ -42,7 +42,6 @@ public class SelectBankTest {
 	public void banks() {
 		Drive.freshApp();
 		app = RuntimeEnvironment.getApplication();
-		Banks.saveAll();
 		PreferenceHelper.putIntPref(app, "pref.bank_commond_num", 5);
 	}
 

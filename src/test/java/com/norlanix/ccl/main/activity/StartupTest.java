@@ -17,11 +17,14 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.net.ConnectivityManager;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.view.View;
 import android.graphics.drawable.BitmapDrawable;
 import java.io.File;
 import com.norlanix.ccl.R;
+import com.norlanix.ccl.base.bank.BankDao;
+import com.norlanix.ccl.base.po.BankPo;
 import com.norlanix.ccl.base.utils.AppConstants;
 import com.norlanix.util.StorageUtils;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -52,7 +55,7 @@ public class StartupTest {
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
 	}
 
-	/** A first start registers the device, stores the config and asks for banks to follow. */
+	/** A first start registers the device, stores the config and lists the created banks; one chosen is followed and home opens. */
 	@Test
 	public void firstStartReachesBankSelectionThroughTheServer() {
 		LoadingActivity loading = Drive.open(LoadingActivity.class, new Intent());
@@ -67,13 +70,21 @@ public class StartupTest {
 		assertEquals("http://link.xingguo.example:8080/upload/", PreferenceHelper.getStringPref(loading, "pref.sys_link_img_prefix"));
 		assertEquals("http://shop.example/upload/", PreferenceHelper.getStringPref(loading, "pref.mimigou_host_url_image_prefix"));
 		assertTrue(loading.isFinishing());
+
+		SelectBankActivity select = Drive.open(SelectBankActivity.class, next[0]);
+		assertEquals(5, select.bankAdapter.getCount());
+		select.fullTab.performClick();
+		assertEquals("全部银行(14家)", select.fullTab.getText().toString());
+		((ListView) select.findViewById(R.id.listview_viewpager_item)).performItemClick(null, 11, 11);
+		select.titleButton.performClick();
+		assertEquals(3, ((BankPo) BankDao.queryBanks(1).get(0)).getBankType());
+		assertEquals(IndexActivity.class.getName(), shadowOf(select).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	/** A later start with banks chosen fetches their logos, which the bank lists show, and goes home. */
 	@Test
 	public void laterStartFetchesBankLogosAndGoesHome() {
 		Application app = RuntimeEnvironment.getApplication();
-		Banks.saveAll();
 		PreferenceHelper.putBooleanPref(app, "pref.isSelectAttentionBank", true);
 		LoadingActivity loading = Drive.open(LoadingActivity.class, new Intent());
 		Intent[] next = new Intent[1];

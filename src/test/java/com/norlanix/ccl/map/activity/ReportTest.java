@@ -31,8 +31,6 @@ import com.norlanix.ccl.Drive;
 import com.norlanix.ccl.R;
 import com.norlanix.ccl.ServerFixture;
 import com.norlanix.ccl.bank.activity.CommonSelectBankActivity;
-import com.norlanix.ccl.base.bank.BankDao;
-import com.norlanix.ccl.base.po.BankPo;
 import com.norlanix.server.LocalServer;
 import com.norlanix.util.IdRes;
 
@@ -89,12 +87,6 @@ public class ReportTest {
 	/** 无此网点 posts notexisted; 位置有误 and 发现新的 fill the form through the picker, text dialogs and map and post it. */
 	@Test
 	public void reportsAMissingAWrongAndANewBranch() {
-		BankPo bank = new BankPo();
-		bank.setBankType(3);
-		bank.setBankName("招商银行");
-		bank.setBankTip("Z");
-		bank.setBankCode("/bankLogo/zhaoshang.png");
-		new BankDao().saveBank(bank);
 		GetMapActivity map = Drive.open(GetMapActivity.class, GetMapActivityTest.branch(app));
 		ShadowLooper.idleMainLooper();
 
@@ -130,7 +122,7 @@ public class ReportTest {
 		Activity picker = Drive.follow(found);
 		assertTrue(picker instanceof CommonSelectBankActivity);
 		assertEquals("0", picker.getIntent().getStringExtra("id"));
-		((ListView) picker.findViewById(R.id.listview_viewpager_item)).performItemClick(null, 1, 1);
+		((ListView) picker.findViewById(R.id.listview_viewpager_item)).performItemClick(null, 12, 12);
 		back(picker, found);
 		type(found, R.id.layout_name, R.id.edit_edit, "招商银行北京东单支行");
 		type(found, R.id.layout_tel, R.id.edit_number, "01065120000");

@@ -40,8 +40,6 @@ import android.widget.TextView;
 import com.norlanix.ccl.Drive;
 import com.norlanix.ccl.R;
 import com.norlanix.ccl.ServerFixture;
-import com.norlanix.ccl.base.bank.BankDao;
-import com.norlanix.ccl.base.po.BankPo;
 import com.norlanix.ccl.main.activity.IndexActivity;
 import com.norlanix.ccl.main.adapter.BaseListAdapter;
 import com.norlanix.ccl.map.activity.GetMapActivity;
@@ -96,12 +94,6 @@ public class NetWorkListActivityTest {
 	/** Locate, list branches near the fix, pick a bank, switch to ATMs, page, open a branch's map, refresh GPS, go home. */
 	@Test
 	public void findsBranchesNearTheFixAndOpensOnesMap() throws Exception {
-		BankPo bank = new BankPo();
-		bank.setBankType(4);
-		bank.setBankName("中国银行");
-		bank.setBankTip("J");
-		bank.setBankCode("/bankLogo/zhongguo.png");
-		new BankDao().saveBank(bank);
 		LocalServer.set("page_size", "1");
 		NetWorkListActivity finder = openLocated(app);
 
@@ -116,7 +108,7 @@ public class NetWorkListActivityTest {
 		Activity picker = Drive.follow(finder);
 		ListView banks = (ListView) picker.findViewById(R.id.listview_viewpager_item);
 		assertEquals("全部银行", ((Map) banks.getAdapter().getItem(0)).get(BaseListAdapter.keys[2]));
-		banks.performItemClick(null, 1, 1);
+		banks.performItemClick(null, 13, 13);
 		shadowOf(finder).receiveResult(shadowOf(finder).getNextStartedActivityForResult().intent,
 				shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 		assertEquals("中国银行", ((TextView) finder.findViewById(R.id.text_bank)).getText().toString());
