@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -61,8 +62,9 @@ public class GetMapActivityTest {
 		PreferenceHelper.putFloatPref(app, "pref.helplocation_longtitude", 116.404f);
 	}
 
-	/** Route from the stored fix to the branch; the bar opens address/phone, route details, SMS and the report menu. */
+	/** Route from the stored fix to the branch on a 480×800 screen, the map above the whole bar; the bar opens address/phone, route details, SMS and the report menu. */
 	@Test
+	@Config(qualifiers = "w480dp-h800dp")
 	public void drivesFromTheFixToTheBranchAndItsBarActs() {
 		storeFix(app);
 		GetMapActivity map = Drive.open(GetMapActivity.class, branch(app));
@@ -72,6 +74,9 @@ public class GetMapActivityTest {
 		assertEquals(39915000, map.mapView.getMapCenter().getLatitudeE6());
 		GridView bar = (GridView) map.findViewById(R.id.gridview_bottombar_4);
 		assertEquals(4, bar.getAdapter().getCount());
+		int[] barAt = new int[2];
+		bar.getLocationInWindow(barAt);
+		assertTrue(map.mapView.getHeight() > 0 && bar.getHeight() > 0 && barAt[1] + bar.getHeight() <= 800);
 
 		bar.performItemClick(null, 0, 0);
 		AddTelActivity tel = (AddTelActivity) Drive.follow(map);
