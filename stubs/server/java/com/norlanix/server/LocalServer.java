@@ -882,7 +882,7 @@ public final class LocalServer {
 			if (app.i("pro_id") == product) {
 				// recommend.showDetail(title, logo, download url, description, version, author, size)
 				StringBuilder args = new StringBuilder();
-				for (String arg : new String[] { app.s("name"), app.s("icon"), app.s("download"), app.s("intro"), "", "", app.s("size") }) {
+				for (String arg : new String[] { app.s("name"), app.s("icon"), app.s("download"), app.s("intro"), app.s("version"), app.s("author"), app.s("size") }) {
 					args.append(args.length() == 0 ? "'" : ",'").append(Pages.js(arg)).append("'");
 				}
 				out.append("<li onclick=\"recommend.showDetail(").append(Pages.h(args.toString())).append(")\"><img src=\"")

@@ -92,7 +92,8 @@ public class MoreTest {
 		String[] args = Web.find(html, "recommend\\.showDetail\\(([^)]*)\\)").replace("&#39;", "").split(",", -1);
 		Web.call(list, "recommend", "showDetail", args);
 		ApplicationRecommendDetailActivity app = (ApplicationRecommendDetailActivity) Drive.follow(apps);
-		assertEquals("眯眯购", ((TextView) app.findViewById(R.id.item_text_title)).getText().toString());
+		assertEquals("眯眯购(2.3.0)", ((TextView) app.findViewById(R.id.item_text_title)).getText().toString());
+		assertEquals("作者: 星果科技\t\t大小: 2.1MB", ((TextView) app.findViewById(R.id.item_text_content)).getText().toString());
 		ImageView icon = app.findViewById(R.id.item_image);
 		Drive.until("the icon", 5000, () -> icon.getDrawable() instanceof BitmapDrawable);
 		app.findViewById(R.id.download_button).performClick();
