@@ -80,10 +80,10 @@ public class RepayRemindTest {
 	}
 
 	/**
-	 * 添加 → bank picker → 交通银行, day 15, 提前3天 (row 1: 1 × 2 + 1 = 3) is saved; the list
-	 * shows it and the month grid draws the bank's downloaded logo (48 px, drawn at 36; bank_no
-	 * would be 30) on the 15th. The months step; the row opens the edit screen (day 20, 提前5天);
-	 * delete removes it; back goes home.
+	 * 添加 → bank picker → 交通银行, day 15, 提前3天 (row 1: 1 × 2 + 1 = 3) is saved; the picker's
+	 * add, edit and delete buttons show their words. The list shows it and the month grid draws
+	 * the bank's downloaded logo (48 px, drawn at 36; bank_no would be 30) on the 15th. The months
+	 * step; the row opens the edit screen (day 20, 提前5天); delete removes it; back goes home.
 	 */
 	@Test
 	public void remindersAddEditDelete() throws Exception {
@@ -99,6 +99,7 @@ public class RepayRemindTest {
 		RepayRemindAdd_selectimeActivity add = pickBank(rr, request, "交通银行");
 		tapDay(add.calendarView, 15);
 		add.timeList.performItemClick(null, 1, 1);
+		assertEquals(R.drawable.remind_confirm_add, shadowOf(add.confirmAddButton.getDrawable()).getCreatedFromResId());
 		add.confirmAddButton.performClick();
 		close(rr, add);
 
@@ -120,6 +121,8 @@ public class RepayRemindTest {
 		rr.listView.performItemClick(null, 0, 0);
 		RepayRemindAdd_selectimeActivity edit = (RepayRemindAdd_selectimeActivity) Drive.follow(rr);
 		assertEquals(1, edit.timeAdapter.getCheckedPosition());
+		assertEquals(R.drawable.remind_confirm_edit, shadowOf(edit.confirmEditButton.getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.remind_delete, shadowOf(edit.deleteButton.getDrawable()).getCreatedFromResId());
 		tapDay(edit.calendarView, 20);
 		edit.timeList.performItemClick(null, 2, 2);
 		edit.confirmEditButton.performClick();
