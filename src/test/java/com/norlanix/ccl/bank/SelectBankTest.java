@@ -32,7 +32,7 @@ public class SelectBankTest {
 	@Before
 	public void banks() throws IOException {
 		Drive.freshApp();
-		BankTelTest.saveBanks();
+		BankTelTest.followTwoBanks();
 	}
 
 	/** As the offers screen opens it: followed banks first with its bank preselected, the rest by letter; a tap returns the bank. */

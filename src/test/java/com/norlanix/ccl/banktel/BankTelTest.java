@@ -46,7 +46,7 @@ public class BankTelTest {
 	 * The banks the database is created with, 招商 (3) and 工商 (15) followed as the bank selection
 	 * saves them, 工商's logo in the storage folder.
 	 */
-	public static void saveBanks() throws IOException {
+	public static void followTwoBanks() throws IOException {
 		BankDao dao = new BankDao();
 		dao.updateAttented(3, 1);
 		dao.updateAttented(15, 1);
@@ -60,7 +60,7 @@ public class BankTelTest {
 	/** Followed banks "(2家)" with logos, all banks by letter with the A–Z bar, a bank's numbers, a number dialled up to "转". */
 	@Test
 	public void hotlinesListBanksAndDialANumber() throws IOException {
-		saveBanks();
+		followTwoBanks();
 		BankTelActivity banktel = Drive.open(BankTelActivity.class, new Intent());
 		assertEquals("我关注的银行(2家)", ((TextView) banktel.findViewById(R.id.tab_my_attention_banks)).getText().toString());
 		ListView mine = banktel.findViewById(R.id.page_list);

@@ -167,7 +167,8 @@ public final class BankDao extends BaseDao
 	/**
 	 * Adds the banks a new database starts with: the rows that bank.php?act=fulllist serves, so a
 	 * later sync updates them by bank_cd. Each row is bank_cd, seq, bank_name, alias, call_center
-	 * and service_number; init_letter is the alias's first letter, as the sync sets it.
+	 * and service_number; init_letter is the alias's first letter, and each row is saved through
+	 * saveBank, as the sync saves it.
 	 */
 	public static void insertDefaults() {
 		String[][] banks = {
@@ -186,11 +187,21 @@ public final class BankDao extends BaseDao
 				{ "22", "13", "民生银行", "minsheng", "400-669-5568", "95568" },
 				{ "23", "14", "中信银行", "zhongxin", "400-889-5558", "95558" },
 		};
-		String sql = "insert into " + tableName + " values(?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, 0)";
+		BankDao dao = new BankDao();
 		for (String[] b : banks) {
-			BaseApplication.getDatabase().execSQL(sql, new Object[] { b[0], b[1], b[2], "/bankLogo/" + b[3] + ".png",
-					b[4], b[5], "信用卡中心：" + b[4] + "|个人业务：" + b[5] + "|挂失：" + b[5] + "转人工",
-					b[2] + "信用卡服务热线", b[3], "2024-03-01 10:00:00", b[3].substring(0, 1) });
+			BankPo po = new BankPo();
+			po.setBankType(Integer.parseInt(b[0]));
+			po.setSeq(Integer.parseInt(b[1]));
+			po.setBankName(b[2]);
+			po.setLogo("/bankLogo/" + b[3] + ".png");
+			po.setCallCenter(b[4]);
+			po.setServiceNumber(b[5]);
+			po.setExtraNumbers("信用卡中心：" + b[4] + "|个人业务：" + b[5] + "|挂失：" + b[5] + "转人工");
+			po.setIntro(b[2] + "信用卡服务热线");
+			po.setAlias(b[3]);
+			po.setLastUpdate("2024-03-01 10:00:00");
+			po.setFirstLetter(b[3].substring(0, 1));
+			dao.saveBank(po);
 		}
 	}
 
