@@ -171,8 +171,8 @@ public final class GoodsListController{
 		final String imageLocalBaseUrl = StorageUtils.getStorageDir(activity, null);
 		// With no local base path, nothing is downloaded and no message is sent.
 		if (imageLocalBaseUrl != null) {
-			// Starts from the same number as buildItems, but it advances only when a download
-			// starts, not for skipped goods.
+			// Starts from the same number as buildItems and advances with every item, so goods i
+			// gets the tag of item i.
 			int orderIdCount = Integer.parseInt((String) params.get("pageno"))*20;
 			
 			if (leopards != null && leopards.size() > 0) {
@@ -189,15 +189,14 @@ public final class GoodsListController{
 						/** 获取图片名称 */
 						String img_name = imgSrc.substring(imgSrc.lastIndexOf("/") + 1);
 						// Names without "!" lose their extension ("c.jpg" becomes "c"). A name
-						// like "c.jpg!200" is kept whole.
-						if (-1 == img_name.indexOf("!")) {
+						// like "c.jpg!200", or one without a dot, is kept whole.
+						if (-1 == img_name.indexOf("!") && -1 != img_name.lastIndexOf(".")) {
 							img_name = img_name.substring(0, img_name.lastIndexOf("."));
 						}
 						if (isInsideBase(imageLocalBaseUrl.concat(subDir), absoluteImageLocalUrl, img_name)) {
 							final ImageDownloadTask imageDownloadThread = new ImageDownloadTask(this.baseUrl.concat(imgSrc), absoluteImageLocalUrl, img_name,
-									imageHandler, String.valueOf(orderIdCount), this.autoLoad);
+									imageHandler, String.valueOf(orderIdCount + i), this.autoLoad);
 							imageDownloadThread.start();
-							orderIdCount++;
 						} else {
 							final Message message = imageHandler.obtainMessage();
 							// Message 2 with arg1 set to the goods id is also sent when the path

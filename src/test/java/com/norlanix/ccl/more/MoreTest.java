@@ -84,6 +84,7 @@ public class MoreTest {
 		WebView page = feedback.findViewById(R.id.webview_feedback);
 		assertTrue(Web.load(page).contains("name=\"content\""));
 		assertEquals(View.VISIBLE, page.getVisibility());
+		Web.exposed(page, "popwin");
 
 		ApplicationRecommondActivity apps = (ApplicationRecommondActivity) click(more(), R.id.linear_recommond);
 		WebView list = apps.findViewById(R.id.webview_recommend);
@@ -98,6 +99,10 @@ public class MoreTest {
 		Drive.until("the icon", 5000, () -> icon.getDrawable() instanceof BitmapDrawable);
 		app.findViewById(R.id.download_button).performClick();
 		assertEquals(args[2], shadowOf(app).getNextStartedActivity().getDataString());
+		// an icon named without a dot is stored under its whole name
+		args[1] = args[1].substring(0, args[1].lastIndexOf('.'));
+		Web.call(list, "recommend", "showDetail", args);
+		assertEquals("眯眯购(2.3.0)", ((TextView) Drive.follow(apps).findViewById(R.id.item_text_title)).getText().toString());
 
 		AboutUsActivity about = (AboutUsActivity) click(more(), R.id.linear_aboutus);
 		about.findViewById(R.id.send_sms_button).performClick();

@@ -2,6 +2,7 @@ package com.norlanix.ccl.preferential;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.After;
@@ -14,8 +15,11 @@ import org.robolectric.util.ReflectionHelpers;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.norlanix.ccl.Drive;
@@ -73,7 +77,14 @@ public class LocationFailureTest {
 	public void failedLocationShowsATappableMessage() {
 		PreferentialActivity offers = Drive.open(PreferentialActivity.class, new Intent());
 		message(offers, "自动定位失败,点击我手动选择城市!");
-		assertEquals(SelectCityActivity.class.getName(), shadowOf(offers).getNextStartedActivity().getComponent().getClassName());
+		Intent asked = shadowOf(offers).getNextStartedActivity();
+		assertEquals(SelectCityActivity.class.getName(), asked.getComponent().getClassName());
+		// the city picked by hand loads the offers
+		SelectCityActivity cities = Drive.open(SelectCityActivity.class, asked);
+		Web.pick((ListView) cities.findViewById(R.id.listview_select_city), "3");
+		Web.answer(offers, asked, cities);
+		SparseArray<?> pages = ReflectionHelpers.getField(offers, "webViews");
+		assertTrue(((WebView) pages.get(0)).getUrl().endsWith("&type=0&city_id=3"));
 
 		DiscountActivity shops = Drive.open(DiscountActivity.class, new Intent());
 		message(shops, "定位超时,点击刷新!");

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.io.InputStream;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
@@ -23,6 +24,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.TextView;
@@ -73,10 +75,26 @@ public final class Web {
 		}
 	}
 
+	/**
+	 * The bridge object the screen added under name, as the platform hands it to a page: only for
+	 * a target SDK of 17 or more, which keeps the page from reaching Java objects by reflection,
+	 * where the page sees only the methods marked @JavascriptInterface.
+	 */
+	public static Object exposed(WebView view, String name) {
+		Object bridge = shadowOf(view).getJavascriptInterface(name);
+		assertTrue("target SDK below 17", view.getContext().getApplicationInfo().targetSdkVersion >= 17);
+		for (Method m : bridge.getClass().getDeclaredMethods()) {
+			if (Modifier.isPublic(m.getModifiers())) {
+				assertTrue(m + " is hidden from the page", m.isAnnotationPresent(JavascriptInterface.class));
+			}
+		}
+		return bridge;
+	}
+
 	/** Calls the bridge object the screen added under name, as the page's script does. */
 	public static void call(WebView view, String name, String method, String... args) throws Exception {
 		String page = view.getUrl();
-		Object bridge = shadowOf(view).getJavascriptInterface(name);
+		Object bridge = exposed(view, name);
 		Class<?>[] types = new Class<?>[args.length];
 		java.util.Arrays.fill(types, String.class);
 		Method m = bridge.getClass().getMethod(method, types);

@@ -1,5 +1,7 @@
 package com.norlanix.ccl.collection.activity;
 
+import android.webkit.JavascriptInterface;
+
 import com.norlanix.util.MessageSender;
 
 class CollectionActivity$Java2Js {
@@ -9,6 +11,7 @@ class CollectionActivity$Java2Js {
         this.activity = collectionActivity;
     }
 
+    @JavascriptInterface
     public void getItem(String detailURL) {
         if (!this.activity.itemClicked) {
             this.activity.itemClicked = true;
@@ -16,6 +19,7 @@ class CollectionActivity$Java2Js {
         }
     }
 
+    @JavascriptInterface
     public void get_page_count(String type) {
         MessageSender.sendMessage(this.activity.uiHandler, 31, type);
     }

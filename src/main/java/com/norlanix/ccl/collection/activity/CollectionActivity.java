@@ -260,7 +260,8 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
             }
         } else if (13 == requestCode && 16 == resultCode && data != null) {
             isNeedRefresh = Boolean.valueOf(data.getBooleanExtra("INTENTKEY_MIMIGO_LIST_UPDATE", false));
-            if (isNeedRefresh != null && isNeedRefresh.booleanValue()) {
+            // no goods list is built on this screen, so there is none to refresh
+            if (isNeedRefresh != null && isNeedRefresh.booleanValue() && this.mimigoAdapter != null) {
                 GoodsListController goodsListController = this.mimigoAdapter;
                 CollectionDao collectionDao = new CollectionDao();
                 ArrayList tempFavorite = CollectionDao.listRefIds("mimi", 1);

@@ -11,6 +11,7 @@ import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -169,6 +170,7 @@ public class DiscountActivity extends BaseActivity implements ViewTreeObserver.O
     }
 
     class Java2Js {
+        @JavascriptInterface
         public void getItem(String url) {
             if (!pending) {
                 pending = true;
@@ -176,6 +178,7 @@ public class DiscountActivity extends BaseActivity implements ViewTreeObserver.O
             }
         }
 
+        @JavascriptInterface
         public void get_page_count(String count) {
             MessageSender.send(handler, 31, count);
         }

@@ -1,5 +1,7 @@
 package com.norlanix.ccl.finaAss.activity;
 
+import android.webkit.JavascriptInterface;
+
 import com.norlanix.util.MessageSender;
 
 /**
@@ -15,6 +17,7 @@ class Java2Js
 		activity = finaAssActivity;
 	}
 
+	@JavascriptInterface
 	public void getTool(final String type)
 	{
 		MessageSender.send(activity.messageHandler, 37, type);

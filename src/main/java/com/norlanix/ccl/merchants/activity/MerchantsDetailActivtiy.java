@@ -12,6 +12,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewTreeObserver.OnPreDrawListener;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -126,6 +127,7 @@ public class MerchantsDetailActivtiy extends BaseActivity implements
 			case 33: // 电话
 				telNumber = msg.obj.toString();
 				if (telRequested) {
+					telRequested = false;
 					dismissDialog(telDialogId);
 					ActivityNavigator.dialPhone(MerchantsDetailActivtiy.this,
 							telNumber);
@@ -137,12 +139,20 @@ public class MerchantsDetailActivtiy extends BaseActivity implements
 				webView.loadUrl("javascript:go.getLongitude(document.getElementById('longitude').value)");
 				break;
 			case 40: // 经度
-				longitude = Float.valueOf(msg.obj.toString());
+				// an empty value is no number: the position stays unset (0), which the map button reads as none
+				try {
+					longitude = Float.valueOf(msg.obj.toString());
+				} catch (NumberFormatException e) {
+				}
 				webView.loadUrl("javascript:go.getLatitude(document.getElementById('latitude').value)");
 				break;
 			case 41: // 纬度
-				latitude = Float.valueOf(msg.obj.toString());
+				try {
+					latitude = Float.valueOf(msg.obj.toString());
+				} catch (NumberFormatException e) {
+				}
 				if (mapRequested) {
+					mapRequested = false;
 					Bundle extras = new Bundle();
 					extras.putDouble("target_longitude", longitude);
 					extras.putDouble("target_latitude", latitude);
@@ -180,8 +190,8 @@ public class MerchantsDetailActivtiy extends BaseActivity implements
 				} else {
 					imageFullName = imgAbsPath.substring(
 							imgAbsPath.lastIndexOf("/") + 1, imgAbsPath.length());
-					imageName = imageFullName.substring(0,
-							imageFullName.lastIndexOf("."));
+					imageName = imageFullName.lastIndexOf(".") == -1 ? imageFullName
+							: imageFullName.substring(0, imageFullName.lastIndexOf("."));
 				}
 				if (isInsideDir(imagesDir, new File(imageDir, imageName))) {
 					new ImageDownloadTask(imgAbsPath, imageDir, imageName, handler,
@@ -203,6 +213,7 @@ public class MerchantsDetailActivtiy extends BaseActivity implements
 				Log.i("TXT", "图片下载完成!!");
 				imageDownloaded = true;
 				if (MerchantsDetailActivtiy.this.shareRequested) {
+					MerchantsDetailActivtiy.this.shareRequested = false;
 					Log.i("TXT", "图片下载完成前点击了分享!!");
 					Log.i("TXT", "进入分享!!");
 					Bundle extra = new Bundle();
@@ -350,31 +361,38 @@ public class MerchantsDetailActivtiy extends BaseActivity implements
 			this.activity = activity;
 		}
 
+		@JavascriptInterface
 		public void getAddress(String value) {
 			MessageSender.sendMessage(activity.handler, 36, value);
 		}
 
+		@JavascriptInterface
 		public void getInfo(String value) {
 			MessageSender.sendMessage(activity.handler, 39, value);
 		}
 
+		@JavascriptInterface
 		public void getLatitude(String value) {
 			MessageSender.sendMessage(activity.handler, 41, value);
 		}
 
+		@JavascriptInterface
 		public void getLongitude(String value) {
 			MessageSender
 					.sendMessage(activity.handler, 40, value);
 		}
 
+		@JavascriptInterface
 		public void getTel(String value) {
 			MessageSender.sendMessage(activity.handler, 33, value);
 		}
 
+		@JavascriptInterface
 		public void getTitle(String value) {
 			MessageSender.sendMessage(activity.handler, 34, value);
 		}
 
+		@JavascriptInterface
 		public void get_img(String value) {
 			MessageSender.sendMessage(activity.handler, 35, value);
 		}

@@ -14,6 +14,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.HorizontalScrollView;
@@ -272,6 +273,7 @@ public class MerchantsMainActivtiy extends BaseActivity implements ViewTreeObser
 	
 	class Java2Js {
 		
+		@JavascriptInterface
 		public void getItem(String url) {
 			if (!detailPending) {
 				detailPending = true;
@@ -279,6 +281,7 @@ public class MerchantsMainActivtiy extends BaseActivity implements ViewTreeObser
 			}
 		}
 		
+		@JavascriptInterface
 		public void get_page_count(String count) {
 			MessageSender.sendMessage(handler, 31, count);
 		}

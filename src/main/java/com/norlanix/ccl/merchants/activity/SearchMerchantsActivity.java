@@ -14,6 +14,7 @@ import android.text.Html;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.inputmethod.InputMethodManager;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -164,12 +165,15 @@ public class SearchMerchantsActivity extends BaseActivity implements
 		Java2Js(SearchMerchantsActivity activity) {
 			this.activity = activity;
 		}
+		@JavascriptInterface
 		public void get_page_count(String count) {
 			MessageSender.send(activity.handler, 31, count);
 		}
+		@JavascriptInterface
 		public void getPageSize(String size){
 			MessageSender.send(activity.handler, 10008, size);
 		}
+		@JavascriptInterface
 		public void getItem(String url) {
 			if(!activity.requesting) {
 				activity.requesting = true;

@@ -92,7 +92,9 @@ public class ApplicationRecommendDetailActivity extends BaseActivity {
 				int index = imageUrl.lastIndexOf("/");
 				String fileName = imageUrl.substring(index + 1);
 				int to = fileName.lastIndexOf(".");
-				fileName = fileName.substring(0, to);
+				if (to != -1) {
+					fileName = fileName.substring(0, to);
+				}
 				String storePath = StorageUtils.getStorageDir(this, null);
 				if (storePath != null) {
 					storePath = storePath.concat(imagesDir).concat(

@@ -33,6 +33,7 @@ final class ClearCacheThread extends Thread {
 			while(cursors.moveToNext()){
 				cacheGoods.add(cursors.getString(cursors.getColumnIndex("pic")));
 			}
+			cursors.close();
 		} 
 		
 		String cacheDir = StorageUtils.getCacheDirPath(listener.owner.activity, "没有缓存! ");

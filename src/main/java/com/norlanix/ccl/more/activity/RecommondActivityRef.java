@@ -1,6 +1,7 @@
 package com.norlanix.ccl.more.activity;
 
 import android.os.Bundle;
+import android.webkit.JavascriptInterface;
 
 import com.norlanix.ccl.base.po.RecommendPo;
 import com.norlanix.util.ActivityNavigator;
@@ -19,6 +20,7 @@ final class RecommondActivityRef {
 	 * The recommend page calls this for a tapped app: opens its detail. logo is relative to
 	 * pref.sys_link_img_prefix.
 	 */
+	@JavascriptInterface
 	public void showDetail(String title, String logo, String url, String desc, String version,
 			String author, String size) {
 		RecommendPo recommend = new RecommendPo();

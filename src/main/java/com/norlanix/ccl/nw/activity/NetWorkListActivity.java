@@ -331,6 +331,8 @@ public class NetWorkListActivity extends BaseActivity implements View.OnClickLis
 			
 			@Override
 			public void doExceptionHandler() {
+				// an empty answer closes the loading dialog and opens nothing
+				MessageSender.sendMessage(handler, 18, "");
 			}
 		});
 

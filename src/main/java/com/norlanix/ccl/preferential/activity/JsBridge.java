@@ -1,5 +1,7 @@
 package com.norlanix.ccl.preferential.activity;
 
+import android.webkit.JavascriptInterface;
+
 import com.norlanix.util.MessageSender;
 
 class JsBridge {
@@ -9,11 +11,13 @@ class JsBridge {
 		this.activity = activity;
 	}
 	
+	@JavascriptInterface
 	public void get_page_count(String pagecount) {
 		MessageSender.sendMessage(
 				activity.handler, 31, pagecount);
 	}
 	
+	@JavascriptInterface
 	public void getItem(String url) {
 		if (!activity.detailPending) {
 			activity.detailPending = true;

@@ -344,6 +344,10 @@ implements View.OnClickListener, ViewTreeObserver.OnPreDrawListener, ActivityCal
 				String cityName = data.getStringExtra("intent_key_city_name");
 				cityText.setText(cityName);
 				resetToFirstPage();
+				// after a failed location no page has been loaded yet
+				if (!WebViewUtils.hasValueAt(webViews, currentPage)) {
+					loadWebPage(currentPage);
+				}
 			}
 		} else if (50 == requestCode) {
 			detailPending = false;

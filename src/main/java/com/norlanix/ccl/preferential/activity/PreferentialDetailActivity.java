@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 import android.view.ViewTreeObserver;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -148,12 +149,14 @@ public class PreferentialDetailActivity extends BaseActivity implements View.OnC
 
 		webView.addJavascriptInterface(new Object() {
 			// 获取电话号码
+			@JavascriptInterface
 			public void get_tel(String msg) {
 				MessageSender.sendMessage(handler, 33, msg);
 
 			}
 
 			// 获取分享标题
+			@JavascriptInterface
 			public void get_title(String msg) {
 				MessageSender
 						.sendMessage(handler, 34, msg);
@@ -161,6 +164,7 @@ public class PreferentialDetailActivity extends BaseActivity implements View.OnC
 			}
 
 			// 下载图片
+			@JavascriptInterface
 			public void get_img(String msg) {
 				MessageSender.sendMessage(handler, 35, msg);
 
@@ -292,6 +296,7 @@ public class PreferentialDetailActivity extends BaseActivity implements View.OnC
 			if (msg.what == -9999) {
 				shareDataReady = true;
 				if (shareRequested) {
+					shareRequested = false;
 					startShare();
 				}
 			} else if (msg.what == 10006) {
@@ -315,6 +320,7 @@ public class PreferentialDetailActivity extends BaseActivity implements View.OnC
 			} else if (33 == msg.what) {
 				telNumber = msg.obj.toString();
 				if (telRequested) {
+					telRequested = false;
 					dialTel();
 				}
 				webView.loadUrl("javascript:get_title()");
@@ -371,7 +377,8 @@ public class PreferentialDetailActivity extends BaseActivity implements View.OnC
 			fileNameNoSuffix = url.substring(url.lastIndexOf("/") + 1);
 		} else {
 			fileName = url.substring(url.lastIndexOf("/") + 1);
-			fileNameNoSuffix = fileName.substring(0, fileName.lastIndexOf("."));
+			fileNameNoSuffix = fileName.lastIndexOf(".") == -1 ? fileName
+					: fileName.substring(0, fileName.lastIndexOf("."));
 		}
 		File imagesBase = new File(StorageUtils.getBasePath().concat(imagesDir));
 		if (!isInsideDir(imagesBase, new File(filePath, fileNameNoSuffix))) {
@@ -408,7 +415,7 @@ public class PreferentialDetailActivity extends BaseActivity implements View.OnC
 
 	private void handleBack() {
 		if (webView != null && !StringUtil.isEmpty(webView.getUrl())
-				&& !requestUrl.equals(webView.getUrl())) {
+				&& !requestUrl.equals(webView.getUrl()) && webView.canGoBack()) {
 			webView.goBack();
 		} else {
 			if (webView != null) {

@@ -27,6 +27,7 @@ import android.view.KeyEvent;
 import com.norlanix.ccl.Drive;
 import com.norlanix.ccl.ServerFixture;
 import com.norlanix.ccl.main.activity.IndexActivity;
+import com.norlanix.ccl.preferential.Web;
 
 @RunWith(RobolectricTestRunner.class)
 public class FinaAssTest {
@@ -52,7 +53,7 @@ public class FinaAssTest {
 
 		Matcher tools = Pattern.compile("go\\.getTool\\('([^']*)'\\)").matcher(fetch(index));
 		List<String> opened = new ArrayList<String>();
-		Java2Js go = (Java2Js) web.getJavascriptInterface("go");
+		Java2Js go = (Java2Js) Web.exposed(hub.webView, "go");
 		while (tools.find()) {
 			go.getTool(tools.group(1));
 			ShadowLooper.idleMainLooper();

@@ -1,6 +1,7 @@
 package com.norlanix.ccl.merchants.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.View;
 
 import com.norlanix.ccl.Drive;
 import com.norlanix.ccl.R;
@@ -45,15 +47,17 @@ public class MerchantsDetailTest {
 		Web.located(app);
 	}
 
+	static final String URL = "http://mobile.example:8080/android/merchant_item.php?id=1";
+	/** The bridge calls the page makes, each with the hidden field it reads. */
+	static final String[][] CHAIN = { { "getTitle", "name" }, { "getAddress", "address" }, { "getTel", "tel" },
+			{ "getInfo", "preferential_info" }, { "getLongitude", "longitude" }, { "getLatitude", "latitude" }, { "get_img", "img" } };
+
 	/** The page's hidden fields reach the screen: call, map, share and collect (module 2) use them. */
 	@Test
 	public void detailCallsMapsSharesAndCollects() throws Exception {
-		String url = "http://mobile.example:8080/android/merchant_item.php?id=1";
-		MerchantsDetailActivtiy detail = Drive.open(MerchantsDetailActivtiy.class, new Intent().putExtra("req_url", url));
+		MerchantsDetailActivtiy detail = Drive.open(MerchantsDetailActivtiy.class, new Intent().putExtra("req_url", URL));
 		String html = Web.load(detail.webView);
-		String[][] chain = { { "getTitle", "name" }, { "getAddress", "address" }, { "getTel", "tel" },
-				{ "getInfo", "preferential_info" }, { "getLongitude", "longitude" }, { "getLatitude", "latitude" }, { "get_img", "img" } };
-		for (String[] step : chain) {
+		for (String[] step : CHAIN) {
 			assertEquals("javascript:go." + step[0] + "(document.getElementById('" + step[1] + "').value)",
 					shadowOf(detail.webView).getLastLoadedUrl());
 			Web.call(detail.webView, "go", step[0], Web.hidden(html, step[1]));
@@ -84,5 +88,18 @@ public class MerchantsDetailTest {
 		assertTrue(CollectionDao.exists(1, "mer"));
 		detail.findViewById(R.id.image_back).performClick();
 		assertEquals(10009, shadowOf(detail).getResultCode());
+	}
+
+	/** A merchant whose position is empty still shows; its map button opens no map. */
+	@Test
+	public void merchantWithoutPositionStillShows() throws Exception {
+		MerchantsDetailActivtiy detail = Drive.open(MerchantsDetailActivtiy.class, new Intent().putExtra("req_url", URL));
+		String html = Web.load(detail.webView);
+		for (String[] step : CHAIN) {
+			Web.call(detail.webView, "go", step[0], step[1].endsWith("itude") ? "" : Web.hidden(html, step[1]));
+		}
+		assertEquals(View.VISIBLE, detail.webView.getVisibility());
+		detail.findViewById(R.id.bottom_map).performClick();
+		assertNull(shadowOf(detail).getNextStartedActivity());
 	}
 }

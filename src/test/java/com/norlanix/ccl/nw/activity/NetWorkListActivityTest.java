@@ -3,6 +3,7 @@ package com.norlanix.ccl.nw.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +44,7 @@ import com.norlanix.ccl.ServerFixture;
 import com.norlanix.ccl.main.activity.IndexActivity;
 import com.norlanix.ccl.main.adapter.BaseListAdapter;
 import com.norlanix.ccl.map.activity.GetMapActivity;
+import com.norlanix.ccl.preferential.Web;
 import com.norlanix.ccl.service.LocationService;
 import com.norlanix.server.LocalServer;
 import com.norlanix.util.IdRes;
@@ -88,7 +90,7 @@ public class NetWorkListActivityTest {
 	}
 
 	static Java2Js go(NetWorkListActivity finder, int index) {
-		return (Java2Js) shadowOf((WebView) finder.webViews.get(index)).getJavascriptInterface("go");
+		return (Java2Js) Web.exposed((WebView) finder.webViews.get(index), "go");
 	}
 
 	/** Locate, list branches near the fix, pick a bank, switch to ATMs, page, open a branch's map, refresh GPS, go home. */
@@ -142,6 +144,10 @@ public class NetWorkListActivityTest {
 		assertEquals("2", map[0].getStringExtra("type_id"));
 		assertEquals("4", map[0].getStringExtra("bank_id"));
 		assertNotNull(map[0].getStringExtra("titlebar_str"));
+		// a branch the server doesn't answer closes the loading dialog and opens nothing
+		go(finder, 1).getItem("no_such_branch.php");
+		Drive.until("the dialog closed", 10000, () -> !ShadowDialog.getLatestDialog().isShowing());
+		assertNull(shadowOf(finder).getNextStartedActivity());
 
 		// refresh GPS asks the location service for a new fix, quietly, and the page reloads at it
 		finder.findViewById(R.id.btn_ref_gps).performClick();

@@ -2,6 +2,7 @@ package com.norlanix.ccl.preferential.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import android.app.Application;
 import android.content.Intent;
@@ -84,5 +86,23 @@ public class PreferentialDetailTest {
 		detail.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(detail.isFinishing());
 		assertEquals(10009, shadowOf(detail).getResultCode());
+	}
+
+	/** A call asked for before the number arrives dials once; back leaves a page the server redirected. */
+	@Test
+	public void earlyCallDialsOnceAndBackLeavesARedirect() throws Exception {
+		PreferentialDetailActivity detail = Drive.open(PreferentialDetailActivity.class, new Intent().putExtra("req_url", URL));
+		detail.findViewById(R.id.bottom_tel).performClick();
+		String tel = Web.find(Web.load(detail.webView), "go\\.get_tel\\('([^']*)'\\)");
+		Web.call(detail.webView, "go", "get_tel", tel);
+		assertEquals("tel:4006021074", shadowOf(detail).getNextStartedActivity().getDataString());
+		// the next page the view shows hands its number again
+		Web.call(detail.webView, "go", "get_tel", tel);
+		assertNull(shadowOf(detail).getNextStartedActivity());
+
+		ReflectionHelpers.setField(shadowOf(detail.webView), "originalUrl", URL + "&page=2");
+		shadowOf(detail.webView).setCanGoBack(false);
+		detail.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(detail.isFinishing());
 	}
 }

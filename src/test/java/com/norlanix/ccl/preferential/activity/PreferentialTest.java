@@ -69,6 +69,9 @@ public class PreferentialTest {
 		Web.answer(offers, asked, banks);
 		assertEquals("工商银行", offers.bankText.getText().toString());
 		assertEquals(0, offers.pager.getCurrentItem());
+		// the page of type 4, loaded for the earlier banks, follows the pick when shown again
+		offers.pager.setCurrentItem(4);
+		assertTrue(((WebView) offers.webViews.get(4)).getUrl().contains("&bank_cd=15&type=4&"));
 
 		offers.findViewById(R.id.layout_city).performClick();
 		asked = shadowOf(offers).getNextStartedActivity();
