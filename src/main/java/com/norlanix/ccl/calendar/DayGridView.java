@@ -82,6 +82,8 @@ public final class DayGridView extends BaseCalendarView implements Serializable 
         } else {
             matrix.setScale(((float) width) / ((float) width2), 1.0f);
             canvas.drawBitmap(decodeResource, matrix, this.paint);
+            // the cells and touches follow the scaled background
+            this.bitmapWidth = (float) width;
         }
         float f = this.bitmapWidth / 8.0f;
         float f2 = this.bitmapHeight / 4.0f;

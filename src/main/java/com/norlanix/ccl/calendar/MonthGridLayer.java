@@ -131,7 +131,7 @@ public final class MonthGridLayer extends CalendarLayer implements Serializable{
 	public final boolean isTouchInside() {
 		boolean result=true;//是否响应点击
 		//选中的条件是X坐标在月视图网格矩形内，Y坐标在月视图网格矩形内（包括最顶上的星期标题栏的高度）
-		if(touchX>viewWidth || touchY<gridTop || touchY>viewHeight) {
+		if(touchX>gridLeft+viewWidth || touchY<gridTop || touchY>viewHeight) {
 			result=false;//不响应点击
 		}
 		return result;
@@ -249,6 +249,7 @@ public final class MonthGridLayer extends CalendarLayer implements Serializable{
 					}else {
 						InputStream is = BitmapUtils.openStream(photoName, activity);
 						pic = BitmapFactory.decodeStream(is);
+						is.close();
 					}
 					float fillX=startX+col*cellWidth;
 					float fillY=startY+row*cellHeight;
@@ -299,8 +300,8 @@ public final class MonthGridLayer extends CalendarLayer implements Serializable{
 						Rect flagSrc = new Rect();
 						flagSrc.left = 0;
 						flagSrc.top = 0;
-						flagSrc.right = (int)flagCellAddHeight;
-						flagSrc.bottom = (int)flagCellAddWidth;
+						flagSrc.right = (int)flagCellAddWidth;
+						flagSrc.bottom = (int)flagCellAddHeight;
 						//填充网格
 						canvas.drawBitmap(pic, flagSrc, flagDst, paint);
 					}

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +30,7 @@ import android.widget.TextView;
 import com.norlanix.ccl.Drive;
 import com.norlanix.ccl.R;
 import com.norlanix.ccl.banktel.activity.BankTelActivity;
+import com.norlanix.ccl.banktel.adapter.TitleAdapter;
 import com.norlanix.ccl.base.bank.BankDao;
 import com.norlanix.ccl.base.utils.AppConstants;
 import com.norlanix.util.StorageUtils;
@@ -68,7 +70,8 @@ public class BankTelTest {
 		View first = mine.getAdapter().getView(0, null, mine);
 		assertEquals("工商银行 400-669-5588", ((TextView) first.findViewById(R.id.item_text_title)).getText().toString());
 		assertNotNull(((ImageView) first.findViewById(R.id.item_image)).getBackground());
-		assertNull(((ImageView) mine.getAdapter().getView(1, null, mine).findViewById(R.id.item_image)).getBackground());
+		// 招商 has no logo file: the reused row of 工商 loses its logo
+		assertNull(((ImageView) mine.getAdapter().getView(1, first, mine).findViewById(R.id.item_image)).getBackground());
 
 		shadowOf(mine).performItemClick(1);
 		assertEquals("招商银行", ((TextView) Drive.follow(banktel).findViewById(R.id.text_title_bar)).getText().toString());
@@ -77,6 +80,14 @@ public class BankTelTest {
 		Drive.run(300);
 		ListView all = banktel.findViewById(R.id.listview_viewpager_item);
 		assertEquals(14, all.getAdapter().getCount());
+		int gongshang = 0;
+		while (!"工商银行".equals(((Map<?, ?>) all.getAdapter().getItem(gongshang)).get(TitleAdapter.itemKeys[2]))) {
+			gongshang++;
+		}
+		View row = all.getAdapter().getView(gongshang, null, all);
+		assertNotNull(((ImageView) row.findViewById(R.id.imageview_item_titlelistview)).getBackground());
+		row = all.getAdapter().getView(gongshang + 1, row, all);
+		assertNull(((ImageView) row.findViewById(R.id.imageview_item_titlelistview)).getBackground());
 		View bar = banktel.findViewById(R.id.letterBar_viewpager_item);
 		bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, bar.getHeight() * 9.5f / 26, 0));
 		assertEquals(4, all.getSelectedItemPosition());

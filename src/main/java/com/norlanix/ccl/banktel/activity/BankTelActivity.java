@@ -133,7 +133,7 @@ public class BankTelActivity extends BaseActivity
         localHashMap2.put(TitleAdapter.itemKeys[3], localBankPo.getBankTel());
         // allBanks must be ordered by tip for each tip to form a single section. Example: tips A,
         // A, B, A give sections A(2), B(1), A(1).
-        if (!str.equals(localBankPo.getBankTip()))
+        if ((localArrayList3 == null) || !str.equals(localBankPo.getBankTip()))
         {
           if ((localArrayList3 != null) && (localArrayList3.size() > 0))
             this.sections.add(new Pair(str, localArrayList3));

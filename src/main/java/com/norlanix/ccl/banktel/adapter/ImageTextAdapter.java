@@ -117,6 +117,8 @@ public final class ImageTextAdapter
       }
       localImageView.setBackgroundDrawable(new BitmapDrawable(localBitmap));
     }
+    else
+      localImageView.setBackgroundDrawable(null);
     return paramView;
   }
 }

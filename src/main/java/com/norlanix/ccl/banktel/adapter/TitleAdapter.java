@@ -111,6 +111,8 @@ public final class TitleAdapter extends SectionListAdapter
       }
       localImageView.setBackgroundDrawable(new BitmapDrawable(localBitmap));
     }
+    else
+      localImageView.setBackgroundDrawable(null);
     // The text is title, two spaces, then tel. String.valueOf shows a missing title as "null".
     localTextView.setText(String.valueOf((String)localHashMap.get(itemKeys[2])) + "  "
         + (String)localHashMap.get(itemKeys[3]));

@@ -114,7 +114,7 @@ public class BankDepositCalcActivity extends BaseActivity {
 		int currentYear = calendar.get(Calendar.YEAR);
 		yearWheel.setCurrentItem(calendar.get(Calendar.YEAR));
 		monthWheel.setCurrentItem(calendar.get(Calendar.MONTH));
-		dayWheel.setCurrentItem(calendar.get(Calendar.DAY_OF_MONTH));
+		dayWheel.setCurrentItem(calendar.get(Calendar.DAY_OF_MONTH) - 1);
 		new AlertDialog.Builder(activity).setTitle("选择提取时间").setView(view)
 				.setPositiveButton("确定", new DepositDateConfirmListener(activity, yearWheel, currentYear, monthWheel, dayWheel))
 				.setNegativeButton("取消", new DepositDismissListener(activity)).show();
@@ -166,7 +166,7 @@ public class BankDepositCalcActivity extends BaseActivity {
 						// principal is added back to give the total.
 						double principal = Double.parseDouble(amount);
 						view.setText(label.concat(String.valueOf(BigDecimalMath.roundToCents(FinanceCalculator.currentDepositInterest(amount,
-								DateUtil.format("yyyy-MM-dd", new Date()), extractDate, currentRate)) + principal)));
+								DateUtil.format("yyyy-MM-dd", new Date()), extractDate, currentRate) + principal))));
 					} else {
 						ToastHelper.showShort(activity, "请选择提取日期！");
 					}
@@ -362,10 +362,12 @@ public class BankDepositCalcActivity extends BaseActivity {
 					accumulateAmountView.setVisibility(View.VISIBLE);
 					accumulateAmountView.setText("每次支取金额:");
 				}
-				// Switching the deposit type makes the user pick a term again and clears the
-				// amount.
+				// Switching the deposit type makes the user pick a term (and a frequency) again and
+				// clears the amount.
 				depositDurationButton.setText("选择储蓄存期");
 				depositMoneyInput.setText("");
+				this.selectedDuration = "";
+				this.selectedExtractDate = "";
 			}
 			// 存期结果回调
 			else if (selectButtonId == R.id.select_deposit_duration) {

@@ -61,7 +61,7 @@ public class CalculateResultsActivity extends BaseActivity {
 		if(bundle.containsKey(stageNumKey)){
 			stageNum=bundle.getInt(stageNumKey);
 		}
-		float subtraction=Float.parseFloat(totalAmount)-Float.parseFloat(stageAmount);
+		double subtraction=Double.parseDouble(totalAmount)-Double.parseDouble(stageAmount);
 		BigDecimal bec = new BigDecimal(subtraction);
 		double test_result = bec.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 		totalInterest=String.valueOf(test_result+"");//利息

@@ -102,8 +102,7 @@ final class DepositOptionClickListener implements View.OnClickListener
                         data.add(selectRadioPo);
                     }
                     bundle.putParcelableArrayList("data", data);
-                    // This branch reuses the title "储蓄存期".
-                    bundle.putString("titleName", "储蓄存期");
+                    bundle.putString("titleName", "支取频度");
                 }
                 break;
         }

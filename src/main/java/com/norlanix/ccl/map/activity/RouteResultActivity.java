@@ -428,9 +428,7 @@ public class RouteResultActivity extends BaseActivity implements View.OnClickLis
                     step.put(BusRouteAdapter.childKeys[1], "");
                     step.put(BusRouteAdapter.childKeys[2], "2130837746");
                     String text = "步行" + DistanceFormatter.formatDistance(route.getDistance()) + ", 到达";
-                    // This is a reference comparison. The destination name is used only when the
-                    // route's end is the same object as the result's end point.
-                    if (end == route.getEnd()) {
+                    if (end.equals(route.getEnd())) {
                         text = text + endName;
                     } else if (lines.size() > 0) {
                         for (int n = 0; n < lines.size(); n++) {
@@ -445,6 +443,9 @@ public class RouteResultActivity extends BaseActivity implements View.OnClickLis
                     step.put(BusRouteAdapter.childKeys[3], text);
                     steps.add(step);
                     point = route.getEnd();
+                } else {
+                    // a point that starts no ride and no walk ends the chain
+                    break;
                 }
             }
             Map last = new HashMap<>();

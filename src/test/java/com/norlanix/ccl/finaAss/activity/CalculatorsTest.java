@@ -221,7 +221,10 @@ public class CalculatorsTest {
 		assertEquals("累计存入金额:1200.0", form.accumulateAmountView.getText().toString());
 	}
 
-	/** Each missing choice toasts and computes nothing; a lone "." and a day the month lacks are refused. */
+	/**
+	 * Each missing choice toasts and computes nothing, a term chosen for another type too; a lone
+	 * "." and a day the month lacks are refused.
+	 */
 	@Test
 	public void depositRefusals() {
 		BankDepositCalcActivity form = Drive.open(BankDepositCalcActivity.class, new Intent());
@@ -237,6 +240,11 @@ public class CalculatorsTest {
 		form.depositButton.performClick();
 		assertEquals("请正确输入存入金额！！！", toast());
 		assertEquals("实得本息总额:", form.interestAmountView.getText().toString());
+		// another type asks for its own term
+		form.depositTypeButton.performClick();
+		pick(form, "零存整取");
+		form.depositButton.performClick();
+		assertEquals("请选择储蓄存期！", toast());
 		form.depositTypeButton.performClick();
 		pick(form, "整存零取");
 		form.depositDurationButton.performClick();

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -166,6 +167,18 @@ public class RepayRemindTest {
 		tapDay(edit.calendarView, 16);
 		edit.confirmEditButton.performClick();
 		assertEquals(10003, shadowOf(edit).getResultCode());
+	}
+
+	/** On a screen narrower than the day picker's background the cells shrink with it: 240 / 8 = 30 px a day. */
+	@Test
+	@Config(qualifiers = "w240dp-h400dp")
+	public void dayPickerFollowsANarrowScreen() {
+		RepayRemindActivity rr = Drive.open(RepayRemindActivity.class, new Intent());
+		rr.addButton.performClick();
+		NotTitleCalendarView grid = pickBank(rr, shadowOf(rr).getNextStartedActivity(), "交通银行").calendarView;
+		grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 7 * 30 + 15, 20, 0));
+		grid.draw(new Canvas(Bitmap.createBitmap(240, 160, Bitmap.Config.ARGB_8888)));
+		assertEquals(8, grid.layer.dayGrid.selectedDay);
 	}
 
 	/**
