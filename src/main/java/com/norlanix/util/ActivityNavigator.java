@@ -32,8 +32,8 @@ public final class ActivityNavigator {
     	// Unlike startActivityByName, the bundle is added without a null check, so callers pass a
     	// non-null bundle.
     	intent.putExtras(bundle);
-    	fromActivity.overridePendingTransition(AnimRes.fade_in, AnimRes.fade_out);
     	fromActivity.startActivityForResult(intent, requestCode);
+    	fromActivity.overridePendingTransition(AnimRes.fade_in, AnimRes.fade_out);
     }
     
     /**
@@ -62,8 +62,8 @@ public final class ActivityNavigator {
             intent.putExtras(bundle);
         }
 
-        fromActivity.overridePendingTransition(AnimRes.push_left_in, AnimRes.push_left_out);
         fromActivity.startActivity(intent);
+        fromActivity.overridePendingTransition(AnimRes.push_left_in, AnimRes.push_left_out);
     }
     
     public static void dialPhone(Context context, String phoneNumber) {
@@ -110,8 +110,8 @@ public final class ActivityNavigator {
     public static void startActivityFadeForResult(Activity context, Class toActivity) { 
         Intent intent;
         intent = new Intent(context, toActivity);
-        context.overridePendingTransition(AnimRes.fade_in, AnimRes.fade_out);
         // The request code is fixed at 14, so the caller's onActivityResult must check for 14.
         context.startActivityForResult(intent, 14);
+        context.overridePendingTransition(AnimRes.fade_in, AnimRes.fade_out);
     }
 }

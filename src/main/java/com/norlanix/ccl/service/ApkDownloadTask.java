@@ -49,6 +49,7 @@ public final class ApkDownloadTask extends AsyncTask {
         this.notificationManager = (NotificationManager) this.context.getSystemService("notification");
         StorageUtils.prepareFile(this.directory, this.fileName);
         File apkFile = new File(this.directory.concat(this.fileName));
+        boolean downloaded = false;
         try {
             if (!apkFile.exists()) {
                 apkFile.createNewFile();
@@ -89,6 +90,7 @@ public final class ApkDownloadTask extends AsyncTask {
                         is.close();
                         httpGet.abort();
                         httpClient.getConnectionManager().shutdown();
+                        downloaded = true;
                     }
 					fos.close();
                 }
@@ -96,14 +98,15 @@ public final class ApkDownloadTask extends AsyncTask {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return null;
+        return Boolean.valueOf(downloaded);
     }
 
+    /** Sends 2 when the whole package was read, else 3; obj is the file path either way. */
     @Override
     protected final void onPostExecute(Object result) {
-        super.onPostExecute((Void) result);
+        super.onPostExecute(result);
         Message message = this.progressHandler.obtainMessage();
-        message.what = 2;
+        message.what = Boolean.TRUE.equals(result) ? 2 : 3;
         message.obj = this.directory.concat(this.fileName);
         this.progressHandler.sendMessage(message);
     }

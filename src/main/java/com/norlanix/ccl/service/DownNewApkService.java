@@ -19,6 +19,8 @@ import com.norlanix.util.StorageUtils;
 import com.norlanix.util.ToastHelper;
 
 import java.text.DecimalFormat;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -69,7 +71,8 @@ public class DownNewApkService extends Service implements AppConstants {
 		super.onStart(intent, startId);
 
 		this.notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE); // 获得NotificationManager
-		if (intent.hasExtra("versioncode")) {
+		// a service restarted by the system gets no intent
+		if (intent != null && intent.hasExtra("versioncode")) {
 			int versionCode = intent.getIntExtra("versioncode", 0);
 
 			if (versionCode > 0) {
@@ -85,14 +88,20 @@ public class DownNewApkService extends Service implements AppConstants {
 						long fileLength = 0;
 
 						// 1.下载数据的参数设置
-						DefaultHttpClient client = new DefaultHttpClient();
+						final DefaultHttpClient client = new DefaultHttpClient();
 						HttpParams params = client.getParams();
 						HttpConnectionParams.setConnectionTimeout(params, 6000);
 						HttpConnectionParams.setSoTimeout(params, 30000);
-						HttpGet get = new HttpGet(url);
+						final HttpGet get = new HttpGet(url);
 
-						// 2.获取文件大小
-						HttpResponse response = client.execute(get);
+						// 2.获取文件大小 (on a worker thread: the platform refuses network access on the main thread)
+						FutureTask<HttpResponse> request = new FutureTask<HttpResponse>(new Callable<HttpResponse>() {
+							public HttpResponse call() throws Exception {
+								return client.execute(get);
+							}
+						});
+						new Thread(request).start();
+						HttpResponse response = request.get();
 						if (HttpStatus.SC_OK == response.getStatusLine().getStatusCode()) {
 							HttpEntity entity = response.getEntity();
 							if (entity != null) {

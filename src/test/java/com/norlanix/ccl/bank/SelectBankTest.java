@@ -2,6 +2,8 @@ package com.norlanix.ccl.bank;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +20,7 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -43,6 +46,11 @@ public class SelectBankTest {
 		assertEquals("[我关注的银行, 工商银行, 招商银行, 光大银行]", names(list, 4));
 		assertTrue(radio(list, 1));
 		assertFalse(radio(list, 2));
+		// 工商's logo is stored, 招商's is not: a row reused for 招商 loses the logo
+		View row = list.getAdapter().getView(1, null, list);
+		assertNotNull(((ImageView) row.findViewById(R.id.imageview_item_titlelistview)).getBackground());
+		row = list.getAdapter().getView(2, row, list);
+		assertNull(((ImageView) row.findViewById(R.id.imageview_item_titlelistview)).getBackground());
 		View bar = picker.findViewById(R.id.letterBar_viewpager_item);
 		bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, bar.getHeight() * 9.5f / 26, 0));
 		assertEquals(6, list.getSelectedItemPosition());

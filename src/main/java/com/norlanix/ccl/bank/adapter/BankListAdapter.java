@@ -89,6 +89,10 @@ public final class BankListAdapter extends BaseListAdapter
 					}
 					imageView.setBackgroundDrawable(new BitmapDrawable(bitmap));
 				}
+				else
+				{
+					imageView.setBackgroundDrawable(null);
+				}
 			}
 		}
 		

@@ -99,6 +99,7 @@ public final class ImageTitleAdapter extends BaseAdapter
 					}else{
 						InputStream is = BitmapUtils.openStream((String) map.get(keys[1]), this.activity);
 						bit = BitmapFactory.decodeStream(is);
+						is.close();
 						BitmapDrawable drawable = new BitmapDrawable(bit);
 						ViewGroup.LayoutParams param = imageView.getLayoutParams();
 				        param.height=46;  
@@ -110,6 +111,7 @@ public final class ImageTitleAdapter extends BaseAdapter
 				}catch (IOException e)
 				{
 					e.printStackTrace();
+					imageView.setBackgroundResource(this.emptyIcon);
 				}
 			}
 			else

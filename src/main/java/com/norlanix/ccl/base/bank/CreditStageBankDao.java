@@ -257,7 +257,7 @@ public final class CreditStageBankDao extends BaseDao{
 						  po.getBankId()+"",
 						  po.getBankName(),
 						  po.getBankLogo(),
-						  po.getBankUrl()+"",
+						  po.getBankUrl(),
 						  po.getStageStatus()+""};
 		executeWithArgs(sql.toString(), value);
 	}
@@ -277,7 +277,7 @@ public final class CreditStageBankDao extends BaseDao{
 		String[] value = {po.getBankId()+"",
 				 		  po.getBankName(),
 				 		  po.getBankLogo(),
-				 		  po.getBankUrl()+"",
+				 		  po.getBankUrl(),
 				 		  po.getStageStatus()+"",
 				 		  po.getStageId()+""};
 		executeWithArgs(sql.toString(), value);

@@ -57,9 +57,10 @@ public final class WebViewUtils implements AppConstants {
     }
 
     /**
-     * Stored values must be Integer for the unboxing comparison.
+     * Stored values must be Integer for the unboxing comparison. A key with no stored value gives
+     * false.
      */
     public static boolean isValueDifferent(SparseArray sparseArray, int key, int newValue) {
-        return sparseArray != null && sparseArray.size() > 0 && key < sparseArray.size() && (Integer) sparseArray.get(key) != newValue;
+        return sparseArray != null && sparseArray.get(key) != null && (Integer) sparseArray.get(key) != newValue;
     }
 }

@@ -25,12 +25,11 @@ final class BankLimitCallback implements ResultCallback {
 
     @Override
     public final void doResultHanler(String msg) throws JSONException {
-        // An empty body stores nothing and sends no message, so bank selection is not opened from
-        // here.
+        // An empty body stores nothing; bank selection still opens with the limit saved before.
         if (!StringUtil.isEmpty(msg)) {
             JSONObject jsonObject = new JSONObject(msg);
             PreferenceHelper.putIntPref(activity, "pref.bank_commond_num", jsonObject.getInt("commonbanklimit"));
-            MessageSender.sendMessage(activity.handler, 20);
         }
+        MessageSender.sendMessage(activity.handler, 20);
     }
 }

@@ -435,5 +435,8 @@ public class IndexActivity extends BaseActivity{
 		if (locationReceiver != null) {
 			unregisterReceiver(locationReceiver);
 		}
+		if (adTimer != null) {
+			adTimer.cancel();
+		}
 	}
 }

@@ -3,20 +3,26 @@ package com.norlanix.ccl.main.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.util.Map;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import android.app.AlertDialog;
 import android.app.Application;
@@ -81,7 +87,8 @@ public class IndexTest {
 	/** Ads for the city and followed banks: stored, shown with their images and dots, rotating, opening by type. */
 	@Test
 	public void adsOfTheCityShowRotateAndOpenTheirDetail() {
-		IndexActivity index = Drive.open(IndexActivity.class, new Intent(app, IndexActivity.class));
+		ActivityController<IndexActivity> screen = Robolectric.buildActivity(IndexActivity.class, new Intent(app, IndexActivity.class)).setup();
+		IndexActivity index = screen.get();
 		Drive.until("the ads", 20000, () -> index.adAdapter != null && index.adAdapter.getCount() == 3);
 		assertTrue(LocalServer.requests().contains("GET backend.example/ad.php?city_id=1&bank_id[]=3&bank_id[]=1"));
 		assertFalse(PreferenceHelper.getBooleanPref(app, "pref.isRequestAds"));
@@ -113,6 +120,14 @@ public class IndexTest {
 		assertEquals(PreferentialDetailActivity.class.getName(), offer.intent.getComponent().getClassName());
 		assertEquals("http://mobile.example:8080/android/event_item.php?id=2", offer.intent.getStringExtra("req_url"));
 		assertEquals(1, offer.requestCode);
+
+		// leaving the home screen stops the rotation's timer
+		screen.pause().stop().destroy();
+		Timer rotation = ReflectionHelpers.getField(index, "adTimer");
+		assertThrows(IllegalStateException.class, () -> rotation.schedule(new TimerTask() {
+			public void run() {
+			}
+		}, 1));
 	}
 
 	/** The menu's nine screens, search, the bottom bar's tabs, and quitting by the back key. */

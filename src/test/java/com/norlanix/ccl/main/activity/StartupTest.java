@@ -57,7 +57,7 @@ public class StartupTest {
 
 	/** A first start registers the device, stores the config and lists the created banks; one chosen is followed and home opens. */
 	@Test
-	public void firstStartReachesBankSelectionThroughTheServer() {
+	public void firstStartReachesBankSelectionThroughTheServer() throws Exception {
 		LoadingActivity loading = Drive.open(LoadingActivity.class, new Intent());
 		Intent[] next = new Intent[1];
 		Drive.until("the next screen", 20000, () -> (next[0] = shadowOf(loading).getNextStartedActivity()) != null);
@@ -79,6 +79,11 @@ public class StartupTest {
 		select.titleButton.performClick();
 		assertEquals(3, ((BankPo) BankDao.queryBanks(1).get(0)).getBankType());
 		assertEquals(IndexActivity.class.getName(), shadowOf(select).getNextStartedActivity().getComponent().getClassName());
+
+		// a config answer with an empty body keeps the saved limit and opens the selection all the same
+		new BankLimitCallback(loading).doResultHanler("");
+		Drive.run(100);
+		assertEquals(SelectBankActivity.class.getName(), shadowOf(loading).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	/** A later start with banks chosen fetches their logos, which the bank lists show, and goes home. */
