@@ -7,13 +7,13 @@ final class AllBanksClickListener
 {
   final BankTelActivity activity;
 
-  AllBanksClickListener(BankTelActivity paramBankTelActivity)
+  AllBanksClickListener(BankTelActivity activity)
   {
-    this.activity = paramBankTelActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     // Moves the pager to page 1. PageChangeListener then builds the list.
     activity.viewPager.setCurrentItem(1);

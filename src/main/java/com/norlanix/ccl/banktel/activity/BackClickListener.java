@@ -7,15 +7,15 @@ final class BackClickListener
 {
   final BankTelDetailActivity activity;
 
-  BackClickListener(BankTelDetailActivity paramBankTelDetailActivity)
+  BackClickListener(BankTelDetailActivity activity)
   {
-    this.activity = paramBankTelDetailActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
-    // Same effect as onBack in BankTelDetailActivity: it only finishes the activity.
+    // Same effect as onBackHome in BankTelDetailActivity: it only finishes the activity.
     activity.finish();
   }
 }

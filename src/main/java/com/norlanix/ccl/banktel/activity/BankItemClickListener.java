@@ -12,21 +12,18 @@ final class BankItemClickListener
 {
   final BankTelActivity activity;
 
-  BankItemClickListener(BankTelActivity paramBankTelActivity)
+  BankItemClickListener(BankTelActivity activity)
   {
-    this.activity = paramBankTelActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final void onItemClick(AdapterView parent, View view, int position, long id)
   {
-    Bundle localBundle = new Bundle();
-    String str = "id";
+    Bundle bundle = new Bundle();
     // The click position indexes myBanks directly, which matches the row order built in selectTab.
     // The bank type is passed on as the bank code.
-    int i = ((BankPo)activity.myBanks.get(paramInt)).getBankType();
-    localBundle.putInt(str, i);
-    BankTelActivity localBankTelActivity = activity;
-    ActivityNavigator.startActivityWithExtras(localBankTelActivity, BankTelDetailActivity.class, localBundle);
+    bundle.putInt("id", ((BankPo)activity.myBanks.get(position)).getBankType());
+    ActivityNavigator.startActivityWithExtras(activity, BankTelDetailActivity.class, bundle);
   }
 }

@@ -14,25 +14,24 @@ final class DetailItemClickListener
 {
   final BankTelDetailActivity activity;
 
-  DetailItemClickListener(BankTelDetailActivity paramBankTelDetailActivity)
+  DetailItemClickListener(BankTelDetailActivity activity)
   {
-    this.activity = paramBankTelDetailActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final void onItemClick(AdapterView parent, View view, int position, long id)
   {
-    List localList = activity.telItems;
+    List items = activity.telItems;
     // The size check also covers a null list, since telItems is null when the bank has no entries.
-    if ((localList != null) && (localList.size() > paramInt))
+    if ((items != null) && (items.size() > position))
     {
-      Map localMap = (Map)localList.get(paramInt);
+      Map item = (Map)items.get(position);
       // Example: "123转4" dials "123". Without "转", the whole number is dialled.
-      String str = (String)localMap.get(TextAdapter.itemKeys[1]);
+      String tel = (String)item.get(TextAdapter.itemKeys[1]);
       // only the part before "转" (extension) is dialled
-      str = str.split("转")[0];
-      BankTelDetailActivity localBankTelDetailActivity = activity;
-      ActivityNavigator.dialPhone(localBankTelDetailActivity, str);
+      tel = tel.split("转")[0];
+      ActivityNavigator.dialPhone(activity, tel);
     }
   }
 }

@@ -1,6 +1,5 @@
 package com.norlanix.ccl.banktel.activity;
 
-import com.norlanix.ccl.banktel.adapter.TitleAdapter;
 import com.norlanix.ccl.view.LetterChangeListener;
 import com.norlanix.ccl.view.TitleListView;
 
@@ -10,21 +9,19 @@ final class LetterSelectListener
   final BankTelActivity activity;
   private final TitleListView titleListView;
 
-  LetterSelectListener(BankTelActivity paramBankTelActivity, TitleListView paramTitleListView)
+  LetterSelectListener(BankTelActivity activity, TitleListView titleListView)
   {
-    this.activity = paramBankTelActivity;
-    this.titleListView = paramTitleListView;
+    this.activity = activity;
+    this.titleListView = titleListView;
   }
 
   @Override
-  public final void onLetterChanged(char paramChar)
+  public final void onLetterChanged(char letter)
   {
-    String str2 = String.valueOf(Character.toUpperCase(paramChar));
-    TitleAdapter localTitleAdapter = activity.titleAdapter;
     // The letter is matched case-insensitively against section titles. -1 means no section
     // matches, so the list is left where it is.
-    int j = localTitleAdapter.indexOfSection(str2);
-    if (j != -1)
-      this.titleListView.setSelection(j);
+    int position = activity.titleAdapter.indexOfSection(String.valueOf(Character.toUpperCase(letter)));
+    if (position != -1)
+      this.titleListView.setSelection(position);
   }
 }

@@ -7,13 +7,13 @@ final class MyBanksClickListener
 {
   final BankTelActivity activity;
 
-  MyBanksClickListener(BankTelActivity paramBankTelActivity)
+  MyBanksClickListener(BankTelActivity activity)
   {
-    this.activity = paramBankTelActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     // Moves the pager to page 0. PageChangeListener then updates the tabs.
     activity.viewPager.setCurrentItem(0);

@@ -7,26 +7,26 @@ public final class PageChangeListener
 {
   final BankTelActivity activity;
 
-  public PageChangeListener(BankTelActivity paramBankTelActivity)
+  public PageChangeListener(BankTelActivity activity)
   {
-    this.activity = paramBankTelActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onPageScrollStateChanged(int paramInt)
-  {
-  }
-
-  @Override
-  public final void onPageScrolled(int paramInt1, float paramFloat, int paramInt2)
+  public final void onPageScrollStateChanged(int state)
   {
   }
 
   @Override
-  public final void onPageSelected(int paramInt)
+  public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
+  {
+  }
+
+  @Override
+  public final void onPageSelected(int position)
   {
     // Runs selectTab for swipes and for tab clicks alike, keeping buttons and page contents in
     // step.
-    activity.selectTab(paramInt);
+    activity.selectTab(position);
   }
 }

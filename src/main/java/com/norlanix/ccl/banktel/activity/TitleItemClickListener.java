@@ -14,24 +14,20 @@ final class TitleItemClickListener
 {
   final BankTelActivity activity;
 
-  TitleItemClickListener(BankTelActivity paramBankTelActivity)
+  TitleItemClickListener(BankTelActivity activity)
   {
-    this.activity = paramBankTelActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final void onItemClick(AdapterView parent, View view, int position, long id)
   {
-    Bundle localBundle = new Bundle();
-    String str1 = "id";
-    TitleAdapter localTitleAdapter = activity.titleAdapter;
+    Bundle bundle = new Bundle();
     // getItem maps the flat position onto the item inside its section. "id" holds the bank type as
     // a string.
-    String str2 = (String)((HashMap)localTitleAdapter.getItem(paramInt)).get(TitleAdapter.itemKeys[0]);
+    String bankType = (String)((HashMap)activity.titleAdapter.getItem(position)).get(TitleAdapter.itemKeys[0]);
     // parseInt throws if "id" is not a number.
-    int i = Integer.parseInt(str2);
-    localBundle.putInt(str1, i);
-    BankTelActivity localBankTelActivity = activity;
-    ActivityNavigator.startActivityWithExtras(localBankTelActivity, BankTelDetailActivity.class, localBundle);
+    bundle.putInt("id", Integer.parseInt(bankType));
+    ActivityNavigator.startActivityWithExtras(activity, BankTelDetailActivity.class, bundle);
   }
 }
