@@ -51,63 +51,60 @@ public class BankTelActivity extends BaseActivity
   }
 
   /**
-   * Rebuilds the selected page's adapter from the lists loaded in initView. The database is not
-   * queried again. paramInt must be 0 or 1, since pages holds exactly two views.
+   * Rebuilds the selected page's adapter from the lists loaded in initLayout. The database is not
+   * queried again. page must be 0 or 1, since pages holds exactly two views.
    */
-  public final void selectTab(int paramInt)
+  public final void selectTab(int page)
   {
-    switch (paramInt)
+    switch (page)
     {
     case 0:
       myBanksButton.setSelected(true);
       allBanksButton.setSelected(false);
-      // 0 is View.VISIBLE and 8 is View.GONE.
-      myBanksLine.setVisibility(0);
-      allBanksLine.setVisibility(8);
+      myBanksLine.setVisibility(View.VISIBLE);
+      allBanksLine.setVisibility(View.GONE);
       break;
     case 1:
       myBanksButton.setSelected(false);
       allBanksButton.setSelected(true);
-      myBanksLine.setVisibility(8);
-      allBanksLine.setVisibility(0);
+      myBanksLine.setVisibility(View.GONE);
+      allBanksLine.setVisibility(View.VISIBLE);
       break;
     default:
       break;
     }
-    View localView = (View)this.pages.get(paramInt);
-    switch (paramInt)
+    View pageView = (View)this.pages.get(page);
+    switch (page)
     {
     case 0:
     {
-      int j = this.myBanks != null ? this.myBanks.size() : 0;
-      ListView localListView = (ListView)localView.findViewById(R.id.page_list);
-      TextView localTextView2 = (TextView)localView.findViewById(R.id.text_no_content);
+      int count = this.myBanks != null ? this.myBanks.size() : 0;
+      ListView listView = (ListView)pageView.findViewById(R.id.page_list);
+      TextView noContentText = (TextView)pageView.findViewById(R.id.text_no_content);
       // A null or empty myBanks shows the no-content text instead of the list.
-      if ((this.myBanks != null) && (j != 0))
+      if ((this.myBanks != null) && (count != 0))
       {
-        localListView.setVisibility(0);
-        localTextView2.setVisibility(8);
+        listView.setVisibility(View.VISIBLE);
+        noContentText.setVisibility(View.GONE);
         // Row i is built from myBanks entry i. BankItemClickListener relies on this when it
         // indexes myBanks by click position.
-        ArrayList localArrayList2 = new ArrayList(j);
-        for (int i = 0; i < j; i++)
+        ArrayList rows = new ArrayList(count);
+        for (int i = 0; i < count; i++)
         {
-          HashMap localHashMap = new HashMap();
-          BankPo localBankPo = (BankPo)this.myBanks.get(i);
-          localHashMap.put(ImageTextAdapter.itemKeys[0], localBankPo.getBankName());
-          localHashMap.put(ImageTextAdapter.itemKeys[1], localBankPo.getBankTel());
-          localHashMap.put(ImageTextAdapter.itemKeys[2], localBankPo.getBankCode());
-          localArrayList2.add(localHashMap);
+          HashMap row = new HashMap();
+          BankPo bank = (BankPo)this.myBanks.get(i);
+          row.put(ImageTextAdapter.itemKeys[0], bank.getBankName());
+          row.put(ImageTextAdapter.itemKeys[1], bank.getBankTel());
+          row.put(ImageTextAdapter.itemKeys[2], bank.getBankCode());
+          rows.add(row);
         }
-        ImageTextAdapter localImageTextAdapter = new ImageTextAdapter(this, localArrayList2);
-        localListView.setAdapter(localImageTextAdapter);
-        BankItemClickListener localBankItemClickListener = new BankItemClickListener(this);
-        localListView.setOnItemClickListener(localBankItemClickListener);
+        listView.setAdapter(new ImageTextAdapter(this, rows));
+        listView.setOnItemClickListener(new BankItemClickListener(this));
         break;
       }
-      localTextView2.setText("当前没有关注的银行");
-      localTextView2.setVisibility(0);
-      localListView.setVisibility(8);
+      noContentText.setText("当前没有关注的银行");
+      noContentText.setVisibility(View.VISIBLE);
+      listView.setVisibility(View.GONE);
       break;
     }
     case 1:
@@ -116,55 +113,52 @@ public class BankTelActivity extends BaseActivity
       // to the new TitleAdapter.
       this.sections.clear();
       // allBanks must be non-null here. Only page 0 checks for a null list.
-      int j = this.allBanks.size();
-      String str = "";
-      ArrayList localArrayList3 = null;
+      int count = this.allBanks.size();
+      String tip = "";
+      ArrayList section = null;
       // consecutive banks with the same tip form one section
-      for (int m = 0; m < j; m++)
+      for (int i = 0; i < count; i++)
       {
-        BankPo localBankPo = (BankPo)this.allBanks.get(m);
-        HashMap localHashMap2 = new HashMap();
+        BankPo bank = (BankPo)this.allBanks.get(i);
+        HashMap row = new HashMap();
         // The bank type is stored as a string under "id". TitleItemClickListener parses it back
         // into the "id" extra.
-        String str1 = String.valueOf(localBankPo.getBankType());
-        localHashMap2.put(TitleAdapter.itemKeys[0], str1);
-        localHashMap2.put(TitleAdapter.itemKeys[1], localBankPo.getBankCode());
-        localHashMap2.put(TitleAdapter.itemKeys[2], localBankPo.getBankName());
-        localHashMap2.put(TitleAdapter.itemKeys[3], localBankPo.getBankTel());
+        row.put(TitleAdapter.itemKeys[0], String.valueOf(bank.getBankType()));
+        row.put(TitleAdapter.itemKeys[1], bank.getBankCode());
+        row.put(TitleAdapter.itemKeys[2], bank.getBankName());
+        row.put(TitleAdapter.itemKeys[3], bank.getBankTel());
         // allBanks must be ordered by tip for each tip to form a single section. Example: tips A,
         // A, B, A give sections A(2), B(1), A(1).
-        if ((localArrayList3 == null) || !str.equals(localBankPo.getBankTip()))
+        if ((section == null) || !tip.equals(bank.getBankTip()))
         {
-          if ((localArrayList3 != null) && (localArrayList3.size() > 0))
-            this.sections.add(new Pair(str, localArrayList3));
-          str = localBankPo.getBankTip();
-          localArrayList3 = new ArrayList();
-          localArrayList3.add(localHashMap2);
+          if ((section != null) && (section.size() > 0))
+            this.sections.add(new Pair(tip, section));
+          tip = bank.getBankTip();
+          section = new ArrayList();
+          section.add(row);
         }
         else
         {
-          localArrayList3.add(localHashMap2);
+          section.add(row);
         }
       }
       // The last open section is only added here, after the loop.
-      if ((localArrayList3 != null) && (localArrayList3.size() > 0))
-        this.sections.add(new Pair(str, localArrayList3));
-      TitleListView localTitleListView = (TitleListView)((View)this.pages.get(1)).findViewById(R.id.listview_viewpager_item);
+      if ((section != null) && (section.size() > 0))
+        this.sections.add(new Pair(tip, section));
+      TitleListView titleListView = (TitleListView)((View)this.pages.get(1)).findViewById(R.id.listview_viewpager_item);
       // The header is inflated against the list without attaching it, so it gets the list's layout
       // params but is not added as a child.
-      View localView1 = LayoutInflater.from(this).inflate(R.layout.item_header_titlelistview, localTitleListView, false);
-      localTitleListView.setPinnedHeaderView(localView1);
+      View header = LayoutInflater.from(this).inflate(R.layout.item_header_titlelistview, titleListView, false);
+      titleListView.setPinnedHeaderView(header);
       // TitleItemClickListener and LetterSelectListener read titleAdapter, so it is set before
       // their listeners are attached.
       titleAdapter = new TitleAdapter(this, this.sections);
-      localTitleListView.setAdapter(titleAdapter);
-      TitleItemClickListener localTitleItemClickListener = new TitleItemClickListener(this);
-      localTitleListView.setOnItemClickListener(localTitleItemClickListener);
-      View localView2 = (View)this.pages.get(1);
-      TitleListView localTitleListView3 = (TitleListView)localView2.findViewById(R.id.listview_viewpager_item);
-      LettersSelectionBar localLetterBar = (LettersSelectionBar)localView2.findViewById(R.id.letterBar_viewpager_item);
-      LetterSelectListener localLetterSelectListener = new LetterSelectListener(this, localTitleListView3);
-      localLetterBar.setOnLetterSelectedListener(localLetterSelectListener);
+      titleListView.setAdapter(titleAdapter);
+      titleListView.setOnItemClickListener(new TitleItemClickListener(this));
+      View allBanksPage = (View)this.pages.get(1);
+      TitleListView allBanksList = (TitleListView)allBanksPage.findViewById(R.id.listview_viewpager_item);
+      LettersSelectionBar letterBar = (LettersSelectionBar)allBanksPage.findViewById(R.id.letterBar_viewpager_item);
+      letterBar.setOnLetterSelectedListener(new LetterSelectListener(this, allBanksList));
       break;
     }
     default:
@@ -183,33 +177,25 @@ public class BankTelActivity extends BaseActivity
     allBanksLine = (TextView)findViewById(R.id.tab_line_full);
     viewPager = (ViewPager)findViewById(R.id.viewPager_banktel);
     bottomBar = (GridView)findViewById(R.id.bottom_bar);
-    BankDao localBankDao = bankDb;
-    myBanks = localBankDao.queryBanks(1);
+    myBanks = bankDb.queryBanks(1);
     allBanks = bankDb.getAllBanks();
-    LayoutInflater localLayoutInflater = getLayoutInflater();
-    inflater = localLayoutInflater;
+    inflater = getLayoutInflater();
     if (myBanks != null)
     {
-      int k = myBanks.size();
       // The tab label gets the bank count appended, e.g. with 5 banks it ends in "(5家)".
-      myBanksButton.setText(myBanksButton.getText().toString().concat("(").concat(String.valueOf(k)).concat("家)"));
+      myBanksButton.setText(myBanksButton.getText().toString().concat("(").concat(String.valueOf(myBanks.size())).concat("家)"));
     }
     if (allBanks != null)
     {
-      int m = allBanks.size();
-      allBanksButton.setText(allBanksButton.getText().toString().concat("(").concat(String.valueOf(m)).concat("家)"));
+      allBanksButton.setText(allBanksButton.getText().toString().concat("(").concat(String.valueOf(allBanks.size())).concat("家)"));
     }
     myBanksButton.setOnClickListener(new MyBanksClickListener(this));
     allBanksButton.setOnClickListener(new AllBanksClickListener(this));
     // Page order must match the tab indices: page_item is page 0 and page_allbank is page 1.
-    View localView = inflater.inflate(R.layout.page_item, null);
-    pages.add(localView);
-    localView = inflater.inflate(R.layout.page_allbank, null);
-    pages.add(localView);
-    PagesAdapter localPagesAdapter = new PagesAdapter(pages);
-    viewPager.setAdapter(localPagesAdapter);
-    PageChangeListener localPageChangeListener = new PageChangeListener(this);
-    viewPager.setOnPageChangeListener(localPageChangeListener);
+    pages.add(inflater.inflate(R.layout.page_item, null));
+    pages.add(inflater.inflate(R.layout.page_allbank, null));
+    viewPager.setAdapter(new PagesAdapter(pages));
+    viewPager.setOnPageChangeListener(new PageChangeListener(this));
     // Page 0 is filled directly here. The page 1 list is only built once that page is selected.
     selectTab(0);
     viewPager.setCurrentItem(0);

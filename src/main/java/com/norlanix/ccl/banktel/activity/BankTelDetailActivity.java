@@ -31,12 +31,11 @@ public class BankTelDetailActivity extends BaseActivity
   @Override
   public final void onRefresh()
   {
-    Bundle localBundle = getIntent().getExtras();
+    Bundle bundle = getIntent().getExtras();
     // Without an "id" extra, bankId stays 0.
-    if ((localBundle != null) && (localBundle.containsKey("id")))
+    if ((bundle != null) && (bundle.containsKey("id")))
     {
-      int i = localBundle.getInt("id");
-      bankId = i;
+      bankId = bundle.getInt("id");
     }
   }
 
@@ -44,57 +43,47 @@ public class BankTelDetailActivity extends BaseActivity
   public final void initLayout()
   {
     setContentView(R.layout.activity_banktel_detail);
-    ImageButton localImageButton = (ImageButton)findViewById(R.id.btn_back_titlebar);
-    backButton = localImageButton;
-    TextView localTextView = (TextView)findViewById(R.id.text_title_bar);
-    titleView = localTextView;
-    ListView localListView = (ListView)findViewById(R.id.list_tel);
-    telList = localListView;
-    BankDao localBankDao = new BankDao();
-    int i = bankId;
+    backButton = (ImageButton)findViewById(R.id.btn_back_titlebar);
+    titleView = (TextView)findViewById(R.id.text_title_bar);
+    telList = (ListView)findViewById(R.id.list_tel);
     // getBankByCode must return a bank for bankId, since its fields are read with no null check.
-    BankPo localBankPo = localBankDao.getBankByCode(i);
-    String str1 = localBankPo.getBankName();
+    BankPo bank = new BankDao().getBankByCode(bankId);
+    String bankName = bank.getBankName();
     // The bank url field holds the phone list text that is parsed below.
-    String str2 = localBankPo.getBankUrl();
-    BackClickListener localBackClickListener = new BackClickListener(this);
-    backButton.setOnClickListener(localBackClickListener);
-    titleView.setText(str1);
-    List localList = null;
+    String telText = bank.getBankUrl();
+    backButton.setOnClickListener(new BackClickListener(this));
+    titleView.setText(bankName);
+    List items = null;
     // entries are separated by "|", each one is a label and a number split by a full-width colon
-    if (!StringUtil.isEmpty(str2))
+    if (!StringUtil.isEmpty(telText))
     {
       // "|" is a regex metacharacter, so it is escaped. Example: "A：123|B：456" gives the rows "A:"
       // 123 and "B:" 456.
-      String str3 = "\\|";
-      String[] arrayOfString = str2.split(str3);
-      if ((arrayOfString != null) && (arrayOfString.length > 0))
+      String[] entries = telText.split("\\|");
+      if ((entries != null) && (entries.length > 0))
       {
-        localList = new ArrayList();
-        for (String str4 : arrayOfString)
+        items = new ArrayList();
+        for (String entry : entries)
         {
-          String str5 = "\\\uff1a";
-          String[] arrayOfString2 = str4.split(str5);
+          String[] parts = entry.split("\\\uff1a");
           // Entries with no full-width colon are dropped. If an entry has more colons, only the
           // first two parts are kept.
-          if (arrayOfString2.length > 1)
+          if (parts.length > 1)
           {
-            Map localMap = new HashMap();
+            Map item = new HashMap();
             // The label gets an ASCII colon appended.
-            localMap.put(TextAdapter.itemKeys[0], String.valueOf(arrayOfString2[0]) + ":");
-            localMap.put(TextAdapter.itemKeys[1], arrayOfString2[1]);
-            localList.add(localMap);
+            item.put(TextAdapter.itemKeys[0], String.valueOf(parts[0]) + ":");
+            item.put(TextAdapter.itemKeys[1], parts[1]);
+            items.add(item);
           }
         }
       }
     }
     // telItems stays null when the url is empty. TextAdapter and DetailItemClickListener both
     // treat null as no rows.
-    telItems = localList;
-    TextAdapter localTextAdapter = new TextAdapter(this, telItems);
-    telList.setAdapter(localTextAdapter);
-    DetailItemClickListener localDetailItemClickListener = new DetailItemClickListener(this);
-    telList.setOnItemClickListener(localDetailItemClickListener);
+    telItems = items;
+    telList.setAdapter(new TextAdapter(this, telItems));
+    telList.setOnItemClickListener(new DetailItemClickListener(this));
   }
 
   @Override
