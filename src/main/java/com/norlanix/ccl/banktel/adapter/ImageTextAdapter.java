@@ -37,12 +37,11 @@ public final class ImageTextAdapter
   ArrayList items;
   LayoutInflater inflater = null;
 
-  public ImageTextAdapter(Activity paramActivity, ArrayList paramArrayList)
+  public ImageTextAdapter(Activity activity, ArrayList items)
   {
-    this.activity = paramActivity;
-    this.items = paramArrayList;
-    LayoutInflater localLayoutInflater = paramActivity.getLayoutInflater();
-    this.inflater = localLayoutInflater;
+    this.activity = activity;
+    this.items = items;
+    this.inflater = activity.getLayoutInflater();
   }
 
   @Override
@@ -52,73 +51,68 @@ public final class ImageTextAdapter
   }
 
   @Override
-  public final Object getItem(int paramInt)
+  public final Object getItem(int position)
   {
-    return this.items.get(paramInt);
+    return this.items.get(position);
   }
 
   @Override
-  public final long getItemId(int paramInt)
+  public final long getItemId(int position)
   {
-    return paramInt;
+    return position;
   }
 
   @Override
-  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public final View getView(int position, View convertView, ViewGroup parent)
   {
     // Rows are recycled, so an existing view is reused and its text is overwritten below.
-    if (paramView == null)
-      paramView = this.inflater.inflate(R.layout.item_image_text_iamge_divider, null);
-    TextView localTextView = (TextView)paramView.findViewById(R.id.item_text_title);
-    HashMap localHashMap = (HashMap)this.items.get(paramInt);
+    if (convertView == null)
+      convertView = this.inflater.inflate(R.layout.item_image_text_iamge_divider, null);
+    TextView textView = (TextView)convertView.findViewById(R.id.item_text_title);
+    HashMap item = (HashMap)this.items.get(position);
     // Name and tel are joined by one space, e.g. "A" and "123" give "A 123". A missing name or tel
     // throws a NullPointerException.
-    String str1 = ((String)localHashMap.get(itemKeys[0])).concat(" ");
-    String str2 = str1.concat((String)localHashMap.get(itemKeys[1]));
-    localTextView.setText(str2);
-    ImageView localImageView = (ImageView)paramView.findViewById(R.id.item_image);
-    String localObject = (String)localHashMap.get(itemKeys[2]);
-    Activity localActivity = this.activity;
+    textView.setText(((String)item.get(itemKeys[0])).concat(" ").concat((String)item.get(itemKeys[1])));
+    ImageView imageView = (ImageView)convertView.findViewById(R.id.item_image);
+    String logo = (String)item.get(itemKeys[2]);
     // the logo name loses its first character and its extension
-    String str3 = StorageUtils.getStoragePath().concat(AppConstants.imagesDir)
-        .concat(localObject.substring(1, localObject.lastIndexOf(".")));
+    String logoPath = StorageUtils.getStoragePath().concat(AppConstants.imagesDir)
+        .concat(logo.substring(1, logo.lastIndexOf(".")));
     // The logo must contain a "." after its first character or substring throws before this check.
     // For example, "/abc.png" gives imagesDir + "abc".
-    if ((str3 != null) && (str3.length() > 0) && (new File(str3).exists()))
+    if ((logoPath != null) && (logoPath.length() > 0) && (new File(logoPath).exists()))
     {
-      BitmapFactory.Options localOptions = new BitmapFactory.Options();
-      localOptions.inJustDecodeBounds = false;
-      localOptions.inDither = false;
-      localOptions.inPurgeable = true;
-      localOptions.inInputShareable = true;
-      localOptions.inTempStorage = new byte[32768];
-      localOptions.inSampleSize = 4;
-      Bitmap localBitmap = BitmapFactory.decodeFile(str3);
-      if (localBitmap != null)
+      BitmapFactory.Options options = new BitmapFactory.Options();
+      options.inJustDecodeBounds = false;
+      options.inDither = false;
+      options.inPurgeable = true;
+      options.inInputShareable = true;
+      options.inTempStorage = new byte[32768];
+      options.inSampleSize = 4;
+      Bitmap bitmap = BitmapFactory.decodeFile(logoPath);
+      if (bitmap != null)
       {
-        DisplayMetrics localDisplayMetrics = ScreenUtils.getDisplayMetrics(this.activity);
-        ViewGroup.LayoutParams localLayoutParams = localImageView.getLayoutParams();
-        int j = localBitmap.getWidth();
-        int k = localBitmap.getHeight();
+        DisplayMetrics metrics = ScreenUtils.getDisplayMetrics(this.activity);
+        ViewGroup.LayoutParams params = imageView.getLayoutParams();
         // shrink the logo on narrow screens
-        if (localDisplayMetrics.widthPixels < 480)
+        if (metrics.widthPixels < 480)
         {
           // Example: a 120x90 bitmap gets 80x60 layout params on a screen narrower than 480 px.
-          localLayoutParams.width = (int)(j / 1.5);
-          localLayoutParams.height = (int)(k / 1.5);
+          params.width = (int)(bitmap.getWidth() / 1.5);
+          params.height = (int)(bitmap.getHeight() / 1.5);
         }
         else
         {
           // On screens 480 px or wider the view takes the bitmap's own pixel size.
-          localLayoutParams.width = localBitmap.getWidth();
-          localLayoutParams.height = localBitmap.getHeight();
+          params.width = bitmap.getWidth();
+          params.height = bitmap.getHeight();
         }
-        localImageView.setLayoutParams(localLayoutParams);
+        imageView.setLayoutParams(params);
       }
-      localImageView.setBackgroundDrawable(new BitmapDrawable(localBitmap));
+      imageView.setBackgroundDrawable(new BitmapDrawable(bitmap));
     }
     else
-      localImageView.setBackgroundDrawable(null);
-    return paramView;
+      imageView.setBackgroundDrawable(null);
+    return convertView;
   }
 }

@@ -13,9 +13,9 @@ public final class PagesAdapter extends PagerAdapter
 {
   LinkedList pages;
 
-  public PagesAdapter(LinkedList paramLinkedList)
+  public PagesAdapter(LinkedList pages)
   {
-    this.pages = paramLinkedList;
+    this.pages = pages;
   }
 
   @Override
@@ -26,29 +26,29 @@ public final class PagesAdapter extends PagerAdapter
 
   // the page view is detached first so it can be added again at index 0
   @Override
-  public final Object instantiateItem(View paramView, int paramInt)
+  public final Object instantiateItem(View container, int position)
   {
-    ((ViewPager)paramView).removeView((View)this.pages.get(paramInt));
-    ((ViewPager)paramView).addView((View)this.pages.get(paramInt), 0);
+    ((ViewPager)container).removeView((View)this.pages.get(position));
+    ((ViewPager)container).addView((View)this.pages.get(position), 0);
     // The view itself is the key, and isViewFromObject matches it by identity.
-    return this.pages.get(paramInt);
+    return this.pages.get(position);
   }
 
   @Override
-  public final void destroyItem(View paramView, int paramInt, Object paramObject)
+  public final void destroyItem(View container, int position, Object object)
   {
-    ((ViewPager)paramView).removeView((View)paramObject);
+    ((ViewPager)container).removeView((View)object);
   }
 
   @Override
-  public final boolean isViewFromObject(View paramView, Object paramObject)
+  public final boolean isViewFromObject(View view, Object object)
   {
-    return paramView == paramObject;
+    return view == object;
   }
 
   @Override
-  public final int getItemPosition(Object paramObject)
+  public final int getItemPosition(Object object)
   {
-    return -2;
+    return POSITION_NONE;
   }
 }

@@ -23,12 +23,11 @@ public final class TextAdapter extends BaseAdapter
   List items;
   LayoutInflater inflater = null;
 
-  public TextAdapter(Activity paramActivity, List paramList)
+  public TextAdapter(Activity activity, List items)
   {
-    this.activity = paramActivity;
-    this.items = paramList;
-    LayoutInflater localLayoutInflater = paramActivity.getLayoutInflater();
-    this.inflater = localLayoutInflater;
+    this.activity = activity;
+    this.items = items;
+    this.inflater = activity.getLayoutInflater();
   }
 
   @Override
@@ -39,33 +38,30 @@ public final class TextAdapter extends BaseAdapter
   }
 
   @Override
-  public final Object getItem(int paramInt)
+  public final Object getItem(int position)
   {
-    return this.items.get(paramInt);
+    return this.items.get(position);
   }
 
   @Override
-  public final long getItemId(int paramInt)
+  public final long getItemId(int position)
   {
-    return paramInt;
+    return position;
   }
 
   @Override
-  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public final View getView(int position, View convertView, ViewGroup parent)
   {
-    if (paramView == null)
-      paramView = this.inflater.inflate(R.layout.item_text_iamge_divider, null);
-    TextView localTextView = (TextView)paramView.findViewById(R.id.item_text_title);
-    Map localMap = (Map)this.items.get(paramInt);
-    Object localObject = (String)localMap.get(itemKeys[0]);
+    if (convertView == null)
+      convertView = this.inflater.inflate(R.layout.item_text_iamge_divider, null);
+    TextView textView = (TextView)convertView.findViewById(R.id.item_text_title);
+    Map item = (Map)this.items.get(position);
     // Name and tel are joined with no separator. BankTelDetailActivity already ends the name with
     // ":", e.g. "A:" + "123".
-    String str1 = ((String)localObject).concat((String)localMap.get(itemKeys[1]));
-    String str2 = str1;
+    String text = ((String)item.get(itemKeys[0])).concat((String)item.get(itemKeys[1]));
     // Because the text is parsed as HTML, markup or entities in it are rendered rather than shown
     // literally.
-    localObject = Html.fromHtml(str2);
-    localTextView.setText((CharSequence)localObject);
-    return paramView;
+    textView.setText(Html.fromHtml(text));
+    return convertView;
   }
 }

@@ -39,25 +39,23 @@ public final class TitleAdapter extends SectionListAdapter
   Resources resources;
   ArrayList sections;
 
-  public TitleAdapter(Activity paramActivity, ArrayList paramArrayList)
+  public TitleAdapter(Activity activity, ArrayList sections)
   {
-    this.sections = paramArrayList;
-    this.activity = paramActivity;
-    LayoutInflater localLayoutInflater = paramActivity.getLayoutInflater();
-    this.inflater = localLayoutInflater;
-    Resources localResources = paramActivity.getResources();
-    this.resources = localResources;
+    this.sections = sections;
+    this.activity = activity;
+    this.inflater = activity.getLayoutInflater();
+    this.resources = activity.getResources();
   }
 
   // position of the first item in the section with the given title, or -1
-  public final int indexOfSection(String paramString)
+  public final int indexOfSection(String title)
   {
     // Example: with sections sized 3 and 5, the second section's title gives 3. The match ignores
     // case. A null title compares as "null".
     int i = 0;
     for (int j = 0; j < this.sections.size(); j++)
     {
-      if (paramString.equalsIgnoreCase("" + (String)((Pair)this.sections.get(j)).first))
+      if (title.equalsIgnoreCase("" + (String)((Pair)this.sections.get(j)).first))
         return i;
       i += ((List)((Pair)this.sections.get(j)).second).size();
     }
@@ -65,94 +63,90 @@ public final class TitleAdapter extends SectionListAdapter
   }
 
   @Override
-  public final View getItemView(int paramInt, View paramView)
+  public final View getItemView(int position, View convertView)
   {
     // Rows are recycled, so an existing view is reused and its text is overwritten below.
-    if (paramView == null)
-      paramView = this.inflater.inflate(R.layout.item_titlelistview, null);
-    TextView localTextView = (TextView)paramView.findViewById(R.id.text_item_titlelistview);
-    ImageView localImageView = (ImageView)paramView.findViewById(R.id.imageview_item_titlelistview);
+    if (convertView == null)
+      convertView = this.inflater.inflate(R.layout.item_titlelistview, null);
+    TextView textView = (TextView)convertView.findViewById(R.id.text_item_titlelistview);
+    ImageView imageView = (ImageView)convertView.findViewById(R.id.imageview_item_titlelistview);
     // The position must be below getCount(). Past the end getItem returns null and the get below
     // throws.
-    HashMap localHashMap = (HashMap)getItem(paramInt);
-    String localObject = (String)localHashMap.get(itemKeys[1]);
-    Activity localActivity = this.activity;
+    HashMap item = (HashMap)getItem(position);
+    String logo = (String)item.get(itemKeys[1]);
     // the logo name loses its first character and its extension
-    String str1 = StorageUtils.getStoragePath().concat(AppConstants.imagesDir)
-        .concat(localObject.substring(1, localObject.lastIndexOf(".")));
-    if ((str1 != null) && (str1.length() > 0) && (new File(str1).exists()))
+    String logoPath = StorageUtils.getStoragePath().concat(AppConstants.imagesDir)
+        .concat(logo.substring(1, logo.lastIndexOf(".")));
+    if ((logoPath != null) && (logoPath.length() > 0) && (new File(logoPath).exists()))
     {
-      BitmapFactory.Options localOptions = new BitmapFactory.Options();
-      localOptions.inJustDecodeBounds = false;
-      localOptions.inDither = false;
-      localOptions.inPurgeable = true;
-      localOptions.inInputShareable = true;
-      localOptions.inTempStorage = new byte[32768];
-      localOptions.inSampleSize = 4;
-      Bitmap localBitmap = BitmapFactory.decodeFile(str1);
-      if (localBitmap != null)
+      BitmapFactory.Options options = new BitmapFactory.Options();
+      options.inJustDecodeBounds = false;
+      options.inDither = false;
+      options.inPurgeable = true;
+      options.inInputShareable = true;
+      options.inTempStorage = new byte[32768];
+      options.inSampleSize = 4;
+      Bitmap bitmap = BitmapFactory.decodeFile(logoPath);
+      if (bitmap != null)
       {
-        DisplayMetrics localDisplayMetrics = ScreenUtils.getDisplayMetrics(this.activity);
-        ViewGroup.LayoutParams localLayoutParams = localImageView.getLayoutParams();
-        int j = localBitmap.getWidth();
-        int k = localBitmap.getHeight();
+        DisplayMetrics metrics = ScreenUtils.getDisplayMetrics(this.activity);
+        ViewGroup.LayoutParams params = imageView.getLayoutParams();
         // shrink the logo on narrow screens
-        if (localDisplayMetrics.widthPixels < 480)
+        if (metrics.widthPixels < 480)
         {
-          localLayoutParams.width = (int)(j / 1.5);
-          localLayoutParams.height = (int)(k / 1.5);
+          params.width = (int)(bitmap.getWidth() / 1.5);
+          params.height = (int)(bitmap.getHeight() / 1.5);
         }
         else
         {
-          localLayoutParams.width = localBitmap.getWidth();
-          localLayoutParams.height = localBitmap.getHeight();
+          params.width = bitmap.getWidth();
+          params.height = bitmap.getHeight();
         }
-        localImageView.setLayoutParams(localLayoutParams);
+        imageView.setLayoutParams(params);
       }
-      localImageView.setBackgroundDrawable(new BitmapDrawable(localBitmap));
+      imageView.setBackgroundDrawable(new BitmapDrawable(bitmap));
     }
     else
-      localImageView.setBackgroundDrawable(null);
+      imageView.setBackgroundDrawable(null);
     // The text is title, two spaces, then tel. String.valueOf shows a missing title as "null".
-    localTextView.setText(String.valueOf((String)localHashMap.get(itemKeys[2])) + "  "
-        + (String)localHashMap.get(itemKeys[3]));
-    return paramView;
+    textView.setText(String.valueOf((String)item.get(itemKeys[2])) + "  "
+        + (String)item.get(itemKeys[3]));
+    return convertView;
   }
 
   @Override
-  public final void bindPinnedHeader(View paramView, int paramInt)
+  public final void bindPinnedHeader(View header, int position)
   {
-    TextView localTextView = (TextView)paramView.findViewById(R.id.header_titlelistview);
+    TextView headerText = (TextView)header.findViewById(R.id.header_titlelistview);
     // The position must lie inside a section. Otherwise getSectionForPosition returns -1 and the
     // array index throws.
-    String str1 = getSections()[getSectionForPosition(paramInt)].toString();
+    String title = getSections()[getSectionForPosition(position)].toString();
     // Any other title shows only its upper-cased first character, e.g. "abc" gives "A".
-    if ((str1 != null) && (str1.length() > 0))
+    if ((title != null) && (title.length() > 0))
     {
       // sections starting with "我" keep their full title
-      localTextView.setText(!str1.startsWith("我") ? String.valueOf(Character.toUpperCase(str1.charAt(0))) : str1);
+      headerText.setText(!title.startsWith("我") ? String.valueOf(Character.toUpperCase(title.charAt(0))) : title);
     }
   }
 
   @Override
-  protected final void bindSectionHeader(View paramView, int paramInt, boolean paramBoolean)
+  protected final void bindSectionHeader(View view, int position, boolean isSectionStart)
   {
-    if (paramBoolean)
+    if (isSectionStart)
     {
-      // 0 is View.VISIBLE and 8 is View.GONE. When paramBoolean is set, the header shows the
-      // upper-cased first character of the section title.
-      paramView.findViewById(R.id.header_item_titlelistview).setVisibility(0);
-      TextView localTextView = (TextView)paramView.findViewById(R.id.header_titlelistview);
-      String str1 = getSections()[getSectionForPosition(paramInt)].toString();
-      if ((str1 != null) && (str1.length() > 0))
+      // When isSectionStart is set, the header shows the upper-cased first character of the
+      // section title.
+      view.findViewById(R.id.header_item_titlelistview).setVisibility(View.VISIBLE);
+      TextView headerText = (TextView)view.findViewById(R.id.header_titlelistview);
+      String title = getSections()[getSectionForPosition(position)].toString();
+      if ((title != null) && (title.length() > 0))
       {
-        char c2 = Character.toUpperCase(str1.charAt(0));
-        localTextView.setText(String.valueOf(c2));
+        headerText.setText(String.valueOf(Character.toUpperCase(title.charAt(0))));
       }
     }
     else
     {
-      paramView.findViewById(R.id.header_item_titlelistview).setVisibility(8);
+      view.findViewById(R.id.header_item_titlelistview).setVisibility(View.GONE);
     }
   }
 
@@ -171,15 +165,14 @@ public final class TitleAdapter extends SectionListAdapter
 
   // maps a flat list position onto the item inside its section
   @Override
-  public final Object getItem(int paramInt)
+  public final Object getItem(int position)
   {
     int i = 0;
     for (int j = 0; j < this.sections.size(); j++)
     {
-      if ((paramInt >= i) && (paramInt < ((List)((Pair)this.sections.get(j)).second).size() + i))
+      if ((position >= i) && (position < ((List)((Pair)this.sections.get(j)).second).size() + i))
       {
-        Object localObject = ((List)((Pair)this.sections.get(j)).second).get(paramInt - i);
-        return localObject;
+        return ((List)((Pair)this.sections.get(j)).second).get(position - i);
       }
       i += ((List)((Pair)this.sections.get(j)).second).size();
     }
@@ -188,25 +181,25 @@ public final class TitleAdapter extends SectionListAdapter
   }
 
   @Override
-  public final long getItemId(int paramInt)
+  public final long getItemId(int position)
   {
-    return paramInt;
+    return position;
   }
 
   @Override
-  public final int getPositionForSection(int paramInt)
+  public final int getPositionForSection(int section)
   {
     // Out-of-range indices are clamped to the first or last section. Example: sizes 3, 5 and 2
     // give 8 for section 2, and for section 7 after clamping. With no sections the loop never runs
     // and 0 is returned.
-    if (paramInt < 0)
-      paramInt = 0;
-    if (paramInt >= this.sections.size())
-      paramInt = this.sections.size() - 1;
+    if (section < 0)
+      section = 0;
+    if (section >= this.sections.size())
+      section = this.sections.size() - 1;
     int i = 0;
     for (int j = 0; j < this.sections.size(); j++)
     {
-      if (paramInt == j)
+      if (section == j)
         return i;
       i += ((List)((Pair)this.sections.get(j)).second).size();
     }
@@ -214,14 +207,14 @@ public final class TitleAdapter extends SectionListAdapter
   }
 
   @Override
-  public final int getSectionForPosition(int paramInt)
+  public final int getSectionForPosition(int position)
   {
     // Returns the index of the section holding the flat position, or -1 when the position is
     // outside every section.
     int i = 0;
     for (int j = 0; j < this.sections.size(); j++)
     {
-      if ((paramInt >= i) && (paramInt < ((List)((Pair)this.sections.get(j)).second).size() + i))
+      if ((position >= i) && (position < ((List)((Pair)this.sections.get(j)).second).size() + i))
         return j;
       i += ((List)((Pair)this.sections.get(j)).second).size();
     }
@@ -232,12 +225,11 @@ public final class TitleAdapter extends SectionListAdapter
   public final Object[] getSections()
   {
     // Titles come in section order, so array indices match getSectionForPosition.
-    String[] arrayOfString = new String[this.sections.size()];
+    String[] titles = new String[this.sections.size()];
     for (int i = 0; i < this.sections.size(); i++)
     {
-      String str = (String)((Pair)this.sections.get(i)).first;
-      arrayOfString[i] = str;
+      titles[i] = (String)((Pair)this.sections.get(i)).first;
     }
-    return arrayOfString;
+    return titles;
   }
 }
