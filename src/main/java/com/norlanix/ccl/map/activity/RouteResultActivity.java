@@ -80,7 +80,7 @@ public class RouteResultActivity extends BaseActivity implements View.OnClickLis
     @Override
     public final void onRefresh() {
         Bundle b = getIntent().getExtras();
-        // Every key is optional. A missing coordinate stays 0, and initView treats both target
+        // Every key is optional. A missing coordinate stays 0, and initLayout treats both target
         // values at 0 as having no target.
         if (b.containsKey("initlatitude"))
             initLatitude = b.getFloat("initlatitude", 0);
@@ -239,7 +239,7 @@ public class RouteResultActivity extends BaseActivity implements View.OnClickLis
     protected Dialog onCreateDialog(int id) {
         Dialog dialog = null;
         switch (id) {
-            // Id 1 is the locating dialog shown in initView. Any other id returns null.
+            // Id 1 is the locating dialog shown in initLayout. Any other id returns null.
             case 1:
                 ProgressDialog pDialog = new ProgressDialog(this);
                 pDialog.setTitle("提示");
@@ -559,7 +559,7 @@ public class RouteResultActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onPause() {
-        // The null check covers the case where mapManager has not yet been assigned in initView.
+        // The null check covers the case where mapManager has not yet been assigned in initLayout.
         if (mapManager != null) {
             mapManager.stop();
         }
