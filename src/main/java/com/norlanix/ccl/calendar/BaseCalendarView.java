@@ -23,9 +23,9 @@ public class BaseCalendarView implements CalendarPainter {
         this.activity = activity;
         this.view = view;
         Resources resources = activity.getResources();
-        Bitmap decodeResource = BitmapFactory.decodeResource(resources, R.drawable.bg_calendar2);
-        this.bitmapHeight = (float) decodeResource.getHeight();
-        this.bitmapWidth = (float) decodeResource.getWidth();
+        Bitmap background = BitmapFactory.decodeResource(resources, R.drawable.bg_calendar2);
+        this.bitmapHeight = (float) background.getHeight();
+        this.bitmapWidth = (float) background.getWidth();
         this.textOffsetY = resources.getDimension(R.dimen.font_offset_notitle);
     }
 

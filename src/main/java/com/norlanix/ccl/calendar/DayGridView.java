@@ -24,20 +24,20 @@ public final class DayGridView extends BaseCalendarView implements Serializable 
     private int whiteColor;
     public int selectedDay = 0;
 
-    private void drawSelectedDay(float f, float f2, Canvas canvas, Rect rect) {
+    private void drawSelectedDay(float cellWidth, float cellHeight, Canvas canvas, Rect cell) {
         this.paint.setColor(this.whiteColor);
-        Bitmap decodeResource = BitmapFactory.decodeResource(this.activity2.getResources(), R.drawable.bg_calendar_selected);
-        Rect rect2 = new Rect();
-        rect2.left = 0;
-        rect2.top = 0;
-        rect2.right = (int) f;
-        rect2.bottom = (int) f2;
-        canvas.drawBitmap(decodeResource, rect2, rect, this.paint);
+        Bitmap selectedBackground = BitmapFactory.decodeResource(this.activity2.getResources(), R.drawable.bg_calendar_selected);
+        Rect src = new Rect();
+        src.left = 0;
+        src.top = 0;
+        src.right = (int) cellWidth;
+        src.bottom = (int) cellHeight;
+        canvas.drawBitmap(selectedBackground, src, cell, this.paint);
     }
 
     private void fillDayLabels() {
         for (int i = 0; i < 31; i++) {
-            this.dayLabels[i] = new StringBuilder(String.valueOf(i + 1)).toString();
+            this.dayLabels[i] = String.valueOf(i + 1);
         }
     }
 
@@ -53,69 +53,69 @@ public final class DayGridView extends BaseCalendarView implements Serializable 
         return (this.touchX <= this.bitmapWidth) && (this.touchY >= this.top) && (this.touchY <= this.bitmapHeight);
     }
 
-    public final void setTouchY(float f) {
-        this.touchY = f;
+    public final void setTouchY(float y) {
+        this.touchY = y;
     }
 
-    public final void setTouchX(float f) {
-        this.touchX = f;
+    public final void setTouchX(float x) {
+        this.touchX = x;
     }
 
     @Override
     public final void draw(Canvas canvas) {
-        Bitmap decodeResource = BitmapFactory.decodeResource(this.activity2.getResources(), R.drawable.bg_calendar2);
-        int width = this.activity2.getWindowManager().getDefaultDisplay().getWidth();
+        Bitmap background = BitmapFactory.decodeResource(this.activity2.getResources(), R.drawable.bg_calendar2);
+        int screenWidth = this.activity2.getWindowManager().getDefaultDisplay().getWidth();
         Matrix matrix = new Matrix();
-        int width2 = decodeResource.getWidth();
-        if (width >= width2) {
-            Rect rect = new Rect();
-            rect.left = 0;
-            rect.top = 0;
-            rect.right = decodeResource.getWidth();
-            rect.bottom = decodeResource.getHeight();
-            Rect rect2 = new Rect();
-            rect2.left = rect.left;
-            rect2.top = rect.top;
-            rect2.bottom = rect2.top + decodeResource.getHeight();
-            rect2.right = rect2.left + decodeResource.getWidth();
-            canvas.drawBitmap(decodeResource, rect, rect2, this.paint);
+        int backgroundWidth = background.getWidth();
+        if (screenWidth >= backgroundWidth) {
+            Rect src = new Rect();
+            src.left = 0;
+            src.top = 0;
+            src.right = background.getWidth();
+            src.bottom = background.getHeight();
+            Rect dst = new Rect();
+            dst.left = src.left;
+            dst.top = src.top;
+            dst.bottom = dst.top + background.getHeight();
+            dst.right = dst.left + background.getWidth();
+            canvas.drawBitmap(background, src, dst, this.paint);
         } else {
-            matrix.setScale(((float) width) / ((float) width2), 1.0f);
-            canvas.drawBitmap(decodeResource, matrix, this.paint);
+            matrix.setScale(((float) screenWidth) / ((float) backgroundWidth), 1.0f);
+            canvas.drawBitmap(background, matrix, this.paint);
             // the cells and touches follow the scaled background
-            this.bitmapWidth = (float) width;
+            this.bitmapWidth = (float) screenWidth;
         }
-        float f = this.bitmapWidth / 8.0f;
-        float f2 = this.bitmapHeight / 4.0f;
+        float cellWidth = this.bitmapWidth / 8.0f;
+        float cellHeight = this.bitmapHeight / 4.0f;
         fillDayLabels();
         for (int i = 0; i < this.dayLabels.length; i++) {
-            int i2 = i / 8;
-            int i3 = i % 8;
-            String valueOf = String.valueOf(this.dayLabels[i]);
+            int row = i / 8;
+            int col = i % 8;
+            String label = String.valueOf(this.dayLabels[i]);
             this.paint.setColor(this.dayColor);
             this.paint.setAntiAlias(true);
             this.paint.setTextSize(this.daySize);
-            float measureText = ((f - this.paint.measureText(valueOf)) / 2.0f) + (((float) i3) * f);
-            float textOffsetY = (((float) i2) * f2) + ((f2 - this.paint.getTextSize()) / 2.0f) + this.textOffsetY;
-            Rect rect3 = new Rect();
-            rect3.left = (int) ((((float) i3) * f) + 1.0f);
-            rect3.top = (int) ((((float) i2) * f2) + 2.0f);
-            rect3.bottom = (int) (((float) rect3.top) + f2);
-            rect3.right = (int) (((float) rect3.left) + f);
-            boolean isTouchInside = false;
+            float textX = ((cellWidth - this.paint.measureText(label)) / 2.0f) + (((float) col) * cellWidth);
+            float textY = (((float) row) * cellHeight) + ((cellHeight - this.paint.getTextSize()) / 2.0f) + this.textOffsetY;
+            Rect cell = new Rect();
+            cell.left = (int) ((((float) col) * cellWidth) + 1.0f);
+            cell.top = (int) ((((float) row) * cellHeight) + 2.0f);
+            cell.bottom = (int) (((float) cell.top) + cellHeight);
+            cell.right = (int) (((float) cell.left) + cellWidth);
+            boolean touched = false;
             if (!(this.touchX == -1.0f || this.touchY == -1.0f)) {
-                if (this.touchX >= ((float) rect3.left) && this.touchX <= ((float) rect3.right) && this.touchY >= ((float) rect3.top) && this.touchY <= ((float) rect3.bottom)) {
-                    isTouchInside = true;
+                if (this.touchX >= ((float) cell.left) && this.touchX <= ((float) cell.right) && this.touchY >= ((float) cell.top) && this.touchY <= ((float) cell.bottom)) {
+                    touched = true;
                 }
             }
-            if (isTouchInside) {
-                this.selectedDay = Integer.parseInt(valueOf);
+            if (touched) {
+                this.selectedDay = Integer.parseInt(label);
                 Log.i("NotTitleGrid", "selectedDay: " + this.selectedDay);
-                drawSelectedDay(f, f2, canvas, rect3);
-            } else if (this.selectedDay == Integer.parseInt(valueOf)) {
-                drawSelectedDay(f, f2, canvas, rect3);
+                drawSelectedDay(cellWidth, cellHeight, canvas, cell);
+            } else if (this.selectedDay == Integer.parseInt(label)) {
+                drawSelectedDay(cellWidth, cellHeight, canvas, cell);
             }
-            canvas.drawText(valueOf, measureText, textOffsetY, this.paint);
+            canvas.drawText(label, textX, textY, this.paint);
         }
     }
 }
