@@ -329,7 +329,7 @@ public class RouteResultActivity extends BaseActivity implements View.OnClickLis
         List list = new ArrayList<>();
         Map first = new HashMap<>();
         first.put(CarOrWalkAdapter.keys[0], "");
-        first.put(CarOrWalkAdapter.keys[1], "2130837748");
+        first.put(CarOrWalkAdapter.keys[1], String.valueOf(R.drawable.icon_route_start));
         first.put(CarOrWalkAdapter.keys[2], "我的位置");
         list.add(first);
         MKRoute route = result.getPlan(0).getRoute(0);
@@ -343,7 +343,7 @@ public class RouteResultActivity extends BaseActivity implements View.OnClickLis
             if (!content.startsWith("到达终点")) {
                 Map step = new HashMap<>();
                 step.put(CarOrWalkAdapter.keys[0], "");
-                step.put(CarOrWalkAdapter.keys[1], "2130837747");
+                step.put(CarOrWalkAdapter.keys[1], String.valueOf(R.drawable.icon_route_step));
                 step.put(CarOrWalkAdapter.keys[2], text);
                 list.add(step);
                 i++;
@@ -351,7 +351,7 @@ public class RouteResultActivity extends BaseActivity implements View.OnClickLis
             }
             Map step = new HashMap<>();
             step.put(CarOrWalkAdapter.keys[0], "");
-            step.put(CarOrWalkAdapter.keys[1], "2130837745");
+            step.put(CarOrWalkAdapter.keys[1], String.valueOf(R.drawable.icon_route_end));
             step.put(CarOrWalkAdapter.keys[2], text);
             list.add(step);
             break;
@@ -398,7 +398,7 @@ public class RouteResultActivity extends BaseActivity implements View.OnClickLis
             Map first = new HashMap<>();
             first.put(BusRouteAdapter.childKeys[0], "");
             first.put(BusRouteAdapter.childKeys[1], "");
-            first.put(BusRouteAdapter.childKeys[2], "2130837748");
+            first.put(BusRouteAdapter.childKeys[2], String.valueOf(R.drawable.icon_route_start));
             first.put(BusRouteAdapter.childKeys[3], "我的位置");
             steps.add(first);
             GeoPoint point = start;
@@ -410,7 +410,7 @@ public class RouteResultActivity extends BaseActivity implements View.OnClickLis
                     Map step = new HashMap<>();
                     step.put(BusRouteAdapter.childKeys[0], "");
                     step.put(BusRouteAdapter.childKeys[1], "");
-                    step.put(BusRouteAdapter.childKeys[2], "2130837744");
+                    step.put(BusRouteAdapter.childKeys[2], String.valueOf(R.drawable.icon_route_bus));
                     String title = line.getTitle().substring(0, line.getTitle().indexOf("("));
                     String text = "乘坐<font color='" + activity.lineColor + "'>" + title
                             + "路</font>, 经过" + line.getNumViaStops()
@@ -426,7 +426,7 @@ public class RouteResultActivity extends BaseActivity implements View.OnClickLis
                     Map step = new HashMap<>();
                     step.put(BusRouteAdapter.childKeys[0], "");
                     step.put(BusRouteAdapter.childKeys[1], "");
-                    step.put(BusRouteAdapter.childKeys[2], "2130837746");
+                    step.put(BusRouteAdapter.childKeys[2], String.valueOf(R.drawable.icon_route_walk));
                     String text = "步行" + DistanceFormatter.formatDistance(route.getDistance()) + ", 到达";
                     if (end.equals(route.getEnd())) {
                         text = text + endName;
@@ -451,7 +451,7 @@ public class RouteResultActivity extends BaseActivity implements View.OnClickLis
             Map last = new HashMap<>();
             last.put(BusRouteAdapter.childKeys[0], "");
             last.put(BusRouteAdapter.childKeys[1], "");
-            last.put(BusRouteAdapter.childKeys[2], "2130837745");
+            last.put(BusRouteAdapter.childKeys[2], String.valueOf(R.drawable.icon_route_end));
             last.put(BusRouteAdapter.childKeys[3], endName);
             steps.add(last);
             Map group = new HashMap<>();
@@ -479,7 +479,7 @@ public class RouteResultActivity extends BaseActivity implements View.OnClickLis
         List list = new ArrayList<>();
         Map first = new HashMap<>();
         first.put(CarOrWalkAdapter.keys[0], "");
-        first.put(CarOrWalkAdapter.keys[1], "2130837748");
+        first.put(CarOrWalkAdapter.keys[1], String.valueOf(R.drawable.icon_route_start));
         first.put(CarOrWalkAdapter.keys[2], "我的位置");
         list.add(first);
         MKRoute route = result.getPlan(0).getRoute(0);
@@ -491,7 +491,7 @@ public class RouteResultActivity extends BaseActivity implements View.OnClickLis
             if (!content.startsWith("到达终点")) {
                 Map step = new HashMap<>();
                 step.put(CarOrWalkAdapter.keys[0], "");
-                step.put(CarOrWalkAdapter.keys[1], "2130837747");
+                step.put(CarOrWalkAdapter.keys[1], String.valueOf(R.drawable.icon_route_step));
                 step.put(CarOrWalkAdapter.keys[2], text);
                 list.add(step);
                 i++;
@@ -499,7 +499,7 @@ public class RouteResultActivity extends BaseActivity implements View.OnClickLis
             }
             Map step = new HashMap<>();
             step.put(CarOrWalkAdapter.keys[0], "");
-            step.put(CarOrWalkAdapter.keys[1], "2130837745");
+            step.put(CarOrWalkAdapter.keys[1], String.valueOf(R.drawable.icon_route_end));
             step.put(CarOrWalkAdapter.keys[2], text);
             list.add(step);
             break;
