@@ -311,7 +311,7 @@ public class BankDepositCalcActivity extends BaseActivity {
 			String resultName = data.getStringExtra(IntentKeys.keys[1]);
 			// The default 0 matches no resource id, so a missing extra falls through every branch.
 			int selectButtonId = data.getIntExtra("selectButtonId",
-					(int) 0x00000000);
+					0);
 			// 存款类型结果回调时
 			if (selectButtonId == R.id.select_deposit_type) {
 				this.selectedDepositType = resultName;

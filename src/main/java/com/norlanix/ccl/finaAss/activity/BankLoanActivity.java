@@ -241,7 +241,7 @@ public class BankLoanActivity extends BaseActivity {
 		if (12 == requestCode && 10003 == resultCode) {
 			String resultName = data.getStringExtra(IntentKeys.keys[1]);
 			int selectButtonId = data.getIntExtra("selectButtonId",
-					(int) 0x00000000);
+					0);
 			// 选择结果回调时
 			if (selectButtonId == R.id.select_loan_repayment_type) {
 				repaymentTypeButton.setText(resultName);

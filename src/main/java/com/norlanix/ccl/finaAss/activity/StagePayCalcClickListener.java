@@ -123,7 +123,6 @@ final class StagePayCalcClickListener
 		{
 			if(activity.selectedBankIndex != 0)
 			{
-				CreditStageDao creditStageDao = new CreditStageDao();
 				ArrayList data = CreditStageDao.queryByCsbId(activity.selectedBankIndex);
 				stageList = BankCalcStagePayActivity.toSelectItems(data);
 				titleName = "选择期数";
