@@ -38,8 +38,6 @@ final class GeoSearchListener implements MKSearchListener {
 				// city skip it.
 				if (!cityName.equals(this.activity.label)) {
 					this.activity.label = cityName;
-					new ProvinceDao();
-					new CityDao();
 					final int provinceId = ProvinceDao.queryIdByProvince(province.substring(0, 2));
 					CityPo city = CityDao.findByNameInProvince(this.activity.label, provinceId);
 					// A missing city or a non-positive id becomes 0.
