@@ -18,7 +18,7 @@ final class TimeItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public final void onItemClick(AdapterView<?> arg0, View view, int position, long id) {
+	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Every row is cleared before the tapped row is flagged, so a previous choice never stays
 		// set. An empty adapter is left unchanged.
 		if ((this.activity.timeAdapter != null) && (this.activity.timeAdapter.getCount() > 0)) {
