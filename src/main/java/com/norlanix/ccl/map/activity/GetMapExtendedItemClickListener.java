@@ -22,13 +22,13 @@ final class GetMapExtendedItemClickListener implements AdapterView.OnItemClickLi
 	public final void onItemClick(final AdapterView parent, final View view,
 			final int position, final long id) {
 		if (position == 0) {
-			HashMap first_hm = (HashMap) activity.bottomItems.get(position);
+			HashMap item = (HashMap) activity.bottomItems.get(position);
 
-			first_hm.put(BottomBarAdapter.keys[4], "true");
+			item.put(BottomBarAdapter.keys[4], "true");
 			activity.bottomAdapter.notifyDataSetChanged();
 
-			if (activity.slider.getVisibility() == 8) {
-				activity.slider.setVisibility(0);
+			if (activity.slider.getVisibility() == View.GONE) {
+				activity.slider.setVisibility(View.VISIBLE);
 			}
 
 			GetMapActivity.showAddressTel(activity);
@@ -38,14 +38,13 @@ final class GetMapExtendedItemClickListener implements AdapterView.OnItemClickLi
 			GetMapActivity.shareBranchInfo(activity, false);
 		} else if (position == 3) {
 			// Applies the same marking to item 3, so bottomItems must hold at least four entries.
-			HashMap first_hm = (HashMap) activity.bottomItems.get(position);
+			HashMap item = (HashMap) activity.bottomItems.get(position);
 
-			first_hm.put(BottomBarAdapter.keys[4], "true");
+			item.put(BottomBarAdapter.keys[4], "true");
 			activity.bottomAdapter.notifyDataSetChanged();
 
-			// 8 and 0 are View.GONE and View.VISIBLE.
-			if (activity.slider2.getVisibility() == 8) {
-				activity.slider2.setVisibility(0);
+			if (activity.slider2.getVisibility() == View.GONE) {
+				activity.slider2.setVisibility(View.VISIBLE);
 			}
 
 			GetMapActivity.showReportOptions(activity);

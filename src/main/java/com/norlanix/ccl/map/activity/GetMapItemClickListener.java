@@ -22,15 +22,14 @@ final class GetMapItemClickListener implements AdapterView.OnItemClickListener {
 	public final void onItemClick(final AdapterView parent, final View view,
 			final int position, final long id) {
 		if (position == 0) {
-			HashMap first_hm = (HashMap) activity.bottomItems.get(position);
+			HashMap item = (HashMap) activity.bottomItems.get(position);
 
 			// Marks item 0 through keys[4], then refreshes the adapter so the bar redraws.
-			first_hm.put(BottomBarAdapter.keys[4], "true");
+			item.put(BottomBarAdapter.keys[4], "true");
 			activity.bottomAdapter.notifyDataSetChanged();
 
-			// 8 and 0 are View.GONE and View.VISIBLE.
-			if (activity.slider.getVisibility() == 8) {
-				activity.slider.setVisibility(0);
+			if (activity.slider.getVisibility() == View.GONE) {
+				activity.slider.setVisibility(View.VISIBLE);
 			}
 
 			GetMapActivity.showAddressTel(activity);
