@@ -124,7 +124,7 @@ public final class BusRouteAdapter extends BaseExpandableListAdapter {
 				.findViewById(R.id.title_listitem_routeresult_bus_group);
 		TextView info = (TextView) convertView
 				.findViewById(R.id.info_listitem_routeresult_bus_group);
-		ImageView idx_bg = (ImageView) convertView
+		ImageView indexIcon = (ImageView) convertView
 				.findViewById(R.id.icon_listitem_routeresult_bus_group);
 
 		
@@ -141,7 +141,7 @@ public final class BusRouteAdapter extends BaseExpandableListAdapter {
 		// set the background, the icon and all three colors, so a recycled row is fully restyled.
 		if ("1".equals(item.get(BusRouteAdapter.groupKeys[1]))) {
 
-			idx_bg.setBackgroundResource(R.drawable.icon_plus);
+			indexIcon.setBackgroundResource(R.drawable.icon_plus);
 			convertView.setBackgroundResource(R.drawable.listitem_on);
 
 			
@@ -150,7 +150,7 @@ public final class BusRouteAdapter extends BaseExpandableListAdapter {
 			info.setTextColor(colorWhite);
 		} else {
 			convertView.setBackgroundResource(R.drawable.bg_listitem_odd);	
-			idx_bg.setBackgroundResource(R.drawable.icon_add);
+			indexIcon.setBackgroundResource(R.drawable.icon_add);
 			
 			index.setTextColor(colorWebshopText);
 			title.setTextColor(colorTitle);
