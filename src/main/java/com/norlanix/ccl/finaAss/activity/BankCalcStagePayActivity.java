@@ -53,7 +53,7 @@ public class BankCalcStagePayActivity extends BaseActivity {
 			for (int i = 0 ; i < stagelist.size() ; i ++) {
 				CreditStageInfoPo stagepo = (CreditStageInfoPo) stagelist.get(i);
 				SelectRadioPo selectItem = new SelectRadioPo();
-				selectItem.setRadioName(new StringBuilder(String.valueOf(stagepo.getStageId())).toString());
+				selectItem.setRadioName(String.valueOf(stagepo.getStageId()));
 				selectItem.setRadioValue(stagepo.getStageName());
 				itemlist.add(selectItem);
 			}
@@ -111,7 +111,7 @@ public class BankCalcStagePayActivity extends BaseActivity {
         	for(int i = 0 ; i < banklist.size() ; i ++){
         		CreditStageBankPo bankpo = (CreditStageBankPo) banklist.get(i);
         		SelectRadioPo selectItem = new SelectRadioPo();
-        		selectItem.setRadioName(new StringBuilder(String.valueOf(bankpo.getStageId())).toString());
+        		selectItem.setRadioName(String.valueOf(bankpo.getStageId()));
         		selectItem.setRadioValue(bankpo.getBankName());
         		selectItem.setRadioHint(bankpo.getBankLogo());
         		itemlist.add(selectItem);

@@ -63,8 +63,8 @@ public class CalculateResultsActivity extends BaseActivity {
 		}
 		double subtraction=Double.parseDouble(totalAmount)-Double.parseDouble(stageAmount);
 		BigDecimal bec = new BigDecimal(subtraction);
-		double test_result = bec.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-		totalInterest=String.valueOf(test_result+"");//利息
+		double interest = bec.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+		totalInterest=String.valueOf(interest+"");//利息
 		
 	}
 

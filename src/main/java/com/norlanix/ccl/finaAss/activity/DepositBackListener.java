@@ -7,9 +7,9 @@ final class DepositBackListener
 {
 	final BankDepositCalcActivity activity;
 
-	DepositBackListener(BankDepositCalcActivity bankdepositcalcactivity)
+	DepositBackListener(BankDepositCalcActivity activity)
 	{
-		activity = bankdepositcalcactivity;
+		this.activity = activity;
 	}
 
 	@Override

@@ -12,9 +12,9 @@ final class ReplymentCalcClickListener
 {
 	final BankCalcReplymentActivity activity;
 
-	ReplymentCalcClickListener(BankCalcReplymentActivity bankcalcreplymentactivity)
+	ReplymentCalcClickListener(BankCalcReplymentActivity activity)
 	{
-		activity = bankcalcreplymentactivity;
+		this.activity = activity;
 	}
 
 	@Override

@@ -7,9 +7,9 @@ final class StagePayBackListener
 {
 	final BankCalcStagePayActivity activity;
 
-	StagePayBackListener(BankCalcStagePayActivity bankcalcstagepayactivity)
+	StagePayBackListener(BankCalcStagePayActivity activity)
 	{
-		activity = bankcalcstagepayactivity;
+		this.activity = activity;
 	}
 
 	@Override

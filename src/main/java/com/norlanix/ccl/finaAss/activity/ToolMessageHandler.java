@@ -11,9 +11,9 @@ class ToolMessageHandler extends Handler
 
 	private final FinaAssActivity activity;
 
-	ToolMessageHandler(FinaAssActivity pActivity)
+	ToolMessageHandler(FinaAssActivity activity)
 	{
-		activity = pActivity;
+		this.activity = activity;
 	}
 
 	@Override
