@@ -445,9 +445,9 @@ public class GetMapActivity extends MapActivity implements View.OnClickListener,
 		bottomItems = items;
 
 		// The full bitmap is decoded only to read its width for the adapter.
-		Bitmap bp = BitmapFactory
+		Bitmap icon = BitmapFactory
 				.decodeResource(getResources(), tipIconsNormal[0]);
-		int slotWidth = bp.getWidth();
+		int slotWidth = icon.getWidth();
 		bottomAdapter = new BottomBarAdapter(this, bottomItems, slotWidth);
 		if (fromActivity == 1) {
 			gridBar3.setAdapter(bottomAdapter);

@@ -24,12 +24,12 @@ final class GetMapGeoLocationListener implements LocationListener {
 
 			// GeoPoint takes integer microdegrees, e.g. 39.915 becomes 39915000. The cast
 			// truncates toward zero.
-			GeoPoint mGeoPoint = new GeoPoint((int) (activity.latitude * 1E6),
+			GeoPoint point = new GeoPoint((int) (activity.latitude * 1E6),
 					(int) (activity.longitude * 1E6));
-			activity.mapView.getController().animateTo(mGeoPoint);
+			activity.mapView.getController().animateTo(point);
 
 			// The address lookup is asynchronous, so its result does not arrive in this method.
-			activity.search.reverseGeocode(mGeoPoint);
+			activity.search.reverseGeocode(point);
 		}
 	}
 }

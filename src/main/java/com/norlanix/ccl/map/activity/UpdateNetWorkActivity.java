@@ -303,12 +303,12 @@ public class UpdateNetWorkActivity extends BaseActivity implements
 		} else if (1 == requestCode && -212154215 == resultCode) {
 			// result of the bank picker
 			if (data != null) {
-				int bank_cd = data.getIntExtra("bank_cd", 0);
-				String bank_name = data.getStringExtra("bank_name");
+				int bankCode = data.getIntExtra("bank_cd", 0);
+				String bankName = data.getStringExtra("bank_name");
 
 				// A missing "bank_cd" gives 0, and submit then refuses with the "未选择银行" toast.
-				bankId = bank_cd;
-				bankView.setText(bank_name);
+				bankId = bankCode;
+				bankView.setText(bankName);
 			}
 		} else if (9 == requestCode && 10003 == resultCode) {
 			// result of the map position picker
@@ -351,11 +351,11 @@ public class UpdateNetWorkActivity extends BaseActivity implements
 			}
 
 			if (isCan) {
-				String tel_num = null;
+				String telNumber = null;
 				if (StringUtil.isEmpty(telView.getText().toString()))
-					tel_num = "";
+					telNumber = "";
 				else
-					tel_num = telView.getText().toString();
+					telNumber = telView.getText().toString();
 
 				String email = null;
 				if (StringUtil.isEmpty(emailView.getText().toString()))
@@ -381,7 +381,7 @@ public class UpdateNetWorkActivity extends BaseActivity implements
 
 				list.add(new BasicNameValuePair("geo_address", addressView
 						.getText().toString()));
-				list.add(new BasicNameValuePair("phone_number", tel_num));
+				list.add(new BasicNameValuePair("phone_number", telNumber));
 				// Coordinates are sent as full doubles, not as the shortened text shown on screen.
 				list.add(new BasicNameValuePair("latitude", latitude + ""));
 				list.add(new BasicNameValuePair("longitude", longitude + ""));
