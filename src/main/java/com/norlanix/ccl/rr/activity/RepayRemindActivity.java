@@ -66,11 +66,11 @@ public class RepayRemindActivity extends BaseActivity {
 		setContentView(R.layout.activity_repayremaind);
 		// The stored id is sent with the usage ping. The ping is sent only when the device is
 		// online, and its result does not affect the rest of this setup.
-		int i = PreferenceHelper.getIntPref(RepayRemindActivity.this, "pref.server_imei_id");
+		int imeiId = PreferenceHelper.getIntPref(RepayRemindActivity.this, "pref.server_imei_id");
 		//联网请求功能点接口
 		if(HttpUtils.isNetworkConnected(RepayRemindActivity.this)){
 			StringBuffer sb=new StringBuffer();
-			sb.append("http://api.sample.example:8080/module_hit.php?imei_id=").append(i)
+			sb.append("http://api.sample.example:8080/module_hit.php?imei_id=").append(imeiId)
 			.append("&module_id=6");
 			new HttpRequestTask(RepayRemindActivity.this,sb.toString(),new EmptyResultCallback(RepayRemindActivity.this));
 		}
