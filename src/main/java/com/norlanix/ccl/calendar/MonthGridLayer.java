@@ -241,8 +241,8 @@ public final class MonthGridLayer extends CalendarLayer implements Serializable{
 					if (type!=null && type.length()>0){
 						File f = new File(photoName);
 						if (f.exists()){
-							BitmapDrawable dra = new BitmapDrawable(photoName);
-							pic = dra.getBitmap();
+							BitmapDrawable drawable = new BitmapDrawable(photoName);
+							pic = drawable.getBitmap();
 						}else{
 							pic = ((BitmapDrawable)activity.getResources().getDrawable(R.drawable.bank_no)).getBitmap();
 						}
