@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-/** The update download (job 9 of issue 14). */
+/** The update download. */
 @RunWith(RobolectricTestRunner.class)
 public class DownNewApkServiceTest {
 

@@ -42,7 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The data sync CynChrousDataService runs when the user quits (job 6 of issue 14). */
+/** The data sync CynChrousDataService runs when the user quits. */
 @RunWith(RobolectricTestRunner.class)
 public class InterestRateSyncTest {
 

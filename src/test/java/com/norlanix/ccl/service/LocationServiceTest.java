@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Locating through LocationService and the Baidu stand-in (job 7 of issue 14). */
+/** Locating through LocationService and the Baidu stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationServiceTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
-/** The daily repayment reminder alarm (job 8 of issue 14). */
+/** The daily repayment reminder alarm. */
 @RunWith(RobolectricTestRunner.class)
 public class RepayRemindServiceTest {
 
