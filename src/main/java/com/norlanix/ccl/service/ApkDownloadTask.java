@@ -73,12 +73,12 @@ public final class ApkDownloadTask extends AsyncTask {
                         long downloadDataSize = 0;
                         byte[] buffer = new byte[1048576];
                         while (true) {
-                            int tempTotalSize = is.read(buffer);
-                            if (tempTotalSize == -1) {
+                            int count = is.read(buffer);
+                            if (count == -1) {
                                 break;
                             }
-                            fos.write(buffer, 0, tempTotalSize);
-                            downloadDataSize += (long) tempTotalSize;
+                            fos.write(buffer, 0, count);
+                            downloadDataSize += count;
                             // Post the downloaded size to the handler on every eleventh read.
                             if (this.updateCounter < 10) {
                                 this.updateCounter++;

@@ -89,8 +89,6 @@ public class LocationService  extends Service implements AppConstants{
 				if (!district.equals(service.lastCity)) {
 					service.lastCity = district;
 					PreferenceHelper.putStringPref(service, "pref.last_city", service.lastCity);
-					new ProvinceDao();
-					new CityDao();
 					String provinceName = province.substring(0, 2);
 					int provinceId = ProvinceDao.queryIdByProvince(provinceName);
 					CityPo po = CityDao.findByNameInProvince(service.lastCity, provinceId);
