@@ -5,11 +5,11 @@ import com.norlanix.util.ResultCallback;
 
 import org.json.JSONException;
 
-final class DataCallbackFive implements ResultCallback {
+final class CreditStageBankCallback implements ResultCallback {
     final CynChrousDataService service;
 
-    DataCallbackFive(CynChrousDataService service2) {
-        service = service2;
+    CreditStageBankCallback(CynChrousDataService service) {
+        this.service = service;
     }
 
     @Override

@@ -5,11 +5,11 @@ import com.norlanix.util.ResultCallback;
 
 import org.json.JSONException;
 
-final class DataCallbackSix implements ResultCallback {
+final class CreditStageInfoCallback implements ResultCallback {
     final CynChrousDataService service;
 
-    DataCallbackSix(CynChrousDataService service2) {
-        service = service2;
+    CreditStageInfoCallback(CynChrousDataService service) {
+        this.service = service;
     }
 
     @Override

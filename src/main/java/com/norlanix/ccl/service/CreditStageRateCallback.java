@@ -5,11 +5,11 @@ import com.norlanix.util.ResultCallback;
 
 import org.json.JSONException;
 
-final class DataCallbackOne implements ResultCallback {
+final class CreditStageRateCallback implements ResultCallback {
     final CynChrousDataService service;
 
-    DataCallbackOne(CynChrousDataService service2) {
-        service = service2;
+    CreditStageRateCallback(CynChrousDataService service) {
+        this.service = service;
     }
 
     @Override

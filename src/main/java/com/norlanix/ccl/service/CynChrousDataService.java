@@ -47,8 +47,7 @@ public class CynChrousDataService extends Service implements AppConstants {
 	}
 
 	static void requestCreditStageInfo(CynChrousDataService service) {
-		StringBuffer buffer = new StringBuffer().append("http://card-api.host.example:8080/credit_stage_info.php");
-		new HttpRequestTask(service, buffer.toString(), new DataCallbackSix(service));
+		new HttpRequestTask(service, "http://card-api.host.example:8080/credit_stage_info.php", new CreditStageInfoCallback(service));
 	}
 
 	static void saveBankData(CynChrousDataService service, String s) throws JSONException {
@@ -107,8 +106,7 @@ public class CynChrousDataService extends Service implements AppConstants {
 	}
 
 	static void requestCreditStageRate(CynChrousDataService service) {
-		StringBuffer buffer = new StringBuffer().append("http://card-api.host.example:8080/credit_stage_rate.php");
-		new HttpRequestTask(service, buffer.toString(), new DataCallbackOne(service));
+		new HttpRequestTask(service, "http://card-api.host.example:8080/credit_stage_rate.php", new CreditStageRateCallback(service));
 	}
 
 	static void saveInterestRates(CynChrousDataService service, String s) throws JSONException {
@@ -159,8 +157,7 @@ public class CynChrousDataService extends Service implements AppConstants {
 	}
 
 	static void requestMerchantsTypes(CynChrousDataService service) {
-		StringBuffer buffer = new StringBuffer().append("http://card-api.host.example:8080/v2/merchants_type.php");
-		new HttpRequestTask(service, buffer.toString(), new DataCallbackThree(service));
+		new HttpRequestTask(service, "http://card-api.host.example:8080/v2/merchants_type.php", new MerchantsTypeCallback(service));
 	}
 
 	static void saveCreditStageInfos(String s) throws JSONException {
@@ -182,8 +179,7 @@ public class CynChrousDataService extends Service implements AppConstants {
 	}
 
 	static void requestBankRatings(CynChrousDataService service) {
-		String url = "http://card-api.host.example:8080/".concat("bank_ratings.php");
-		new HttpRequestTask(service, url, new DataCallbackFour(service));
+		new HttpRequestTask(service, "http://card-api.host.example:8080/".concat("bank_ratings.php"), new InterestRateCallback(service));
 	}
 
 	static void saveCreditStageRates(String s) throws JSONException {
@@ -209,8 +205,7 @@ public class CynChrousDataService extends Service implements AppConstants {
 	}
 
 	static void requestCreditStageBanks(CynChrousDataService service) {
-		StringBuffer buffer = new StringBuffer().append("http://card-api.host.example:8080/credit_stage_bank.php");
-		new HttpRequestTask(service, buffer.toString(), new DataCallbackFive(service));
+		new HttpRequestTask(service, "http://card-api.host.example:8080/credit_stage_bank.php", new CreditStageBankCallback(service));
 	}
 
 	public IBinder onBind(Intent intent) {

@@ -17,9 +17,9 @@ import java.util.Arrays;
 final class DownloadProgressHandler extends Handler {
     final DownNewApkService service;
 
-    DownloadProgressHandler(DownNewApkService service2) {
+    DownloadProgressHandler(DownNewApkService service) {
         super();
-        service = service2;
+        this.service = service;
     }
 
     @Override
@@ -41,7 +41,7 @@ final class DownloadProgressHandler extends Handler {
             Context context = service;
             if (2 == msg.what && isSignedLikeApp(context, fileName)) {
                 Intent intent = new Intent();
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setAction("android.intent.action.VIEW");
                 intent.setDataAndType(Uri.parse("file://" + fileName), "application/vnd.android.package-archive");
                 context.startActivity(intent);

@@ -8,9 +8,9 @@ import com.norlanix.ccl.broadcastreceiver.RefGpsReceiver;
 final class GpsRefreshReceiver extends RefGpsReceiver {
     final LocationService service;
 
-    GpsRefreshReceiver(LocationService service2) {
+    GpsRefreshReceiver(LocationService service) {
         super();
-        this.service = service2;
+        this.service = service;
     }
 
     @Override

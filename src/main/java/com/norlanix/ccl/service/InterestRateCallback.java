@@ -5,11 +5,11 @@ import com.norlanix.util.ResultCallback;
 
 import org.json.JSONException;
 
-final class DataCallbackFour implements ResultCallback {
+final class InterestRateCallback implements ResultCallback {
     final CynChrousDataService service;
 
-    DataCallbackFour(CynChrousDataService service2) {
-        service = service2;
+    InterestRateCallback(CynChrousDataService service) {
+        this.service = service;
     }
 
     @Override

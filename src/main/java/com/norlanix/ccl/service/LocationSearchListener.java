@@ -12,8 +12,8 @@ import com.baidu.mapapi.MKWalkingRouteResult;
 final class LocationSearchListener implements MKSearchListener {
     final LocationService service;
 
-    LocationSearchListener(LocationService service2) {
-        this.service = service2;
+    LocationSearchListener(LocationService service) {
+        this.service = service;
     }
 
     @Override

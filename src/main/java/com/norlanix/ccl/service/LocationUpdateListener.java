@@ -11,8 +11,8 @@ import com.norlanix.util.PreferenceHelper;
 final class LocationUpdateListener implements LocationListener {
     final LocationService service;
 
-    LocationUpdateListener(LocationService service2) {
-        this.service = service2;
+    LocationUpdateListener(LocationService service) {
+        this.service = service;
     }
 
     @Override

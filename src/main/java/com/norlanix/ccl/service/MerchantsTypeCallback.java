@@ -5,11 +5,11 @@ import com.norlanix.util.ResultCallback;
 
 import org.json.JSONException;
 
-final class DataCallbackThree implements ResultCallback {
+final class MerchantsTypeCallback implements ResultCallback {
     final CynChrousDataService service;
 
-    DataCallbackThree(CynChrousDataService service2) {
-        service = service2;
+    MerchantsTypeCallback(CynChrousDataService service) {
+        this.service = service;
     }
 
     @Override

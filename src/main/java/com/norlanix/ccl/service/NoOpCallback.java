@@ -5,8 +5,8 @@ import com.norlanix.util.ResultCallback;
 final class NoOpCallback implements ResultCallback {
     final LocationService service;
 
-    NoOpCallback(LocationService service2) {
-        this.service = service2;
+    NoOpCallback(LocationService service) {
+        this.service = service;
     }
 
     @Override

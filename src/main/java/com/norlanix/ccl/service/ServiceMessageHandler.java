@@ -6,9 +6,9 @@ import android.os.Message;
 final class ServiceMessageHandler extends Handler {
     final CynChrousDataService service;
 
-    ServiceMessageHandler(CynChrousDataService service2) {
+    ServiceMessageHandler(CynChrousDataService service) {
         super();
-        service = service2;
+        this.service = service;
     }
 
     @Override

@@ -9,8 +9,8 @@ import org.json.JSONException;
 final class UpdateBankDataCallback implements ResultCallback {
     final CynChrousDataService service;
 
-    UpdateBankDataCallback(CynChrousDataService service2) {
-        service = service2;
+    UpdateBankDataCallback(CynChrousDataService service) {
+        this.service = service;
     }
 
     @Override
