@@ -12,8 +12,8 @@ import com.norlanix.util.ResultCallback;
 final class BankChangeCallback implements ResultCallback {
     final LoadingActivity activity;
 
-    BankChangeCallback(LoadingActivity loadingactivity) {
-        activity = loadingactivity;
+    BankChangeCallback(LoadingActivity activity) {
+        this.activity = activity;
     }
 
     @Override

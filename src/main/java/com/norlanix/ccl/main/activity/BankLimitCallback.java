@@ -13,8 +13,8 @@ import com.norlanix.util.StringUtil;
 final class BankLimitCallback implements ResultCallback {
     final LoadingActivity activity;
 
-    BankLimitCallback(LoadingActivity loadingactivity) {
-        activity = loadingactivity;
+    BankLimitCallback(LoadingActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -13,19 +13,19 @@ import java.util.HashMap;
 final class BankListToggleListener implements AdapterView.OnItemClickListener {
     final SelectBankActivity activity;
 
-    BankListToggleListener(SelectBankActivity selectbankactivity) {
-        activity = selectbankactivity;
+    BankListToggleListener(SelectBankActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void onItemClick(AdapterView adapterview, View view, int i, long l) {
-        HashMap hashmap = (HashMap) activity.bankAdapter.getItem(i);
+    public final void onItemClick(AdapterView parent, View view, int position, long id) {
+        HashMap item = (HashMap) activity.bankAdapter.getItem(position);
         // The flag is stored as the string "true" or "false". Any value other than "false" becomes
         // "false", and a missing value throws.
-        if (((String) hashmap.get(BaseListAdapter.keys[3])).equals("false")) {
-            hashmap.put(BaseListAdapter.keys[3], "true");
+        if (((String) item.get(BaseListAdapter.keys[3])).equals("false")) {
+            item.put(BaseListAdapter.keys[3], "true");
         } else {
-            hashmap.put(BaseListAdapter.keys[3], "false");
+            item.put(BaseListAdapter.keys[3], "false");
         }
         // Without this call the list would keep showing the old state.
         activity.bankAdapter.notifyDataSetChanged();

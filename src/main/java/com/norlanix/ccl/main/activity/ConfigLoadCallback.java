@@ -10,8 +10,8 @@ import com.norlanix.util.ResultCallback;
 final class ConfigLoadCallback implements ResultCallback {
     final LoadingActivity activity;
 
-    ConfigLoadCallback(LoadingActivity loadingactivity) {
-        activity = loadingactivity;
+    ConfigLoadCallback(LoadingActivity activity) {
+        this.activity = activity;
     }
 
     @Override

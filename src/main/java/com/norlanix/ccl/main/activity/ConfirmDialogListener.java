@@ -8,13 +8,13 @@ import android.content.DialogInterface;
 final class ConfirmDialogListener implements DialogInterface.OnClickListener {
     final SelectBankActivity activity;
 
-    ConfirmDialogListener(SelectBankActivity selectbankactivity) {
-        activity = selectbankactivity;
+    ConfirmDialogListener(SelectBankActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i) {
-        dialoginterface.dismiss();
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
         SelectBankActivity.createShortcut(activity);
     }
 }

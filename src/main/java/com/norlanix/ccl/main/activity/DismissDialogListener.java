@@ -8,12 +8,12 @@ import android.content.DialogInterface;
 final class DismissDialogListener implements DialogInterface.OnClickListener {
     final SelectBankActivity activity;
 
-    DismissDialogListener(SelectBankActivity selectbankactivity) {
-        activity = selectbankactivity;
+    DismissDialogListener(SelectBankActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i) {
-        dialoginterface.dismiss();
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
     }
 }

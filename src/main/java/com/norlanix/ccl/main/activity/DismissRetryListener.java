@@ -8,13 +8,13 @@ import android.content.DialogInterface;
 final class DismissRetryListener implements DialogInterface.OnClickListener {
     final LoadingActivity activity;
 
-    DismissRetryListener(LoadingActivity loadingactivity) {
-        activity = loadingactivity;
+    DismissRetryListener(LoadingActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i) {
-        dialoginterface.dismiss();
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
         activity.registerDevice();
     }
 }

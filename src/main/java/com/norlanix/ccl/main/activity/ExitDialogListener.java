@@ -7,18 +7,18 @@ import android.content.DialogInterface;
  */
 final class ExitDialogListener implements DialogInterface.OnClickListener {
     final LoadingActivity activity;
-    private final int exitCode;
+    private final int versionCode;
 
-    ExitDialogListener(LoadingActivity loadingactivity, int i) {
-        activity = loadingactivity;
-        exitCode = i;
+    ExitDialogListener(LoadingActivity activity, int versionCode) {
+        this.activity = activity;
+        this.versionCode = versionCode;
     }
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i) {
-        dialoginterface.dismiss();
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
         // Must run before System.exit, because nothing after the exit call runs.
-        LoadingActivity.startDownloadService(activity, exitCode);
+        LoadingActivity.startDownloadService(activity, versionCode);
         activity.finish();
         System.exit(0);
     }

@@ -8,8 +8,8 @@ import android.view.View;
 final class FirstTabClickListener implements android.view.View.OnClickListener {
     final SelectBankActivity activity;
 
-    FirstTabClickListener(SelectBankActivity selectbankactivity) {
-        activity = selectbankactivity;
+    FirstTabClickListener(SelectBankActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.norlanix.util.ResultCallback;
 final class ImeiIdCallback implements ResultCallback {
     final LoadingActivity activity;
 
-    ImeiIdCallback(LoadingActivity loadingactivity) {
-        activity = loadingactivity;
+    ImeiIdCallback(LoadingActivity activity) {
+        this.activity = activity;
     }
 
     @Override

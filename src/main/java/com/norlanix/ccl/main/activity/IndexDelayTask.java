@@ -8,8 +8,8 @@ import java.util.TimerTask;
 final class IndexDelayTask extends TimerTask {
     final IndexActivity activity;
 
-    IndexDelayTask(IndexActivity activity1) {
-        activity = activity1;
+    IndexDelayTask(IndexActivity activity) {
+        this.activity = activity;
     }
 
     @Override

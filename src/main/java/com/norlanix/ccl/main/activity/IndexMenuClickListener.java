@@ -25,18 +25,18 @@ final class IndexMenuClickListener implements AdapterView.OnItemClickListener {
      */
     boolean selected;
 
-    IndexMenuClickListener(IndexActivity activity1) {
-        activity = activity1;
+    IndexMenuClickListener(IndexActivity activity) {
+        this.activity = activity;
         selected = false;
     }
 
     @Override
-    public final void onItemClick(AdapterView adapterview, View view, int i, long l) {
+    public final void onItemClick(AdapterView parent, View view, int position, long id) {
         // Items 4, 5 and 7 stay usable without a network connection
-        if (activity.networkAvailable || i == 7 || i == 5 || i == 4) {
+        if (activity.networkAvailable || position == 7 || position == 5 || position == 4) {
             // Position 0 has no screen and falls through to the return below.
-            if (i != 0) {
-                switch (i) {
+            if (position != 0) {
+                switch (position) {
                     // Positions outside 1 to 9 return without opening anything.
                     default:
                         return;

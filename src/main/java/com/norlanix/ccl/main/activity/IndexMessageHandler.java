@@ -16,8 +16,8 @@ final class IndexMessageHandler extends Handler {
 	
 	final IndexActivity activity;
 	
-	IndexMessageHandler(IndexActivity index){
-		activity = index;
+	IndexMessageHandler(IndexActivity activity){
+		this.activity = activity;
 	}
 	
 	// 首页handler处理

@@ -9,8 +9,8 @@ import com.norlanix.util.ResultCallback;
 final class RetryCallback implements ResultCallback {
     final LoadingActivity activity;
 
-    RetryCallback(LoadingActivity loadingactivity) {
-        activity = loadingactivity;
+    RetryCallback(LoadingActivity activity) {
+        this.activity = activity;
     }
 
     @Override

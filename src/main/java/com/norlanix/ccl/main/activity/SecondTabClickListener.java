@@ -8,8 +8,8 @@ import android.view.View;
 final class SecondTabClickListener implements android.view.View.OnClickListener {
     final SelectBankActivity activity;
 
-    SecondTabClickListener(SelectBankActivity selectbankactivity) {
-        activity = selectbankactivity;
+    SecondTabClickListener(SelectBankActivity activity) {
+        this.activity = activity;
     }
 
     @Override

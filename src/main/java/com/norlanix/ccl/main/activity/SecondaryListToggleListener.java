@@ -13,19 +13,19 @@ import java.util.HashMap;
 final class SecondaryListToggleListener implements AdapterView.OnItemClickListener {
     final SelectBankActivity activity;
 
-    SecondaryListToggleListener(SelectBankActivity selectbankactivity) {
-        activity = selectbankactivity;
+    SecondaryListToggleListener(SelectBankActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void onItemClick(AdapterView adapterview, View view, int i, long l) {
-        HashMap hashmap = (HashMap) activity.sectionAdapter.getItem(i);
+    public final void onItemClick(AdapterView parent, View view, int position, long id) {
+        HashMap item = (HashMap) activity.sectionAdapter.getItem(position);
         // The flag is a string. Anything other than "false" flips to "false", and a missing entry
         // throws.
-        if (((String) hashmap.get(BaseListAdapter.keys[3])).equals("false")) {
-            hashmap.put(BaseListAdapter.keys[3], "true");
+        if (((String) item.get(BaseListAdapter.keys[3])).equals("false")) {
+            item.put(BaseListAdapter.keys[3], "true");
         } else {
-            hashmap.put(BaseListAdapter.keys[3], "false");
+            item.put(BaseListAdapter.keys[3], "false");
         }
         // Redraws the list so the flipped row shows its new state.
         activity.sectionAdapter.notifyDataSetChanged();

@@ -8,8 +8,8 @@ import com.norlanix.util.ResultCallback;
 final class SyncCallback implements ResultCallback {
     final LoadingActivity activity;
 
-    SyncCallback(LoadingActivity loadingactivity) {
-        activity = loadingactivity;
+    SyncCallback(LoadingActivity activity) {
+        this.activity = activity;
     }
 
     @Override

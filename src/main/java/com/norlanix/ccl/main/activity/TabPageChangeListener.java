@@ -8,8 +8,8 @@ import android.support.v4.view.ViewPager;
 public final class TabPageChangeListener implements ViewPager.OnPageChangeListener {
     final SelectBankActivity activity;
 
-    public TabPageChangeListener(SelectBankActivity selectbankactivity) {
-        activity = selectbankactivity;
+    public TabPageChangeListener(SelectBankActivity activity) {
+        this.activity = activity;
     }
 
     @Override

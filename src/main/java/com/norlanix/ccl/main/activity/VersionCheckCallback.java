@@ -12,8 +12,8 @@ import com.norlanix.util.ResultCallback;
 final class VersionCheckCallback implements ResultCallback {
     final LoadingActivity activity;
 
-    VersionCheckCallback(LoadingActivity loadingactivity) {
-        activity = loadingactivity;
+    VersionCheckCallback(LoadingActivity activity) {
+        this.activity = activity;
     }
 
     @Override
