@@ -16,9 +16,9 @@ final class CityItemClickListener implements AdapterView.OnItemClickListener {
 	}
 	
 	@Override
-	public final void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The clicked row's id and name become the result, and the screen closes at once.
-		HashMap<String, String> clickItem = (HashMap<String, String>) activity.cityAdapter.getItem(arg2);
+		HashMap<String, String> clickItem = (HashMap<String, String>) activity.cityAdapter.getItem(position);
 		activity.cityId = clickItem.get(BaseListAdapter.keys[0]);
 		activity.cityName = clickItem.get(BaseListAdapter.keys[2]);
 		activity.cityAdapter.notifyDataSetChanged();

@@ -14,8 +14,7 @@ final class CityLetterListener implements LetterChangeListener {
 	public final void onLetterChanged(char letter) {
 		// Letters are matched upper-case. A result of -1 means no section has that letter, so the
 		// list stays put.
-		int position = activity.cityAdapter.getPositionForSectionName(new StringBuilder(String.valueOf(Character
-				.toUpperCase(letter))).toString());
+		int position = activity.cityAdapter.getPositionForSectionName(String.valueOf(Character.toUpperCase(letter)));
 		if (position != -1)
 			activity.cityListView.setSelection(position);
 	}

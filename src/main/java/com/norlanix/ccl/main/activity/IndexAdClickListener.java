@@ -16,23 +16,21 @@ final class IndexAdClickListener implements AdapterView.OnItemClickListener{
 	}
 
 	@Override
-	public final void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-			long arg3) {
+	public final void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 
 		// Logged for every click, even offline.
 		MobclickAgent.onEvent(activity, "AD_MODULE");
 		if (activity.networkAvailable) {
-			// arg2 indexes activity.ads, so it must match the gallery order. The width field
+			// position indexes activity.ads, so it must match the gallery order. The width field
 			// carries the click type and the height field carries the target passed on.
-			AdsPo map = (AdsPo) activity.ads.get(arg2);
-			int clickType = map.getAdWidth();
+			AdsPo ad = (AdsPo) activity.ads.get(position);
+			int clickType = ad.getAdWidth();
 
 			if (IndexActivity.clickTypes[0] == clickType) {
-				IndexActivity.openMerchantDetail(activity, map.getAdHeight());
+				IndexActivity.openMerchantDetail(activity, ad.getAdHeight());
 			} else if (IndexActivity.clickTypes[1] == clickType) {
-				IndexActivity.openPreferentialDetail(activity, map.getAdHeight());
-			} else {
-				int[] otherTypes = IndexActivity.clickTypes;
+				IndexActivity.openPreferentialDetail(activity, ad.getAdHeight());
 			}
 		} else {
 			ToastHelper.showShort(activity, "没有网络不能查看广告详细信息! ");

@@ -15,8 +15,8 @@ import com.norlanix.mimigoModule.prefs.PrefsHelper;
 final class LoadingHandler extends Handler {
     final LoadingActivity activity;
 
-    LoadingHandler(LoadingActivity loadingactivity) {
-        activity = loadingactivity;
+    LoadingHandler(LoadingActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -58,16 +58,14 @@ final class LoadingHandler extends Handler {
             case 49:
                 // For a version name of "2.1" this gives "2.1_card", and the stored id becomes
                 // "android_2.1_card".
-                String s = PackageUtils.getVersionName(activity, "com.norlanix.ccl").concat("_card");
-                LoadingActivity loadingactivity = activity;
-                String s1 = LoadingActivity.loadImagePath;
-                String s2 = "http://www.shop-portal.example/api.php/".concat("v2/assist/system_config").concat("?vvid=").concat("android_" + s);
-                String s3 = "android_" + s;
+                String cardVersion = PackageUtils.getVersionName(activity, "com.norlanix.ccl").concat("_card");
+                String vvid = "android_" + cardVersion;
+                String url = "http://www.shop-portal.example/api.php/".concat("v2/assist/system_config").concat("?vvid=").concat(vvid);
                 // The id and image path are saved before the request starts, so they exist even if
                 // it fails.
-                PrefsHelper.putValue(loadingactivity, "pref.mimigou_project_vvid", s3);
-                PrefsHelper.putValue(loadingactivity, "pref.mimigou_project_loadImagePath", s1);
-                new HttpRequestTask(loadingactivity, s2, new SystemConfigCallback(this, loadingactivity), false);
+                PrefsHelper.putValue(activity, "pref.mimigou_project_vvid", vvid);
+                PrefsHelper.putValue(activity, "pref.mimigou_project_loadImagePath", LoadingActivity.loadImagePath);
+                new HttpRequestTask(activity, url, new SystemConfigCallback(this, activity), false);
                 break;
         }
     }

@@ -10,15 +10,15 @@ final class SelectBankLetterListener implements LetterChangeListener {
     final SelectBankActivity activity;
     private final TitleListView listView;
 
-    SelectBankLetterListener(SelectBankActivity selectbankactivity, TitleListView titlelistview) {
-        activity = selectbankactivity;
-        listView = titlelistview;
+    SelectBankLetterListener(SelectBankActivity activity, TitleListView listView) {
+        this.activity = activity;
+        this.listView = listView;
     }
 
     @Override
     public final void onLetterChanged(char letter) {
         // Upper-casing makes 'a' and 'A' find the same section.
-        int index = activity.sectionAdapter.getPositionForSectionName((new StringBuilder(String.valueOf(Character.toUpperCase(letter)))).toString());
+        int index = activity.sectionAdapter.getPositionForSectionName(String.valueOf(Character.toUpperCase(letter)));
         // -1 means no section has that letter, and the list stays where it is.
         if (index != -1) {
             listView.setSelection(index);
