@@ -320,7 +320,7 @@ public class IndexActivity extends BaseActivity{
 	 * starts a location check and returns. Otherwise it loads stored ads.
 	 */
 	private void initData() {
-		inflater = (LayoutInflater) getLayoutInflater();
+		inflater = getLayoutInflater();
 		// 获得银行信息
 		ArrayList<Integer> bankList = new ArrayList<Integer>();
 		BankDao sqlDao = new BankDao();
@@ -328,14 +328,13 @@ public class IndexActivity extends BaseActivity{
 		if (banks != null && banks.size() > 0) {
 			for (int i = 0; i < banks.size(); i++) {
 
-				bankList.add(((BankPo) banks.get(i)).getBankType());
+				bankList.add(banks.get(i).getBankType());
 			}
 		}
 		// This is a fresh list on each call. requestAds appends to whichever list is current.
 		this.banks = bankList;
 		defaultAdView.setVisibility(View.VISIBLE);
 		adGallery.setVisibility(View.GONE);
-		PreferenceHelper.getBooleanPref(this, "pref.isRequestAds");
 		if (networkAvailable) {
 			if (PreferenceHelper.getBooleanPref(this, "pref.isRequestAds")) {
 				Log.i("MainActivity", "请求广告数据...");

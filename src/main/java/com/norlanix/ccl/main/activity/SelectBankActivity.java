@@ -104,16 +104,16 @@ public class SelectBankActivity extends BaseActivity {
 	 */
 	private void saveSelection(int count, BaseAdapter adapter) {
 
-		BankDao bimpl = new BankDao();
+		BankDao bankDao = new BankDao();
 		for (int i = 0; i < count; i++) {
 			HashMap<String, String> map = (HashMap<String, String>) adapter.getItem(i);
 			String ischecked = map.get(BankListAdapter.keys[3]);
 
 			if ("true".equals(ischecked)) {
 				MobclickAgent.onEvent(this, "BANK", map.get(BankListAdapter.keys[1]));
-				bimpl.updateAttented(Integer.parseInt(map.get(BankListAdapter.keys[0])), 1);
+				bankDao.updateAttented(Integer.parseInt(map.get(BankListAdapter.keys[0])), 1);
 			} else {
-				bimpl.updateAttented(Integer.parseInt(map.get(BankListAdapter.keys[0])), 0);
+				bankDao.updateAttented(Integer.parseInt(map.get(BankListAdapter.keys[0])), 0);
 			}
 		}
 

@@ -3,7 +3,6 @@ package com.norlanix.ccl.main.activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Handler;
 import android.util.Pair;
 import android.view.LayoutInflater;
@@ -66,7 +65,6 @@ public class SelectCityActivity extends BaseActivity {
 
 	@Override
 	public final void onRefresh() {
-		Bundle data = getIntent().getExtras();
 
 	}
 
@@ -141,9 +139,9 @@ public class SelectCityActivity extends BaseActivity {
 	public final void restartLocating() {}
 	
 	@Override
-	protected Dialog onCreateDialog(int tpye) {
+	protected Dialog onCreateDialog(int id) {
 		Dialog dialog = null;
-		switch (tpye) {
+		switch (id) {
 		case 10002:
 			dialog = new ProgressDialog(this);
 			((ProgressDialog) dialog).setTitle("提示");
