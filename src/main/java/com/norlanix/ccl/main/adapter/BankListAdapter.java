@@ -87,7 +87,6 @@ public final class BankListAdapter extends BaseAdapter {
 
         final String logoUrl = (String) (map.get(keys[2]));
 
-        final Activity act = this.activity;
         // The path is built as in BaseListAdapter, so logoUrl must be non-null and contain '.'.
         String imgPath = StorageUtils.getRootPath().concat(AppConstants.imagesDir)
                 .concat(logoUrl.substring(1, logoUrl.lastIndexOf(".")));

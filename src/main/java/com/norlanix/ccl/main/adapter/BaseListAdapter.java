@@ -102,7 +102,6 @@ public class BaseListAdapter extends SectionListAdapter {
         // 填充logo
         final String logoUrl = (String) (map.get(keys[1]));
 
-        final Activity act = this.activity;
         // The logo path is root plus imagesDir plus logoUrl without its first character and
         // extension. "/a/b.png" becomes "a/b". logoUrl must be non-null and contain '.'.
         String imgPath = StorageUtils.getRootPath().concat(AppConstants.imagesDir)

@@ -45,20 +45,18 @@ public final class DrawableAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View localView = convertView;
-
-        if (localView == null) {
+        if (convertView == null) {
             // A plain LinearLayout is enough because only its background is set. Recycled views
             // are reused as they are.
-            localView = new LinearLayout(this.activity);
+            convertView = new LinearLayout(this.activity);
         }
 
         // position is used as a key, not an index. A missing key returns null and fails on
         // unboxing.
         final int id = (Integer) drawableIds.get(position);
 
-        localView.setBackgroundDrawable(this.resources.getDrawable(id));
+        convertView.setBackgroundDrawable(this.resources.getDrawable(id));
 
-        return localView;
+        return convertView;
     }
 }

@@ -54,18 +54,18 @@ public final class ImageTextAdapter extends BaseAdapter {
                 .findViewById(R.id.item_image);
         TextView headTextView = (TextView) convertView
                 .findViewById(R.id.item_text_title);
-        TextView smsTextView = (TextView) convertView
+        TextView contentTextView = (TextView) convertView
                 .findViewById(R.id.item_text_content);
 
         // 依次为：图标资源 id、标题、内容
-        final ArrayList map = (ArrayList) items.get(position);
+        final ArrayList item = (ArrayList) items.get(position);
 
         // Element 0 must be a decimal String of a drawable id, or parseInt throws
         // NumberFormatException.
-        iconView.setBackgroundResource(Integer.parseInt((String)(map.get(0))));
+        iconView.setBackgroundResource(Integer.parseInt((String)(item.get(0))));
         // Elements 1 and 2 must be CharSequences for the title and content.
-        headTextView.setText((CharSequence) map.get(1));
-        smsTextView.setText((CharSequence) map.get(2));
+        headTextView.setText((CharSequence) item.get(1));
+        contentTextView.setText((CharSequence) item.get(2));
 
         return convertView;
     }
