@@ -62,9 +62,6 @@ public class CommonSelectBankActivity extends BaseActivity
     	if(StringUtil.isEmpty(firstName)){
     		firstName = "我关注的银行";
     	}
-    	if(firstId == 0){
-    		firstId=0;
-    	}
 
         // banks is read before the null check below, so initViews must assign it first.
         int count = banks.size();
@@ -219,12 +216,11 @@ public class CommonSelectBankActivity extends BaseActivity
     		if(StringUtil.isEmpty(firstName)){
         		firstName = "我关注的银行";
         	}
-    		ArrayList hotBank = this.hotBanks;
         	BankPo bankPo = new BankPo();
         	bankPo.setBankType(firstId);
         	bankPo.setBankName(firstName);
         	bankPo.setBankCode("..");
-        	hotBank.add(bankPo);
+        	hotBanks.add(bankPo);
     	}
         		
     	if (isAll)
@@ -233,7 +229,6 @@ public class CommonSelectBankActivity extends BaseActivity
     	}
     	else
     	{
-	        ArrayList hotBanks = this.hotBanks;
     		// Hot banks follow the pinned entry. In the isAll branch the pinned entry is the only
     		// hot row.
     		hotBanks.addAll(repository.queryBanks(1));

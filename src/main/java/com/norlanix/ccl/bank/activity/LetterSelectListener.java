@@ -15,7 +15,7 @@ final class LetterSelectListener implements LetterChangeListener {
 	public final void onLetterChanged(char letter)
 	{
 		// Uppercased so a lowercase letter matches the section titles.
-		String inputChar = new StringBuilder().append(Character.toUpperCase(letter)).toString();
+		String inputChar = String.valueOf(Character.toUpperCase(letter));
 		int position = activity.adapter.getPositionForSectionName(inputChar);
 		// getPositionForSectionName returns -1 when no section matches, and then the list does not move.
 		if (position != -1)

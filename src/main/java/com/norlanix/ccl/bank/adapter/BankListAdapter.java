@@ -46,12 +46,11 @@ public final class BankListAdapter extends BaseListAdapter
 		HashMap item = (HashMap)getItem(position);
 		String imagePath = ((String) item.get(keys[1]));
 		{			
-			String url = imagePath;
 			// Drops the first character and the extension, so "/a/b.png" becomes "a/b". The pinned
 			// ".." code yields an empty name. A path with no "." after index 0 makes substring
 			// throw.
 			String path = StorageUtils.getStorageRoot().concat(AppConstants.imagesDir)
-				.concat(url.substring(1, url.lastIndexOf(".")));
+				.concat(imagePath.substring(1, imagePath.lastIndexOf(".")));
 			if (path != null && path.length() > 0)
 			{
 				File file = new File(path);
