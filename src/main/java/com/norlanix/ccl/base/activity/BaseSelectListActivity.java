@@ -51,9 +51,8 @@ public class BaseSelectListActivity extends BaseActivity {
 		if (argument.containsKey("windowHeight")) {
 			// "windowHeight" holds a dimension resource id; it is converted to pixels and
 			// truncated.
-			Float tmpFloat = getResources().getDimension(
+			windowHeight = (int) getResources().getDimension(
 					argument.getInt("windowHeight"));
-			windowHeight = tmpFloat.intValue();
 		}
 	}
 

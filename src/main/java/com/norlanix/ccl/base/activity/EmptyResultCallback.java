@@ -8,8 +8,8 @@ import com.norlanix.util.ResultCallback;
 public final class EmptyResultCallback implements ResultCallback {
 	final BaseActivity activity;
 
-	public EmptyResultCallback(BaseActivity eactivity) {
-		activity = eactivity;
+	public EmptyResultCallback(BaseActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -10,8 +10,8 @@ import com.norlanix.util.PreferenceHelper;
 final class ExitConfirmListener implements DialogInterface.OnClickListener {
 	private final Activity activity;
 
-	ExitConfirmListener(Activity a) {
-		activity = a;
+	ExitConfirmListener(Activity activity) {
+		this.activity = activity;
 	}
 
 	@Override
@@ -29,9 +29,9 @@ final class ExitConfirmListener implements DialogInterface.OnClickListener {
 		PreferenceHelper.putBooleanPref(activity,
 				"pref.isRequestAds", true);
 		Log.i("MainActivity", "退出重置需要请求广告...");
-		Intent intent4 = new Intent();
-		intent4.setAction("com.norlanix.ccl.broadcastreceiver.CloseActivityReceiver");
-		activity.sendBroadcast(intent4);
+		Intent closeIntent = new Intent();
+		closeIntent.setAction("com.norlanix.ccl.broadcastreceiver.CloseActivityReceiver");
+		activity.sendBroadcast(closeIntent);
 		Log.i("ccl", "PreferenceUtils.getSysIsLocateGPS(this)");
 	}
 }

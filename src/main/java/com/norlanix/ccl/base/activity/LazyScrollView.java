@@ -43,8 +43,7 @@ public class LazyScrollView extends ScrollView {
 	 */
 	@Override
 	public int computeVerticalScrollOffset() {
-		int computeVerticalScrollOffset = super.computeVerticalScrollOffset();
-		return computeVerticalScrollOffset;
+		return super.computeVerticalScrollOffset();
 	}
 
 	/**

@@ -12,8 +12,8 @@ final class NetworkChangeReceiver extends NetWorkStateChangeReceiver {
 
 	final BaseActivity activity;
 
-	NetworkChangeReceiver(BaseActivity ebaseActivity) {
-		activity = ebaseActivity;
+	NetworkChangeReceiver(BaseActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
