@@ -36,12 +36,12 @@ public final class BottomBarAdapter extends SafeBaseAdapter {
 		// Spare screen width is split into two equal margins per item. Example: screen 480, 4
 		// items of width 80 give itemsWidth 320 and (480-320)/(4*2) = 20. If the list is null or
 		// empty, or the items fill the screen, columnWidth stays 0.
-		int sivgeW = activity.getWindow().getWindowManager().getDefaultDisplay().getWidth();
+		int screenWidth = activity.getWindow().getWindowManager().getDefaultDisplay().getWidth();
 		if (this.items != null && this.items.size() > 0) {
-			if (sivgeW > 0) {
+			if (screenWidth > 0) {
 				int itemsWidth = this.items.size() * width;
-				if (itemsWidth < sivgeW) {
-					this.columnWidth = (sivgeW - itemsWidth) / (this.items.size() * 2);
+				if (itemsWidth < screenWidth) {
+					this.columnWidth = (screenWidth - itemsWidth) / (this.items.size() * 2);
 				}
 			}
 		}
@@ -77,9 +77,9 @@ public final class BottomBarAdapter extends SafeBaseAdapter {
 		if ("true".equals(map.get(keys[4]))) {
 			// Parsed with Integer.parseInt. A missing value becomes "null" through String.valueOf
 			// and throws NumberFormatException, as does any non-numeric value.
-			imageBtn_oauth.setBackgroundDrawable(this.resources.getDrawable(Integer.parseInt(new StringBuilder(String.valueOf((String) map.get(keys[2]))).toString())));
+			imageBtn_oauth.setBackgroundDrawable(this.resources.getDrawable(Integer.parseInt(String.valueOf((String) map.get(keys[2])))));
 		} else {
-			imageBtn_oauth.setBackgroundDrawable(this.resources.getDrawable(Integer.parseInt(new StringBuilder(String.valueOf((String) map.get(keys[1]))).toString())));
+			imageBtn_oauth.setBackgroundDrawable(this.resources.getDrawable(Integer.parseInt(String.valueOf((String) map.get(keys[1])))));
 		}
 		ViewGroup.LayoutParams layoutParams = text_oauth.getLayoutParams();
 		ViewGroup.LayoutParams params = text_oauth_2.getLayoutParams();

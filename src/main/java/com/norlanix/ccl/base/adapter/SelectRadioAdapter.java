@@ -46,7 +46,7 @@ public final class SelectRadioAdapter extends BaseAdapter
 
 	public final View getView(int position, View convertView, ViewGroup parent)
 	{
-		SelectRadioPo map = (SelectRadioPo) this.items.get(position);
+		SelectRadioPo po = (SelectRadioPo) this.items.get(position);
 		if (convertView == null)
 		{
 			convertView = this.inflater.inflate(R.layout.item_base_select_2, null);
@@ -55,7 +55,7 @@ public final class SelectRadioAdapter extends BaseAdapter
 		TextView text2 = (TextView) convertView.findViewById(R.id.text_last_desc);
 		// Each branch shows one text view and hides the other, because recycled rows keep their
 		// earlier visibility.
-		if("true".equals(map.getRadioLabel()))
+		if("true".equals(po.getRadioLabel()))
 		{
 			if(text2.getVisibility()==View.GONE)
 			{
@@ -65,8 +65,8 @@ public final class SelectRadioAdapter extends BaseAdapter
 			{
 				text1.setVisibility(View.GONE);
 			}
-			text2.setText(map.getRadioValue());
-		}else if("false".equals(map.getRadioLabel()))
+			text2.setText(po.getRadioValue());
+		}else if("false".equals(po.getRadioLabel()))
 		{
 			if(text2.getVisibility()==View.VISIBLE)
 			{
@@ -76,7 +76,7 @@ public final class SelectRadioAdapter extends BaseAdapter
 			{
 				text1.setVisibility(View.VISIBLE);
 			}
-			text1.setText(map.getRadioValue());
+			text1.setText(po.getRadioValue());
 		}
 		// When the label is neither "true" nor "false", a recycled row keeps its previous text and
 		// visibility.
