@@ -148,32 +148,32 @@ public final class AdsDao extends BaseDao {
 	
 	public final void save(AdsPo po) {
 		// Only whether a row with this id exists decides between update and insert.
-		AdsPo localPo = null;
+		AdsPo stored = null;
 		Cursor cursor = query(" select * from " + tableName + " where id=? ",
 				new String[] { po.getAdType() + "" });
 		if (cursor.moveToNext()) {
-			localPo = new AdsPo();
-			localPo.setAdType(cursor.getInt(cursor.getColumnIndex("id")));
-			localPo.setAdWidth(cursor.getInt(cursor.getColumnIndex("type_id")));
+			stored = new AdsPo();
+			stored.setAdType(cursor.getInt(cursor.getColumnIndex("id")));
+			stored.setAdWidth(cursor.getInt(cursor.getColumnIndex("type_id")));
 			
-			localPo .setAdHeight(cursor.getInt(cursor.getColumnIndex("target_id")));
+			stored.setAdHeight(cursor.getInt(cursor.getColumnIndex("target_id")));
 					
-			localPo.setAdTitle(cursor.getString(cursor.getColumnIndex("city_id")));
-			localPo.setAdSort(cursor.getInt(cursor.getColumnIndex("province_id")));
-			localPo.setImageUrl(cursor.getString(cursor.getColumnIndex("eff_time")));
-			localPo.setShowSeconds(cursor.getInt(cursor.getColumnIndex("status")));
+			stored.setAdTitle(cursor.getString(cursor.getColumnIndex("city_id")));
+			stored.setAdSort(cursor.getInt(cursor.getColumnIndex("province_id")));
+			stored.setImageUrl(cursor.getString(cursor.getColumnIndex("eff_time")));
+			stored.setShowSeconds(cursor.getInt(cursor.getColumnIndex("status")));
 					
-			localPo .setAppId(cursor.getString(cursor.getColumnIndex("lastupdate")));
-			localPo .setRemark(cursor.getString(cursor.getColumnIndex("bank_id")));
-			localPo .setClickType(cursor.getInt(cursor.getColumnIndex("is_del")));
+			stored.setAppId(cursor.getString(cursor.getColumnIndex("lastupdate")));
+			stored.setRemark(cursor.getString(cursor.getColumnIndex("bank_id")));
+			stored.setClickType(cursor.getInt(cursor.getColumnIndex("is_del")));
 					
-			localPo.setLinkUrl(cursor.getString(cursor.getColumnIndex("ad_img")));
-			localPo.setBeginTime(cursor.getString(cursor.getColumnIndex("intro_img")));
-			localPo.setEndTime(cursor.getString(cursor.getColumnIndex("intro")));
+			stored.setLinkUrl(cursor.getString(cursor.getColumnIndex("ad_img")));
+			stored.setBeginTime(cursor.getString(cursor.getColumnIndex("intro_img")));
+			stored.setEndTime(cursor.getString(cursor.getColumnIndex("intro")));
 		}
 		CreditCardDbHelper.closeCursor(cursor);
 		
-		if (localPo != null) {
+		if (stored != null) {
 			Log.i("MainActivity","更新....." + po.getAdType());
 			
 			String sql = " update " + tableName
