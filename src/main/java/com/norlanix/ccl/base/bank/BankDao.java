@@ -222,25 +222,25 @@ public final class BankDao extends BaseDao
 
 		}
 		// Stays null when no bank is attended, so callers get null rather than an empty string.
-		String srg = null;
+		String codes = null;
 		if (sb.length() > 0) {
-			String stf = sb.toString();
+			String joined = sb.toString();
 			// 去除最后一个","
-			srg = stf.substring(0, stf.lastIndexOf(","));
+			codes = joined.substring(0, joined.lastIndexOf(","));
 		}
 
-		return srg;
+		return codes;
 	}
 
 	/**
 	 * 
 	 * 根据 isAttented 状态获取相应的银行信息
 	 * 
-	 * @param i
+	 * @param isAttented
 	 *            isAttented 的值
 	 * @return 按 init_letter、seq 排序的银行列表
 	 */
-	public static ArrayList queryBanks(int i) {
+	public static ArrayList queryBanks(int isAttented) {
 
 		// 创建保存银行信息的集合
 		ArrayList banks = new ArrayList();
@@ -250,7 +250,7 @@ public final class BankDao extends BaseDao
 		sql.append(" select * from ").append(tableName)
 				.append(" where isAttented = ? order by init_letter,seq ");
 		// Bind arguments are strings, so the flag is passed as its decimal text.
-		String[] args = { i + "" };
+		String[] args = { isAttented + "" };
 		// 执行查询
 		Cursor cursor = query(sql.toString(), args);
 		while (cursor.moveToNext()) {

@@ -63,17 +63,13 @@ public final class CollectionDao extends BaseDao {
 			// id goes to collectionType, ref_id to collectionSort, type to collectionTitle and
 			// save_time to collectionCover; insert reads the same fields.
 			CollectionPo po = new CollectionPo();
-			int _id = cursor.getInt(cursor.getColumnIndex("id"));
-			po.setCollectionType(_id);
+			po.setCollectionType(cursor.getInt(cursor.getColumnIndex("id")));
 			
-			int refId = cursor.getInt(cursor.getColumnIndex("ref_id"));
-			po.setCollectionSort(refId);
+			po.setCollectionSort(cursor.getInt(cursor.getColumnIndex("ref_id")));
 					
-			String typeString = cursor.getString(cursor.getColumnIndex("type"));
-			po.setCollectionTitle(typeString);
+			po.setCollectionTitle(cursor.getString(cursor.getColumnIndex("type")));
 					
-			String save_time = cursor.getString(cursor.getColumnIndex("save_time"));
-			po.setCollectionCover(save_time);
+			po.setCollectionCover(cursor.getString(cursor.getColumnIndex("save_time")));
 			
 			pos.add(po);
 		}
@@ -84,9 +80,9 @@ public final class CollectionDao extends BaseDao {
 	public static boolean exists(int refId, String type) {
 		Cursor c = query(" select * from " + tableName + " where ref_id = ? and type = ? ",
 				new String[] { refId + "", type });
-		boolean bb = c.moveToNext();
+		boolean found = c.moveToNext();
 		CreditCardDbHelper.closeCursor(c);
-		return bb;
+		return found;
 	}
 	
 	public final void remove(int refId, String type) {

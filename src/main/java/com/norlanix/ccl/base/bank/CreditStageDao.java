@@ -53,13 +53,12 @@ public final class CreditStageDao extends BaseDao{
 	 * Has no "if not exists" clause. Call it only when the table is absent, or execSQL throws.
 	 */
 	public static void createTable() {
-		String ccintable = tableName;
 		// csi_id is an INTEGER PRIMARY KEY, so it is unique and acts as the rowid. SQLite does not
 		// enforce the 10 in varchar(10).
-		String sqlcreateccintable = " create table " + ccintable + "( "
+		String sql = " create table " + tableName + "( "
 				+ " csi_id integer primary key, " + " csb_id integer, "
 				+ " stage_str varchar(10) )";
-		BaseApplication.getDatabase().execSQL(sqlcreateccintable);
+		BaseApplication.getDatabase().execSQL(sql);
 	}
 	/**
 	 * Seeds the fixed stage list. Run it once, right after createTable. A second run fails on the
@@ -358,20 +357,18 @@ public final class CreditStageDao extends BaseDao{
 		// The check and the write are separate statements with no shared transaction.
 		if(exsitFlag){
 			String csbId = po.getInfoOrder()+"";
-			int csiId2 = po.getInfoType();
 			String stageStr = po.getInfoTitle();
 			// The key column itself is never changed. Only csb_id and stage_str are rewritten.
 			String updateSql = " update "+tableName+" set csb_id=?, stage_str=? where csi_id=? ";
-			String[] updateParams = {csbId, stageStr, csiId2+""};
+			String[] updateParams = {csbId, stageStr, csiId+""};
 			executeWithArgs(updateSql, updateParams);
 		}else{
-			String csiId3 = po.getInfoType()+"";
-			String csbId2 = po.getInfoOrder()+"";
-			String stageStr2 = po.getInfoTitle();
+			String csbId = po.getInfoOrder()+"";
+			String stageStr = po.getInfoTitle();
 			// This positional insert relies on the column order csi_id, csb_id, stage_str set in
 			// createTable. The params array follows that order.
 			String insertSql = "insert into "+tableName+" values(?, ?, ?)";
-			String[] insertParams = {csiId3, csbId2, stageStr2};
+			String[] insertParams = {csiId+"", csbId, stageStr};
 			executeWithArgs(insertSql, insertParams);
 		}
 	}
