@@ -17,7 +17,7 @@ public final class BigDecimalMath {
         return bd.doubleValue();
     }
 
-    public static double add2(double v1, double v2) {
+    public static double add(double v1, double v2) {
         // NaN or infinite inputs become "NaN" or "Infinity", which new BigDecimal rejects with
         // NumberFormatException. The same holds for every double method here.
         BigDecimal b1 = new BigDecimal(Double.toString(v1));
@@ -63,7 +63,7 @@ public final class BigDecimalMath {
         return b1.multiply(b2).toString();
     }
 
-    public static double subtract2(double v1, double v2) {
+    public static double subtract(double v1, double v2) {
         BigDecimal b1 = new BigDecimal(Double.toString(v1));
         BigDecimal b2 = new BigDecimal(Double.toString(v2));
 
@@ -80,14 +80,14 @@ public final class BigDecimalMath {
         return b1.divide(b2, 10, BigDecimal.ROUND_HALF_EVEN).toString();
     }
 
-    public static double multiply2(double v1, double v2) {
+    public static double multiply(double v1, double v2) {
         BigDecimal b1 = new BigDecimal(Double.toString(v1));
         BigDecimal b2 = new BigDecimal(Double.toString(v2));
 
         return b1.multiply(b2).doubleValue();
     }
 
-    public static double divide2(double v1, double v2) {
+    public static double divide(double v1, double v2) {
         BigDecimal b1 = new BigDecimal(Double.toString(v1));
         BigDecimal b2 = new BigDecimal(Double.toString(v2));
         // Also rounded to 10 places before conversion: 2 / 3 gives 0.6666666667.

@@ -26,12 +26,12 @@ public final class FinanceCalculator {
 		if (days <= 0) {
 			return 0;
 		}
-		return BigDecimalMath.divide2(BigDecimalMath.multiplyAll(amount, rate(rate), String.valueOf(days)), 36000);
+		return BigDecimalMath.divide(BigDecimalMath.multiplyAll(amount, rate(rate), String.valueOf(days)), 36000);
 	}
 
 	/** 整存整取: interest only, amount × rate% × months / 12. */
 	public static double fixedDepositInterest(String amount, String rate, String months) {
-		return BigDecimalMath.divide2(BigDecimalMath.multiplyAll(amount, rate(rate), months), 1200);
+		return BigDecimalMath.divide(BigDecimalMath.multiplyAll(amount, rate(rate), months), 1200);
 	}
 
 	/**
@@ -40,13 +40,13 @@ public final class FinanceCalculator {
 	 */
 	public static double installmentDepositInterest(String monthlyAmount, String months, String rate) {
 		int n = Integer.parseInt(months);
-		return BigDecimalMath.divide2(
+		return BigDecimalMath.divide(
 				BigDecimalMath.multiplyAll(monthlyAmount, String.valueOf(n), String.valueOf(n + 1), rate(rate)), 2400);
 	}
 
 	/** 整存零取: the amount of each withdrawal, amount ÷ (months ÷ months between withdrawals). */
 	public static double withdrawalAmount(String amount, String rate, String months, String frequencyMonths) {
-		return BigDecimalMath.divide2(BigDecimalMath.multiplyAll(amount, frequencyMonths), Double.parseDouble(months));
+		return BigDecimalMath.divide(BigDecimalMath.multiplyAll(amount, frequencyMonths), Double.parseDouble(months));
 	}
 
 	/**

@@ -18,6 +18,6 @@ public class BigDecimalMathTest {
 	@Test
 	public void dividesToTenDecimals() {
 		assertEquals("0.3333333333", BigDecimalMath.divideToString("1", "3"));
-		assertEquals(0.6666666667, BigDecimalMath.divide2(2, 3), 0);
+		assertEquals(0.6666666667, BigDecimalMath.divide(2, 3), 0);
 	}
 }
