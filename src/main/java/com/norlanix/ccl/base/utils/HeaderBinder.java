@@ -16,10 +16,10 @@ public final class HeaderBinder {
     private TextView title;
     private ImageView icon;
 
-    public HeaderBinder(LinearLayout dayInterface, TextView titleTv, ImageView iconIv) {
-        this.icon = iconIv;
-        this.container = dayInterface;
-        this.title = titleTv;
+    public HeaderBinder(LinearLayout container, TextView title, ImageView icon) {
+        this.icon = icon;
+        this.container = container;
+        this.title = title;
     }
 
     /**

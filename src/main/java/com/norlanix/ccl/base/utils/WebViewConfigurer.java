@@ -35,25 +35,25 @@ public final class WebViewConfigurer implements AppConstants {
     public static void setupWebView(WebView webView, Resources resources) {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setSupportZoom(true);
-        float density_3 = resources.getDisplayMetrics().density;
+        float density = resources.getDisplayMetrics().density;
         // Below density 1.5 the initial scale is 60 percent. Otherwise the default zoom follows
         // densityDpi: 240 FAR, 160 MEDIUM, 120 CLOSE, and any other value stays FAR.
-        if (density_3 < 1.5F) {
+        if (density < 1.5F) {
             webView.setInitialScale(60);
         } else {
-            WebSettings.ZoomDensity zoomDensityTmp = WebSettings.ZoomDensity.FAR;
+            WebSettings.ZoomDensity zoomDensity = WebSettings.ZoomDensity.FAR;
             switch (resources.getDisplayMetrics().densityDpi) {
                 case 240:
-                    zoomDensityTmp = WebSettings.ZoomDensity.FAR;
+                    zoomDensity = WebSettings.ZoomDensity.FAR;
                     break;
                 case 160:
-                    zoomDensityTmp = WebSettings.ZoomDensity.MEDIUM;
+                    zoomDensity = WebSettings.ZoomDensity.MEDIUM;
                     break;
                 case 120:
-                    zoomDensityTmp = WebSettings.ZoomDensity.CLOSE;
+                    zoomDensity = WebSettings.ZoomDensity.CLOSE;
                     break;
             }
-            webView.getSettings().setDefaultZoom(zoomDensityTmp);
+            webView.getSettings().setDefaultZoom(zoomDensity);
         }
         // The same fixed user agent is sent on every device, whatever the real hardware.
         webView.getSettings().setUserAgentString(

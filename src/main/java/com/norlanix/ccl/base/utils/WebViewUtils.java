@@ -50,10 +50,10 @@ public final class WebViewUtils implements AppConstants {
     /**
      * True only for a non-null, non-empty array with a non-null value stored at pageId.
      */
-    public static boolean hasValueAt(SparseArray animalArray, int pageId) {
-        return (animalArray != null)
-        && (animalArray.size() > 0)
-        && (animalArray.get(pageId) != null);
+    public static boolean hasValueAt(SparseArray array, int pageId) {
+        return (array != null)
+        && (array.size() > 0)
+        && (array.get(pageId) != null);
     }
 
     /**
