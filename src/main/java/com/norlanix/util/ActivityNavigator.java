@@ -108,8 +108,7 @@ public final class ActivityNavigator {
     }
     
     public static void startActivityFadeForResult(Activity context, Class toActivity) { 
-        Intent intent;
-        intent = new Intent(context, toActivity);
+        Intent intent = new Intent(context, toActivity);
         // The request code is fixed at 14, so the caller's onActivityResult must check for 14.
         context.startActivityForResult(intent, 14);
         context.overridePendingTransition(AnimRes.fade_in, AnimRes.fade_out);

@@ -141,8 +141,7 @@ public class RepayRemindReceiver extends BroadcastReceiver implements AppConstan
 							parentDir += banklogo.substring(0, banklogo.lastIndexOf("."));
 							File f = new File(parentDir);
 							if (f.exists()){
-								String photoName = parentDir;
-					            Bitmap logopic = new BitmapDrawable(photoName).getBitmap();
+					            Bitmap logopic = new BitmapDrawable(parentDir).getBitmap();
 					            rview.setImageViewBitmap(R.id.imageview_view_notify_repayremind, logopic);
 							}else{
 								Bitmap bmp = ((BitmapDrawable)context.getResources().getDrawable(R.drawable.bank_no)).getBitmap();
