@@ -16,7 +16,6 @@ import com.norlanix.ccl.base.activity.BaseActivity;
 import com.norlanix.ccl.base.bank.BankDao;
 import com.norlanix.ccl.base.po.BankPo;
 import com.norlanix.ccl.base.utils.AppInitializer;
-import com.norlanix.ccl.base.utils.LocationHelper;
 import com.norlanix.ccl.service.LocationService;
 import com.norlanix.ccl.service.RepayRemindService;
 import com.norlanix.util.ActivityNavigator;
@@ -190,9 +189,7 @@ public class LoadingActivity extends BaseActivity implements ViewTreeObserver.On
 					&& (year != lastYear || month != lastMonth || day >= lastDay);
 		}
 		if (expired) {
-			StringBuffer reqUrl = new StringBuffer()
-					.append("http://backend.example:8080/del_data.php?m=bank_news&t_column=is_del&val=1");
-			new HttpRequestTask(activity, reqUrl.toString(), new SyncCallback(activity), true);
+			new HttpRequestTask(activity, "http://backend.example:8080/del_data.php?m=bank_news&t_column=is_del&val=1", new SyncCallback(activity), true);
 			// The date is stored when the request starts, not when it finishes, so a failed
 			// request is not retried that day.
 			PreferenceHelper.putStringPref(activity, "pref.key_last_delexpireddata_date", today);
@@ -207,12 +204,11 @@ public class LoadingActivity extends BaseActivity implements ViewTreeObserver.On
 			activity.startService(intent);
 		}
 		if (!activity.hasRunningService(LocationService.class.getName())) {
-			LocationHelper locationHelper = new LocationHelper(activity);
 			Intent intent = new Intent();
 			intent.setAction("com.norlanix.ccl.service.LocationService");
 			intent.addCategory("android.intent.ccl.service");
 			intent.setPackage(activity.getPackageName());
-			locationHelper.context.startService(intent);
+			activity.startService(intent);
 		}
 		// These values are the screen size in pixels.
 		int width = activity.getWindow().getWindowManager().getDefaultDisplay().getWidth();
@@ -297,16 +293,14 @@ public class LoadingActivity extends BaseActivity implements ViewTreeObserver.On
 				reqUrl.append("http://backend.example:8080/imei.php?act=register&imei=").append(DeviceUtils.getImei(this));
 				String phone = "";
 				reqUrl.append("&phone_number=").append(phone);
-				String simCode = "";
-				simCode = ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).getSimOperatorName();
+				String simCode = ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).getSimOperatorName();
 				// An empty value replaces null because StringBuffer.append(null) would write
 				// "null" into the URL.
 				if (simCode == null || "".equals(simCode)) {
 					simCode = "";
 				}
 				reqUrl.append("&sim_number=").append(simCode);
-				String imsi = "";
-				imsi = ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).getSubscriberId();
+				String imsi = ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).getSubscriberId();
 				// getSubscriberId needs the READ_PHONE_STATE permission. Null is handled as for
 				// simCode.
 				if (imsi == null || "".equals(imsi)) {
