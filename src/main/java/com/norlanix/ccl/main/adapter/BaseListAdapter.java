@@ -143,14 +143,14 @@ public class BaseListAdapter extends SectionListAdapter {
         textView.setText((CharSequence) map.get(keys[2]));
 
         // 填充是否选择
-        CheckBox imgView = (CheckBox) convertView.findViewById(R.id.icon_item_titlelistview);
+        CheckBox checkBox = (CheckBox) convertView.findViewById(R.id.icon_item_titlelistview);
 
         // is_selected must be present and a String, or this line throws.
         if (((String) map.get(keys[3])).equals("true")) {
-            imgView.setSelected(true);
+            checkBox.setSelected(true);
         }
         else {
-            imgView.setSelected(false);
+            checkBox.setSelected(false);
         }
 
         return convertView;
