@@ -76,20 +76,20 @@ public abstract class BaseActivity extends Activity implements
 	 */
 	public static boolean isServiceRunning(List serviceList,
 			String serviceName) {
-		boolean bresult = false;
+		boolean running = false;
 		if (serviceList == null || serviceList.size() <= 0) {
-			return bresult;
+			return running;
 		}
 		int serviceSize = serviceList.size();
 		for (int index = 0; index < serviceSize; index++) {
-			String tmpName = ((ActivityManager.RunningServiceInfo) serviceList
+			String className = ((ActivityManager.RunningServiceInfo) serviceList
 					.get(index)).service.getClassName();
-			if (serviceName.equals(tmpName)) {
-				bresult = true;
+			if (serviceName.equals(className)) {
+				running = true;
 				break;
 			}
 		}
-		return bresult;
+		return running;
 	}
 
 	public abstract void onBackHome();
@@ -120,16 +120,16 @@ public abstract class BaseActivity extends Activity implements
 	public final void setupGridMenuWithSelection(int selectIndex,
 			GridView gridView, int buttonId) {
 		if (gridView != null) {
-			SparseArray iconTmps = null;
+			SparseArray icons = null;
 			if (selectIndex < bottomIconsNormal.length) {
-				iconTmps = new SparseArray();
+				icons = new SparseArray();
 				for (int index = 0; index < bottomIconsNormal.length; index++) {
-					iconTmps.append(index,
+					icons.append(index,
 							(index == selectIndex) ? bottomIconsSelected[index]
 									: bottomIconsNormal[index]);
 				}
 			}
-			gridView.setAdapter(new DrawableAdapter(this, iconTmps));
+			gridView.setAdapter(new DrawableAdapter(this, icons));
 			gridView.setOnItemClickListener(new GridItemClickListener(this,
 					selectIndex, buttonId));
 		}
