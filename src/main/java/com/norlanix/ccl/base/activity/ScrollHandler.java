@@ -17,20 +17,11 @@ final class ScrollHandler extends Handler {
 		case 1:
 			// Distance left to the bottom. A 2000 px child in an 800 px view at scrollY 1200 gives
 			// 0, so requestPageCount fires.
-			int deltalHeight = scrollView.childView.getMeasuredHeight()
+			int deltaHeight = scrollView.childView.getMeasuredHeight()
 					- scrollView.getHeight() - scrollView.getScrollY();
-			if (deltalHeight <= 0) {
+			if (deltaHeight <= 0) {
 				if (scrollView.scrollListener != null) {
 					scrollView.scrollListener.requestPageCount();
-				}
-			} else {
-				// At the top or mid-way, nothing happens.
-				if (scrollView.getScrollY() == 0) {
-					if (scrollView.scrollListener != null) {
-					}
-				} else {
-					if (scrollView.scrollListener != null) {
-					}
 				}
 			}
 			break;
