@@ -9,21 +9,21 @@ final class AdsPoCreator implements Parcelable.Creator {
 	 * Reads in the order AdsPo.writeToParcel writes: six ints, then seven strings.
 	 */
 	public final Object createFromParcel(Parcel p) { 
-		AdsPo task = new AdsPo();
-		task.adType = p.readInt();
-		task.adSort = p.readInt();
-		task.adWidth=p.readInt();
-		task.adHeight=p.readInt();
-		task.showSeconds=p.readInt();
-		task.clickType=p.readInt();
-		task.adTitle=p.readString();
-		task.linkUrl=p.readString();
-		task.imageUrl=p.readString();
-		task.beginTime=p.readString();
-		task.endTime=p.readString();
-		task.remark=p.readString();
-		task.appId=p.readString();
-		return task;
+		AdsPo po = new AdsPo();
+		po.adType = p.readInt();
+		po.adSort = p.readInt();
+		po.adWidth=p.readInt();
+		po.adHeight=p.readInt();
+		po.showSeconds=p.readInt();
+		po.clickType=p.readInt();
+		po.adTitle=p.readString();
+		po.linkUrl=p.readString();
+		po.imageUrl=p.readString();
+		po.beginTime=p.readString();
+		po.endTime=p.readString();
+		po.remark=p.readString();
+		po.appId=p.readString();
+		return po;
 	} 
 	
 	/**

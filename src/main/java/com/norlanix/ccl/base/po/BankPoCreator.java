@@ -10,21 +10,21 @@ final class BankPoCreator implements Parcelable.Creator {
 	 * misassigns the rest.
 	 */
 	public final Object createFromParcel(Parcel p) { 
-		BankPo task = new BankPo();
-		task.bankType=p.readInt();
-		task.bankSort=p.readInt();
-		task.bankStatus=p.readInt();
-		task.bankName=p.readString();
-		task.bankCode=p.readString();
-		task.bankLogo=p.readString();
-		task.hotline=p.readString();
-		task.bankUrl=p.readString();
-		task.bankNote=p.readString();
-		task.bankIcon=p.readString();
-		task.bankDesc=p.readString();
-		task.bankTip=p.readString();
+		BankPo po = new BankPo();
+		po.bankType=p.readInt();
+		po.bankSort=p.readInt();
+		po.bankStatus=p.readInt();
+		po.bankName=p.readString();
+		po.bankCode=p.readString();
+		po.bankLogo=p.readString();
+		po.hotline=p.readString();
+		po.bankUrl=p.readString();
+		po.bankNote=p.readString();
+		po.bankIcon=p.readString();
+		po.bankDesc=p.readString();
+		po.bankTip=p.readString();
 		
-		return task;
+		return po;
 	} 
 	
 	public final Object[] newArray(int size) { 

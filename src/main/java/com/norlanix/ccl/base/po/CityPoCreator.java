@@ -9,16 +9,16 @@ final class CityPoCreator implements Parcelable.Creator {
 	 * Mirrors CityPo.writeToParcel: the id, four strings, then level and order.
 	 */
 	public final Object createFromParcel(Parcel p) { 
-		CityPo task = new CityPo();
-		task.cityId = p.readInt();
-		task.cityName=p.readString();
-		task.cityPinyin=p.readString();
-		task.cityProvince=p.readString();
-		task.cityCode=p.readString();
-		task.cityLevel=p.readInt();
-		task.cityOrder=p.readInt();
+		CityPo po = new CityPo();
+		po.cityId = p.readInt();
+		po.cityName=p.readString();
+		po.cityPinyin=p.readString();
+		po.cityProvince=p.readString();
+		po.cityCode=p.readString();
+		po.cityLevel=p.readInt();
+		po.cityOrder=p.readInt();
 		
-		return task;
+		return po;
 	} 
 	
 	public final Object[] newArray(int size) { 

@@ -9,13 +9,13 @@ final class CollectionPoCreator implements Parcelable.Creator {
 	 * Follows the write order, not the declaration order: type, title, cover, sort.
 	 */
 	public final Object createFromParcel(Parcel p) { 
-		CollectionPo task = new CollectionPo();
-		task.collectionType=p.readInt();
-		task.collectionTitle=p.readString();
-		task.collectionCover=p.readString();
-		task.collectionSort=p.readInt();
+		CollectionPo po = new CollectionPo();
+		po.collectionType=p.readInt();
+		po.collectionTitle=p.readString();
+		po.collectionCover=p.readString();
+		po.collectionSort=p.readInt();
 		
-		return task;
+		return po;
 	} 
 	
 	public final Object[] newArray(int size) { 

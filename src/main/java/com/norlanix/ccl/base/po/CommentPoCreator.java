@@ -9,15 +9,15 @@ final class CommentPoCreator implements Parcelable.Creator {
 	 * Three ints, then three strings. These must match the order in which CommentPo writes them.
 	 */
 	public final Object createFromParcel(Parcel p) { 
-		CommentPo task = new CommentPo();
-		task.commentId = p.readInt();
-		task.commentType = p.readInt();
-		task.commentSort = p.readInt();
-		task.commentTime=p.readString();
-		task.commentContent=p.readString();
-		task.commentTitle=p.readString();
+		CommentPo po = new CommentPo();
+		po.commentId = p.readInt();
+		po.commentType = p.readInt();
+		po.commentSort = p.readInt();
+		po.commentTime=p.readString();
+		po.commentContent=p.readString();
+		po.commentTitle=p.readString();
 		
-		return task;
+		return po;
 	} 
 	
 	public final Object[] newArray(int size) { 

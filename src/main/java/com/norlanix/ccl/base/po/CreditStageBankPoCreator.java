@@ -9,14 +9,14 @@ final class CreditStageBankPoCreator implements Parcelable.Creator {
 	 * stageStatus is not read, so the rebuilt object keeps its default of 0.
 	 */
 	public final Object createFromParcel(Parcel p) { 
-		CreditStageBankPo task = new CreditStageBankPo();
-		task.stageId=p.readInt();
-		task.bankId=p.readInt();
-		task.bankName=p.readString();
-		task.bankLogo=p.readString();
-		task.bankUrl=p.readString();
+		CreditStageBankPo po = new CreditStageBankPo();
+		po.stageId=p.readInt();
+		po.bankId=p.readInt();
+		po.bankName=p.readString();
+		po.bankLogo=p.readString();
+		po.bankUrl=p.readString();
 		
-		return task;
+		return po;
 	} 
 	
 	public final Object[] newArray(int size) { 

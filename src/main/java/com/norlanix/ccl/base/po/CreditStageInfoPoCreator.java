@@ -9,12 +9,12 @@ final class CreditStageInfoPoCreator implements Parcelable.Creator {
 	 * Reads type, order and title in the order CreditStageInfoPo writes them.
 	 */
 	public final Object createFromParcel(Parcel p) { 
-		CreditStageInfoPo task = new CreditStageInfoPo();
-		task.infoType=p.readInt();
-		task.infoOrder=p.readInt();
-		task.infoTitle=p.readString();
+		CreditStageInfoPo po = new CreditStageInfoPo();
+		po.infoType=p.readInt();
+		po.infoOrder=p.readInt();
+		po.infoTitle=p.readString();
 		
-		return task;
+		return po;
 	} 
 	
 	public final Object[] newArray(int size) { 

@@ -10,16 +10,16 @@ final class CreditStageRatePoCreator implements Parcelable.Creator {
 	 * map "null" to an empty string.
 	 */
 	public final Object createFromParcel(Parcel p) { 
-		CreditStageRatePo task = new CreditStageRatePo();
-		task.rateId=p.readInt();
-		task.stageId=p.readInt();
-		task.rateMin=p.readInt();
-		task.rateMax=p.readInt();
-		task.rateDesc=p.readString();
-		task.rateValue=p.readString();
-		task.rateName=p.readString();
+		CreditStageRatePo po = new CreditStageRatePo();
+		po.rateId=p.readInt();
+		po.stageId=p.readInt();
+		po.rateMin=p.readInt();
+		po.rateMax=p.readInt();
+		po.rateDesc=p.readString();
+		po.rateValue=p.readString();
+		po.rateName=p.readString();
 		
-		return task;
+		return po;
 	} 
 	
 	public final Object[] newArray(int size) { 

@@ -9,12 +9,12 @@ final class ImagePoCreator implements Parcelable.Creator {
 	 * Four strings read in sequence. This must match ImagePo's write order exactly.
 	 */
 	public final Object createFromParcel(Parcel p) { 
-		ImagePo task = new ImagePo();
-		task.imageName = p.readString();
-		task.imageUrl=p.readString();
-		task.thumbUrl=p.readString();
-		task.imageDesc=p.readString();
-		return task;
+		ImagePo po = new ImagePo();
+		po.imageName = p.readString();
+		po.imageUrl=p.readString();
+		po.thumbUrl=p.readString();
+		po.imageDesc=p.readString();
+		return po;
 	} 
 	
 	public final Object[] newArray(int size) { 

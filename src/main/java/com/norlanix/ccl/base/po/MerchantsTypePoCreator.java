@@ -9,12 +9,12 @@ final class MerchantsTypePoCreator implements Parcelable.Creator {
 	 * An int, a string, then two ints, the same interleaving that MerchantsTypePo writes.
 	 */
 	public final Object createFromParcel(Parcel p) { 
-		MerchantsTypePo task = new MerchantsTypePo();
-		task.merchantTypeId=p.readInt();
-		task.merchantTypeName=p.readString();
-		task.merchantSort=p.readInt();
-		task.merchantStatus=p.readInt();
-		return task;
+		MerchantsTypePo po = new MerchantsTypePo();
+		po.merchantTypeId=p.readInt();
+		po.merchantTypeName=p.readString();
+		po.merchantSort=p.readInt();
+		po.merchantStatus=p.readInt();
+		return po;
 	} 
 	
 	public final Object[] newArray(int size) { 

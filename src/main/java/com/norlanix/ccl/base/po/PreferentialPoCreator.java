@@ -6,11 +6,11 @@ import android.os.Parcelable;
 final class PreferentialPoCreator implements Parcelable.Creator { 
 
 	public final Object createFromParcel(Parcel p) { 
-		PreferentialPo task = new PreferentialPo();
+		PreferentialPo po = new PreferentialPo();
 		// The id, then the title. This must match the order PreferentialPo writes them.
-		task.preferentialId = p.readInt();
-		task.preferentialTitle = p.readString();
-		return task;
+		po.preferentialId = p.readInt();
+		po.preferentialTitle = p.readString();
+		return po;
 	} 
 	
 	public final Object[] newArray(int size) { 

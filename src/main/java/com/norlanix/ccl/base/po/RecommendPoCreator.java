@@ -6,21 +6,21 @@ import android.os.Parcelable;
 final class RecommendPoCreator implements Parcelable.Creator { 
 
 	public final Object createFromParcel(Parcel p) { 
-		RecommendPo task = new RecommendPo();
+		RecommendPo po = new RecommendPo();
 
 		// The id first, then seven strings, then sort last. The write side must use the same
 		// order, or the fields shift.
-		task.recommendId = p.readInt();
-		task.recommendTitle = p.readString();
-		task.recommendLogo = p.readString();
-		task.recommendUrl = p.readString();
-		task.recommendDesc = p.readString();
-		task.recommendTime = p.readString();
-		task.recommendSource = p.readString();
-		task.recommendRemark = p.readString();
-		task.recommendSort = p.readInt();
+		po.recommendId = p.readInt();
+		po.recommendTitle = p.readString();
+		po.recommendLogo = p.readString();
+		po.recommendUrl = p.readString();
+		po.recommendDesc = p.readString();
+		po.recommendTime = p.readString();
+		po.recommendSource = p.readString();
+		po.recommendRemark = p.readString();
+		po.recommendSort = p.readInt();
 		
-		return task;
+		return po;
 	} 
 	
 	public final Object[] newArray(int size) { 

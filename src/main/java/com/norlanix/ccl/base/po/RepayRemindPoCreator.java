@@ -6,20 +6,20 @@ import android.os.Parcelable;
 final class RepayRemindPoCreator implements Parcelable.Creator { 
 
 	public final Object createFromParcel(Parcel p) { 
-		RepayRemindPo task = new RepayRemindPo();
+		RepayRemindPo po = new RepayRemindPo();
 
 		// Five ints, then title, content and date, matching RepayRemindPo.writeToParcel. The
 		// public fields are assigned directly.
-		task.repayId = p.readInt();
-		task.remindSort = p.readInt();
-		task.remindType=p.readInt();
-		task.remindDays=p.readInt();
-		task.remindHour=p.readInt();
-		task.remindTitle=p.readString();
-		task.remindContent=p.readString();
-		task.remindDate=p.readString();
+		po.repayId = p.readInt();
+		po.remindSort = p.readInt();
+		po.remindType=p.readInt();
+		po.remindDays=p.readInt();
+		po.remindHour=p.readInt();
+		po.remindTitle=p.readString();
+		po.remindContent=p.readString();
+		po.remindDate=p.readString();
 		
-		return task;
+		return po;
 	} 
 	
 	public final Object[] newArray(int size) { 

@@ -6,14 +6,14 @@ import android.os.Parcelable;
 final class SelectRadioPoCreator implements Parcelable.Creator { 
 
 	public final Object createFromParcel(Parcel p) { 
-		SelectRadioPo task = new SelectRadioPo();
+		SelectRadioPo po = new SelectRadioPo();
 		// Four strings, then radioSort, mirroring SelectRadioPo.writeToParcel.
-		task.radioName = p.readString();
-		task.radioValue=p.readString();
-		task.radioLabel=p.readString();
-		task.radioHint=p.readString();
-		task.radioSort=p.readInt();
-		return task;
+		po.radioName = p.readString();
+		po.radioValue=p.readString();
+		po.radioLabel=p.readString();
+		po.radioHint=p.readString();
+		po.radioSort=p.readInt();
+		return po;
 	} 
 	
 	public final Object[] newArray(int size) { 
