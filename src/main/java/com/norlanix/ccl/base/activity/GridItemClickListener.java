@@ -24,12 +24,12 @@ final class GridItemClickListener implements AdapterView.OnItemClickListener {
 	 * true only when both are 0. From setupGridMenu, buttonId is 0 and selectedIndex is -1, so it
 	 * stays false.
 	 */
-	public GridItemClickListener(BaseActivity activity, int tskId,
+	public GridItemClickListener(BaseActivity activity, int buttonId,
 			int selectedIndex) {
 		this.activity = activity;
 		this.navigating = false;
 		isCurrentTab = false;
-		this.buttonId = tskId;
+		this.buttonId = buttonId;
 		this.selectedIndex = selectedIndex;
 		if (buttonId == 0 && buttonId == selectedIndex) {
 			isCurrentTab = true;
