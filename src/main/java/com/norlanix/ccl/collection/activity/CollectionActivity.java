@@ -80,7 +80,7 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
             webviewParams.width = -2;
             lazyScrollView.setLayoutParams(webviewParams);
             WebViewConfigurer.setupWebView(webview, getResources());
-            webview.addJavascriptInterface(new CollectionActivity$Java2Js(this), "go");
+            webview.addJavascriptInterface(new Java2Js(this), "go");
             webview.setWebViewClient(new PageLoadClient(this.uiHandler, webview, index));
             StringBuilder sb = new StringBuilder("http://server.example:8080/android/");
             StringBuilder sb2 = new StringBuilder("fav_list.php");
@@ -164,7 +164,7 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
         }
         loadPage(0);
         this.viewPager.setAdapter(new PagesAdapter(this.pageViews));
-        this.viewPager.setOnPageChangeListener(new CollectionActivity$MyOnPageChageListener(this));
+        this.viewPager.setOnPageChangeListener(new MyOnPageChageListener(this));
         this.viewPager.setCurrentItem(0);
         this.indicatorX = this.eventTabButton.getLeft();
         this.tabSlider.scrollTo(this.indicatorX, 0);

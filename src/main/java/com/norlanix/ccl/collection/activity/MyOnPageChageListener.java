@@ -8,10 +8,10 @@ import android.widget.Button;
 
 import com.norlanix.util.ToastHelper;
 
-class CollectionActivity$MyOnPageChageListener implements ViewPager.OnPageChangeListener {
+class MyOnPageChageListener implements ViewPager.OnPageChangeListener {
     final CollectionActivity activity;
 
-    CollectionActivity$MyOnPageChageListener(CollectionActivity collectionActivity) {
+    MyOnPageChageListener(CollectionActivity collectionActivity) {
         this.activity = collectionActivity;
     }
 

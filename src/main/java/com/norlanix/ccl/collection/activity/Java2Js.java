@@ -4,10 +4,10 @@ import android.webkit.JavascriptInterface;
 
 import com.norlanix.util.MessageSender;
 
-class CollectionActivity$Java2Js {
+class Java2Js {
     final CollectionActivity activity;
 
-    CollectionActivity$Java2Js(CollectionActivity collectionActivity) {
+    Java2Js(CollectionActivity collectionActivity) {
         this.activity = collectionActivity;
     }
 
