@@ -77,7 +77,7 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
             lazyScrollView.setOnScrollListener(this);
             ViewGroup.LayoutParams webviewParams = lazyScrollView.getLayoutParams();
             webviewParams.height = this.webViewHeight;
-            webviewParams.width = -2;
+            webviewParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
             lazyScrollView.setLayoutParams(webviewParams);
             WebViewConfigurer.setupWebView(webview, getResources());
             webview.addJavascriptInterface(new Java2Js(this), "go");
@@ -87,7 +87,7 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
             sb2.append("?act=").append("html");
             sb2.append("&imei_id=").append(String.valueOf(PreferenceHelper.getIntPref(this, "pref.server_imei_id")));
             sb2.append("&page=").append("1");
-            sb2.append("&module_id=").append(new StringBuilder(String.valueOf(index + 1)).toString());
+            sb2.append("&module_id=").append(index + 1);
             webview.loadUrl(sb.append(sb2.toString()).toString());
             this.webViews.put(index, webview);
         }
@@ -95,13 +95,12 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
 
     private static void saveCollection(String url, String type) {
         String id = url.substring(url.lastIndexOf("id=") + "id=".length());
-        String str_collectionTitle = type;
         CollectionDao collectionDao = new CollectionDao();
-        if (!CollectionDao.exists(Integer.parseInt(id), str_collectionTitle)) {
+        if (!CollectionDao.exists(Integer.parseInt(id), type)) {
             CollectionPo collectionPo = new CollectionPo();
             collectionPo.setCollectionSort(Integer.parseInt(id));
-            collectionPo.setCollectionCover(new StringBuilder(String.valueOf(System.currentTimeMillis())).toString());
-            collectionPo.setCollectionTitle(str_collectionTitle);
+            collectionPo.setCollectionCover(String.valueOf(System.currentTimeMillis()));
+            collectionPo.setCollectionTitle(type);
             collectionDao.insert(collectionPo);
         }
     }
@@ -135,7 +134,7 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
     @Override
     public final void initLayout() {
         MobclickAgent.onEvent(this, "COLLECTION_MODULE");
-        setContentView((int) R.layout.activity_collection);
+        setContentView(R.layout.activity_collection);
         this.bottomBar = (GridView) findViewById(R.id.bottom_bar);
         this.eventTabButton = (Button) findViewById(R.id.btn_type_2);
         this.merchantTabButton = (Button) findViewById(R.id.btn_type_3);
@@ -221,23 +220,20 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
     Handler commandHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            String id;
+            String pageNo;
             Bundle bundle;
-            ArrayList tempFavorite;
+            ArrayList favoriteIds;
             ArrayList favoritesData;
             switch (msg.what) {
                 case 13:
-                    GoodsListController goodsListController = CollectionActivity.this.mimigoAdapter;
-                    id = msg.obj.toString();
-                    CollectionDao collectionDao = new CollectionDao();
-                    tempFavorite = CollectionDao.listRefIds("mimi", Integer.parseInt(id));
-                    if (tempFavorite == null || tempFavorite.size() == 0) {
+                    pageNo = msg.obj.toString();
+                    favoriteIds = CollectionDao.listRefIds("mimi", Integer.parseInt(pageNo));
+                    if (favoriteIds == null || favoriteIds.size() == 0) {
                         favoritesData = null;
                     } else {
-                        GoodsDao goodsDao = new GoodsDao();
-                        favoritesData = GoodsDao.queryByIds(tempFavorite);
+                        favoritesData = GoodsDao.queryByIds(favoriteIds);
                     }
-                    MessageSender.sendMessage(goodsListController.getImageHandler(), 5, favoritesData);
+                    MessageSender.sendMessage(CollectionActivity.this.mimigoAdapter.getImageHandler(), 5, favoritesData);
                     return;
                 case 0:
                     bundle = (Bundle) msg.obj;
@@ -252,32 +248,28 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        Boolean isNeedRefresh;
         if (50 == requestCode) {
             this.itemClicked = false;
             if (10009 == resultCode && data != null && this.webViews != null && this.webViews.size() > 0) {
                 ((WebView) this.webViews.get(this.currentTab)).reload();
             }
         } else if (13 == requestCode && 16 == resultCode && data != null) {
-            isNeedRefresh = Boolean.valueOf(data.getBooleanExtra("INTENTKEY_MIMIGO_LIST_UPDATE", false));
+            boolean isNeedRefresh = data.getBooleanExtra("INTENTKEY_MIMIGO_LIST_UPDATE", false);
             // no goods list is built on this screen, so there is none to refresh
-            if (isNeedRefresh != null && isNeedRefresh.booleanValue() && this.mimigoAdapter != null) {
-                GoodsListController goodsListController = this.mimigoAdapter;
-                CollectionDao collectionDao = new CollectionDao();
-                ArrayList tempFavorite = CollectionDao.listRefIds("mimi", 1);
+            if (isNeedRefresh && this.mimigoAdapter != null) {
+                ArrayList favoriteIds = CollectionDao.listRefIds("mimi", 1);
                 ArrayList favoritesData = null;
-                if (!(tempFavorite == null || tempFavorite.size() == 0)) {
-                    GoodsDao goodsDao = new GoodsDao();
-                    favoritesData = GoodsDao.queryByIds(tempFavorite);
+                if (!(favoriteIds == null || favoriteIds.size() == 0)) {
+                    favoritesData = GoodsDao.queryByIds(favoriteIds);
                 }
-                goodsListController.showGoods(favoritesData);
+                this.mimigoAdapter.showGoods(favoritesData);
             }
         }
     }
 
     @Override
-    public void onClick(View arg0) {
-        switch (arg0.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
             case R.id.btn_type_2:
                 this.viewPager.setCurrentItem(0);
                 return;
@@ -317,8 +309,7 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
     @Override
     public boolean onPreDraw() {
         if (this.headerLoadingImage != null) {
-            ImageView imageView = this.headerLoadingImage;
-            ((AnimationDrawable) imageView.getBackground()).start();
+            ((AnimationDrawable) this.headerLoadingImage.getBackground()).start();
         }
         if (this.loadingImages != null && this.loadingImages.size() > 0) {
             for (int i = 0; i < this.loadingImages.size(); i++) {
@@ -345,14 +336,14 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
                     CollectionActivity.this.openDetail(msg.obj.toString());
                     return;
                 case 10005:
-                    int t_tempCurrentFav = msg.arg1;
+                    int loadingPage = msg.arg1;
                     new HeaderBinder((LinearLayout) CollectionActivity.this.descLayouts.get(CollectionActivity.this.currentTab), (TextView) CollectionActivity.this.descTexts.get(CollectionActivity.this.currentTab), (ImageView) CollectionActivity.this.loadingImages.get(CollectionActivity.this.currentTab)).updateBar(true, true, "正在加载数据...");
-                    HeaderBinder.setWebViewVisibleAt(false, t_tempCurrentFav, CollectionActivity.this.webViews);
+                    HeaderBinder.setWebViewVisibleAt(false, loadingPage, CollectionActivity.this.webViews);
                     return;
                 case 10006:
-                    int t_tempCurrentFav2 = msg.arg1;
-                    new HeaderBinder((LinearLayout) CollectionActivity.this.descLayouts.get(t_tempCurrentFav2), (TextView) CollectionActivity.this.descTexts.get(t_tempCurrentFav2), (ImageView) CollectionActivity.this.loadingImages.get(t_tempCurrentFav2)).updateBar(false, false, null);
-                    HeaderBinder.setWebViewVisibleAt(true, t_tempCurrentFav2, CollectionActivity.this.webViews);
+                    int loadedPage = msg.arg1;
+                    new HeaderBinder((LinearLayout) CollectionActivity.this.descLayouts.get(loadedPage), (TextView) CollectionActivity.this.descTexts.get(loadedPage), (ImageView) CollectionActivity.this.loadingImages.get(loadedPage)).updateBar(false, false, null);
+                    HeaderBinder.setWebViewVisibleAt(true, loadedPage, CollectionActivity.this.webViews);
                     return;
                 default:
                     return;

@@ -4,7 +4,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.view.animation.TranslateAnimation;
-import android.widget.Button;
 
 import com.norlanix.util.ToastHelper;
 
@@ -16,7 +15,7 @@ class MyOnPageChageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int currentIndex, float positionOffset, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
@@ -28,7 +27,7 @@ class MyOnPageChageListener implements ViewPager.OnPageChangeListener {
         this.activity.currentTab = index;
         View btn = (View) this.activity.tabButtons.get(index);
         int btnLeft = btn.getLeft();
-        TranslateAnimation anim = new TranslateAnimation((float) this.activity.indicatorX, (float) btnLeft, 0.0f, 0.0f);
+        TranslateAnimation anim = new TranslateAnimation(this.activity.indicatorX, btnLeft, 0.0f, 0.0f);
         anim.setDuration(200);
         anim.setFillAfter(true);
         anim.setInterpolator(AnimationUtils.loadInterpolator(this.activity, android.R.anim.accelerate_interpolator));
@@ -36,7 +35,7 @@ class MyOnPageChageListener implements ViewPager.OnPageChangeListener {
         this.activity.indicatorX = btnLeft;
         this.activity.eventTabButton.setSelected(false);
         this.activity.merchantTabButton.setSelected(false);
-        ((Button) btn).setSelected(true);
+        btn.setSelected(true);
         if (index != 0) {
             if (this.activity.networkAvailable) {
                 this.activity.loadPage(index);
