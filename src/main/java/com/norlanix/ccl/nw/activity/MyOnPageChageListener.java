@@ -1,7 +1,6 @@
 package com.norlanix.ccl.nw.activity;
 
 import android.support.v4.view.ViewPager;
-import android.webkit.WebView;
 
 import com.norlanix.ccl.base.utils.WebViewUtils;
 
@@ -18,8 +17,8 @@ class MyOnPageChageListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void onPageScrolled(int position, float offsetPixels,
-			int offsetPixels2) {
+	public void onPageScrolled(int position, float positionOffset,
+			int positionOffsetPixels) {
 		
 	}
 
@@ -29,7 +28,7 @@ class MyOnPageChageListener implements ViewPager.OnPageChangeListener {
 		activity.currentPage = position;
 		activity.selectTab(position);
 		if (activity.webViews != null && activity.webViews.size() > 0 && position<activity.webViews.size()){
-			if (null == (WebView)activity.webViews.get(position)){
+			if (null == activity.webViews.get(position)){
 				activity.initPageWebView(position);
 			}else if(WebViewUtils.isValueDifferent(activity.pageBankIds, position, activity.bankId)){
 				activity.reloadCurrentPage();

@@ -132,27 +132,27 @@ public class NetWorkListActivity extends BaseActivity implements View.OnClickLis
 				dismissDialog(2);
 				if (!StringUtil.isEmpty(result)) {
 					try {
-						JSONArray jArr = new JSONArray(result);
+						JSONArray branches = new JSONArray(result);
 					
-						if (jArr.length() > 0) {
-							JSONObject jb = jArr.getJSONObject(0);
+						if (branches.length() > 0) {
+							JSONObject branch = branches.getJSONObject(0);
 							Bundle bundle = new Bundle();
-							bundle.putDouble("target_longitude", (float) jb
+							bundle.putDouble("target_longitude", (float) branch
 									.getDouble("longitude"));
-							bundle.putDouble("target_latitude", (float) jb
+							bundle.putDouble("target_latitude", (float) branch
 									.getDouble("latitude"));
-							bundle.putString("titlebar_str", jb
+							bundle.putString("titlebar_str", branch
 									.getString("name"));
-							bundle.putString("targetAddress", jb
+							bundle.putString("targetAddress", branch
 									.getString("address"));
-							bundle.putString("bank_id", jb
+							bundle.putString("bank_id", branch
 									.getString("bank_cd"));
-							bundle.putString("bankch_id", jb
+							bundle.putString("bankch_id", branch
 									.getString("id"));
-							bundle.putString("text_number_str", jb
+							bundle.putString("text_number_str", branch
 									.getString("phone_number"));
 							bundle.putString("type_id", typeId + "");
-							bundle.putString("city_id", jb
+							bundle.putString("city_id", branch
 									.getString("sys_city_id"));
 							bundle.putInt("fromActivity", 2);
 							
@@ -214,7 +214,6 @@ public class NetWorkListActivity extends BaseActivity implements View.OnClickLis
 	
 	//显示银行名
 	private void showBankName(int bankId) {
-		BankDao bankDao = new BankDao();
 		String bankName = null;
 		if (bankId == 0) {
 			bankName = "全部银行";
@@ -449,13 +448,12 @@ public class NetWorkListActivity extends BaseActivity implements View.OnClickLis
 			viewPager.setCurrentItem(1);
 			break;
 		case R.id.btn_ref_gps:
-			LocationHelper locationHelper2 = this.locationHelper;
-			if(locationHelper2!=null){
+			if(locationHelper!=null){
 				if(networkAvailable){
-					Intent intent2 = new Intent();
-					intent2.putExtra("isShowToast", false);
-					intent2.setAction("com.norlanix.ccl.broadcastreceiver.RefGpsReceiver");
-					locationHelper2.sendLocationBroadcast(intent2);
+					Intent intent = new Intent();
+					intent.putExtra("isShowToast", false);
+					intent.setAction("com.norlanix.ccl.broadcastreceiver.RefGpsReceiver");
+					locationHelper.sendLocationBroadcast(intent);
 				}
 			}
 			break;
