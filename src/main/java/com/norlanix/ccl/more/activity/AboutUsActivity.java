@@ -77,8 +77,7 @@ public class AboutUsActivity extends BaseActivity {
 		
 		drawableArray.append(lastIndex, bottomIconsSelected[lastIndex]);
 		
-		DrawableAdapter indexAdapter = new DrawableAdapter(this, drawableArray);
-		bottomBar.setAdapter(indexAdapter);
+		bottomBar.setAdapter(new DrawableAdapter(this, drawableArray));
 		bottomBar.setOnItemClickListener(new AboutUsItemClickListener(this));
 	}
 	

@@ -91,18 +91,17 @@ public class ApplicationRecommendDetailActivity extends BaseActivity {
 				imageView.setBackgroundResource(R.drawable.load_90_90);
 				int index = imageUrl.lastIndexOf("/");
 				String fileName = imageUrl.substring(index + 1);
-				int to = fileName.lastIndexOf(".");
-				if (to != -1) {
-					fileName = fileName.substring(0, to);
+				int dotIndex = fileName.lastIndexOf(".");
+				if (dotIndex != -1) {
+					fileName = fileName.substring(0, dotIndex);
 				}
 				String storePath = StorageUtils.getStorageDir(this, null);
 				if (storePath != null) {
 					storePath = storePath.concat(imagesDir).concat(
 							recommendDir);
-					ImageDownloadTask downloadThread = new ImageDownloadTask(
+					new ImageDownloadTask(
 							linkImagePrefix.concat(imageUrl), storePath,
-							fileName, downloadHandler, networkAvailable);
-					downloadThread.start();
+							fileName, downloadHandler, networkAvailable).start();
 				}
 			}
 			

@@ -13,8 +13,7 @@ final class ClearCacheConfirmListener implements DialogInterface.OnClickListener
 		// The progress dialog is requested before the worker starts, so 42 is always queued before
 		// the thread's 43.
 		this.owner.activity.cacheHandler.sendEmptyMessage(42);
-		ClearCacheThread cacheThread = new ClearCacheThread(this);
-		cacheThread.start();
+		new ClearCacheThread(this).start();
 	}
 
 }

@@ -19,17 +19,15 @@ final class ClearCacheThread extends Thread {
 
 	@Override
 	public final void run() {
-		CollectionDao cDao = new CollectionDao();
-		GoodsDao gDao = new GoodsDao();
 		
 		// Pictures of collected goods of type "mimi" are kept; everything else under the cache sub
 		// path is deleted.
-		ArrayList<CollectionPo> collectionPos =  cDao.listByType("mimi");
+		ArrayList<CollectionPo> collectionPos =  CollectionDao.listByType("mimi");
 		ArrayList<String> cacheGoods = new ArrayList<String>(collectionPos.size());
 		for(int i=0;i<collectionPos.size();i++){
 			int goodsId = collectionPos.get(i).getCollectionSort(); //得到我的收藏商品的Id
 			// The id is bound as a parameter; every matching row's pic is added to the keep list.
-			Cursor cursors = gDao.query("select pic from " + gDao.tableName.concat(" WHERE id = ? "), new String[]{goodsId+""});
+			Cursor cursors = GoodsDao.query("select pic from " + GoodsDao.tableName.concat(" WHERE id = ? "), new String[]{goodsId+""});
 			while(cursors.moveToNext()){
 				cacheGoods.add(cursors.getString(cursors.getColumnIndex("pic")));
 			}

@@ -1,6 +1,5 @@
 package com.norlanix.ccl.more.activity;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.view.View;
@@ -41,7 +40,7 @@ public class FeedBackActivity extends BaseActivity implements
 		webView = (WebView) findViewById(R.id.webview_feedback);
 		backButton.setOnClickListener(backClickListener);
 		
-		int width = ScreenUtils.getScreenWidth((Context) this);
+		int width = ScreenUtils.getScreenWidth(this);
 		String imei = DeviceUtils.getImei(this);
 		String packageName = this.getPackageName();
 		String version = PackageUtils.getVersionName(this, packageName);

@@ -16,9 +16,9 @@ final class MoreMessageHandler extends Handler {
 		// 47 carries the server version in arg1 and the release notes in obj, as
 		// VersionCheckThread sends them.
 		if (47 == msg.what) {
-			final String strMsgInfo = (String) msg.obj;
+			final String releaseNotes = (String) msg.obj;
 			this.activity.removeDialog(-524961);
-			MoreActivity.showNewVersionDialog(activity, msg.arg1, strMsgInfo);
+			MoreActivity.showNewVersionDialog(activity, msg.arg1, releaseNotes);
 
 		} else if (-4561 == msg.what) {
 			// -4561 covers both "already current" and a failed check.

@@ -36,15 +36,15 @@ final class VersionCheckThread extends Thread {
 					int code = jsonObj.getInt("code");
 					int versionCode = PackageUtils.getVersionCode(this.activity, "com.norlanix.ccl");
 
-					String strMsg = "";
+					String releaseNotes = "";
 					if(jsonObj.has("pub_info")){
-						strMsg = jsonObj.getString("pub_info");
+						releaseNotes = jsonObj.getString("pub_info");
 					}
 					// The app is outdated only if the server code is greater than the installed
 					// one; an equal code counts as current.
 					if (versionCode < code) {
 						MessageSender.send(this.activity.updateHandler, 47,
-								code, strMsg);
+								code, releaseNotes);
 					} else {
 						MessageSender.send(this.activity.updateHandler, -4561);
 					}
