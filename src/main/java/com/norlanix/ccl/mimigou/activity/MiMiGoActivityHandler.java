@@ -10,17 +10,17 @@ final class MiMiGoActivityHandler extends Handler {
 
 	final MiMiGoActivity activity;
 
-	MiMiGoActivityHandler(MiMiGoActivity paramActivity) {
-		this.activity = paramActivity;
+	MiMiGoActivityHandler(MiMiGoActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void handleMessage(Message paramMessage) {
-	    switch (paramMessage.what) {
+	public final void handleMessage(Message msg) {
+	    switch (msg.what) {
 	        case 0:
                 ActivityNavigator.startActivityForResultFade(this.activity,
                         MimiGouDetailActivity.class, 13,
-                        (Bundle) paramMessage.obj);
+                        (Bundle) msg.obj);
                 break;
 	    }
 	}

@@ -125,8 +125,8 @@ public class MimiGouDetailActivity extends BaseActivity implements View.OnClickL
 	        param.putString(MiMiGoShareWebView.URL_KEY, shareUrl);
 	        param.putString(MiMiGoShareWebView.TITLE_KEY, subTitle);
 	        param.putInt(MiMiGoShareWebView.BG_COLOR_KEY, R.color.bg_blue);
-	        Bitmap bitmap1 = BitmapFactory.decodeResource(getResources(), R.drawable.btn_top_nor);
-	        int height = bitmap1.getHeight();
+	        Bitmap titleBackground = BitmapFactory.decodeResource(getResources(), R.drawable.btn_top_nor);
+	        int height = titleBackground.getHeight();
             param.putInt(MiMiGoShareWebView.TITLE_HEIGHT_KEY, height);
 	        ActivityNavigator.startActivityForResultFade(
 	        		this, MiMiGoShareWebView.class, 

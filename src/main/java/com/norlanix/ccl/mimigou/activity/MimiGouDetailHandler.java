@@ -15,15 +15,15 @@ final class MimiGouDetailHandler extends Handler {
 
 	final MimiGouDetailActivity activity;
 
-	MimiGouDetailHandler(MimiGouDetailActivity paramActivity) {
-		this.activity = paramActivity;
+	MimiGouDetailHandler(MimiGouDetailActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void handleMessage(Message paramMessage) {
-	    switch (paramMessage.what) {
+	public final void handleMessage(Message msg) {
+	    switch (msg.what) {
         case 12:
-            String goodsGoUrl = paramMessage.obj.toString();
+            String goodsGoUrl = msg.obj.toString();
             // 友盟统计事件
             MobclickAgent.onEvent(this.activity, "BUY_EVENT");
             goodsGoUrl = goodsGoUrl.concat(DeviceUtils.getDeviceInfo(this.activity));
@@ -42,7 +42,7 @@ final class MimiGouDetailHandler extends Handler {
             break;
         case 9:
             // 消息9：错误提示 (the presenter's text replaces the loader)
-            this.activity.detailPresenter.showError(paramMessage.obj.toString());
+            this.activity.detailPresenter.showError(msg.obj.toString());
             break;
         }
 	}
