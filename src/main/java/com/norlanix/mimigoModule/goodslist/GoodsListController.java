@@ -89,7 +89,6 @@ public final class GoodsListController{
                     }
 				}
 				//build UI数据
-				final ArrayList pos = new ArrayList(goods.size());
 				final ArrayList targetItems = this.buildItems(goods);
 				if (targetItems != null && targetItems.size() > 0) {
 					this.items.addAll(targetItems);
@@ -116,7 +115,7 @@ public final class GoodsListController{
 			this.gridView.setOnScrollListener(new ScrollLoadListener(this));
 			// 20 is the page size, shared with buildItems and ScrollLoadListener. A short page
 			// sets isComplete to "1", which stops scroll loading.
-			if (goods.size() < 20) {
+			if (goods.size() < GoodsListPresenter.PAGE_SIZE) {
 				params.put("isComplete", "1");
 			} else {
 				this.loadMoreView.setOnClickListener(new LoadMoreClickListener(this));
@@ -135,18 +134,18 @@ public final class GoodsListController{
 		final int list_size = goods.size();
 		// pageno must be a numeric string, or parseInt throws. After showGoods it is "1", so tags
 		// run 20, 21, 22, and so on.
-		int orderIdCount = Integer.parseInt((String) params.get("pageno"))*20;
+		int orderIdCount = Integer.parseInt((String) params.get("pageno"))*GoodsListPresenter.PAGE_SIZE;
 		for (int i = 0; i < list_size; i++) {
 			final HashMap map = new HashMap();
-			final GoodsPo leopard = (GoodsPo) goods.get(i);
-			map.put(keys[0], "" + leopard.getId());
+			final GoodsPo goodspo = (GoodsPo) goods.get(i);
+			map.put(keys[0], "" + goodspo.getId());
 			
 			// img_src starts empty in every item.
 			map.put(keys[1], "");
 			
-			map.put(keys[2], leopard.getTitle());
+			map.put(keys[2], goodspo.getTitle());
 			
-			map.put(keys[3], "￥" + leopard.getPrice());
+			map.put(keys[3], "￥" + goodspo.getPrice());
 
 			map.put(keys[4], orderIdCount+"");
 			items.add(map);
@@ -167,17 +166,17 @@ public final class GoodsListController{
 			return false;
 		}
 	}
-	private void downloadImages(final ArrayList leopards) {
+	private void downloadImages(final ArrayList goods) {
 		final String imageLocalBaseUrl = StorageUtils.getStorageDir(activity, null);
 		// With no local base path, nothing is downloaded and no message is sent.
 		if (imageLocalBaseUrl != null) {
 			// Starts from the same number as buildItems and advances with every item, so goods i
 			// gets the tag of item i.
-			int orderIdCount = Integer.parseInt((String) params.get("pageno"))*20;
+			int orderIdCount = Integer.parseInt((String) params.get("pageno"))*GoodsListPresenter.PAGE_SIZE;
 			
-			if (leopards != null && leopards.size() > 0) {
-				for (int i = 0; i < leopards.size(); i++) {
-					final GoodsPo goodspo = (GoodsPo) leopards.get(i);
+			if (goods != null && goods.size() > 0) {
+				for (int i = 0; i < goods.size(); i++) {
+					final GoodsPo goodspo = (GoodsPo) goods.get(i);
 					final String imgSrc = goodspo.getImgSrc();
 					/** 商品存在图片信息时 */
 					if (imgSrc != null && imgSrc.length() > 0) {
@@ -206,10 +205,9 @@ public final class GoodsListController{
 							imageHandler.sendMessage(message);
 						}
 					} else {//商品不存在图片信息：消息2，arg1为商品id
-						final int goodsId = goodspo.getId();
 						final Message message = imageHandler.obtainMessage();
 						message.what = 2;
-						message.arg1 = goodsId;
+						message.arg1 = goodspo.getId();
 						imageHandler.sendMessage(message);
 					}
 				}

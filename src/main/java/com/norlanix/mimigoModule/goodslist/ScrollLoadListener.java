@@ -35,10 +35,10 @@ final class ScrollLoadListener implements AbsListView.OnScrollListener {
 		    	// items, which is page 3, then 4.
 		    	int visibleItemCount = view.getLastVisiblePosition();
 		    	visibleItemCount = visibleItemCount+1;
-		    	if(visibleItemCount%20==0){
-		    		nextPageNo = visibleItemCount/20;
+		    	if(visibleItemCount%GoodsListPresenter.PAGE_SIZE==0){
+		    		nextPageNo = visibleItemCount/GoodsListPresenter.PAGE_SIZE;
 				}else{
-					nextPageNo = visibleItemCount/20+1;
+					nextPageNo = visibleItemCount/GoodsListPresenter.PAGE_SIZE+1;
 				}
 		    	if(nextPageNo==0){
 		    		nextPageNo = 1;
