@@ -199,10 +199,10 @@ public class MerchantsDetailActivtiy extends BaseActivity implements
 				}
 
 				if (imageFullName != null) {
-					sharePath = new StringBuilder(String.valueOf(File.separator)).append(newDir)
+					sharePath = new StringBuilder(File.separator).append(newDir)
 							.append(imageFullName).toString();
 				} else {
-					sharePath = new StringBuilder(String.valueOf(File.separator))
+					sharePath = new StringBuilder(File.separator)
 							.append(newDir).append(imageName).toString();
 				}
 
@@ -341,8 +341,7 @@ public class MerchantsDetailActivtiy extends BaseActivity implements
 		webView.setWebViewClient(pageLoadClient);
 		webView.loadUrl(url);
 
-		itemId = url;
-		itemId = itemId.substring(itemId.lastIndexOf("id=") + 3);
+		itemId = url.substring(url.lastIndexOf("id=") + 3);
 		if (CollectionDao.exists(Integer.parseInt(itemId), "mer")) {
 			collected = true;
 			bottomCollectionButton

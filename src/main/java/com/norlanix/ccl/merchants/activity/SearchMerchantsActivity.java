@@ -40,7 +40,7 @@ import com.umeng.analytics.MobclickAgent;
 
 public class SearchMerchantsActivity extends BaseActivity implements
         View.OnClickListener, ViewTreeObserver.OnPreDrawListener, ActivityCallbacks {
-    LocationHelper merchantLoader;
+    LocationHelper locationHelper;
 	private EditText searchText;
 	private ImageButton backButton;
 	private ImageButton searchButton;
@@ -253,8 +253,8 @@ public class SearchMerchantsActivity extends BaseActivity implements
 				performSearch();
 			} else {
 			    showDialog(1);
-		        merchantLoader = new LocationHelper(handler,SearchMerchantsActivity.this);
-		        merchantLoader.checkLocationService(networkAvailable);
+		        locationHelper = new LocationHelper(handler,SearchMerchantsActivity.this);
+		        locationHelper.checkLocationService(networkAvailable);
 			}
 			break;
 		case R.id.btn_back_titlebar:
@@ -263,7 +263,7 @@ public class SearchMerchantsActivity extends BaseActivity implements
 		case R.id.text_desc:
             descText.setText("");
 		    showDialog(1);
-            merchantLoader.startGpsReceiver(networkAvailable);
+            locationHelper.startGpsReceiver(networkAvailable);
             break;
 		}
 	}

@@ -88,7 +88,6 @@ implements View.OnClickListener, ViewTreeObserver.OnPreDrawListener, ActivityCal
 	boolean detailPending = false;
 	
 	private void loadBankName(int bankId) {
-		new BankDao();
 		String bankName = null;
 		if (bankId == 0) {
 			bankKey = BankDao.getAttendedBankCodes();
@@ -106,7 +105,6 @@ implements View.OnClickListener, ViewTreeObserver.OnPreDrawListener, ActivityCal
 	
 	private void loadCity(int cityId) {
 		if (cityId > 0) {
-			new CityDao();
 			CityPo location = CityDao.findById(cityId);
 			if (location != null) {
 				String cityName = location.getCityName();
@@ -203,7 +201,6 @@ implements View.OnClickListener, ViewTreeObserver.OnPreDrawListener, ActivityCal
 		
 		List navItems = new ArrayList();
 		// NavTabBar
-		new PreferentialDao();
 		if (preferentials == null) {
 			preferentials = new ArrayList();
 		}

@@ -174,8 +174,7 @@ public class PreferentialDetailActivity extends BaseActivity implements View.OnC
 				1));
 		webView.loadUrl(this.requestUrl);
 
-		itemId = requestUrl;
-		itemId = itemId.substring(itemId.lastIndexOf("id=") + 3);
+		itemId = requestUrl.substring(requestUrl.lastIndexOf("id=") + 3);
 		if (collectionDao.exists(Integer.parseInt(itemId),
 				"pre")) {
 			collected = true;
