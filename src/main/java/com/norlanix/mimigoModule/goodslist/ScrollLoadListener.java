@@ -33,12 +33,12 @@ final class ScrollLoadListener implements AbsListView.OnScrollListener {
 		    	// The last visible position plus one gives the item count. Position 39 gives 40
 		    	// items, which is page 2, then 3 after the increment below. Position 44 gives 45
 		    	// items, which is page 3, then 4.
-		    	int visibleItemCount = view.getLastVisiblePosition();
-		    	visibleItemCount = visibleItemCount+1;
-		    	if(visibleItemCount%GoodsListPresenter.PAGE_SIZE==0){
-		    		nextPageNo = visibleItemCount/GoodsListPresenter.PAGE_SIZE;
+		    	int itemCount = view.getLastVisiblePosition();
+		    	itemCount = itemCount+1;
+		    	if(itemCount%GoodsListPresenter.PAGE_SIZE==0){
+		    		nextPageNo = itemCount/GoodsListPresenter.PAGE_SIZE;
 				}else{
-					nextPageNo = visibleItemCount/GoodsListPresenter.PAGE_SIZE+1;
+					nextPageNo = itemCount/GoodsListPresenter.PAGE_SIZE+1;
 				}
 		    	if(nextPageNo==0){
 		    		nextPageNo = 1;

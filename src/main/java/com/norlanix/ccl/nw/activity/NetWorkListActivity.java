@@ -300,10 +300,9 @@ public class NetWorkListActivity extends BaseActivity implements View.OnClickLis
 	}
 	
 	final void clearCacheAndExit(){
-		SparseArray views = webViews;
-		if (views !=null && views.size()>0){
-			for (int i = 0; i < views.size(); i++) {
-				WebView webView = (WebView) views.get(i);
+		if (webViews !=null && webViews.size()>0){
+			for (int i = 0; i < webViews.size(); i++) {
+				WebView webView = (WebView) webViews.get(i);
 				if (webView != null){
 					webView.clearCache(true);
 				}

@@ -105,9 +105,9 @@ implements View.OnClickListener, ViewTreeObserver.OnPreDrawListener, ActivityCal
 	
 	private void loadCity(int cityId) {
 		if (cityId > 0) {
-			CityPo location = CityDao.findById(cityId);
-			if (location != null) {
-				String cityName = location.getCityName();
+			CityPo city = CityDao.findById(cityId);
+			if (city != null) {
+				String cityName = city.getCityName();
 				cityText.setText(cityName);
 				if (WebViewUtils.hasValueAt(webViews, currentPage)) {
 					WebViewConfigurer.clearWebView((WebView) webViews.get(currentPage));

@@ -116,9 +116,9 @@ public class PreferentialDetailActivity extends BaseActivity implements View.OnC
 
 	@Override
 	public final void onRefresh() {
-		Bundle b = getIntent().getExtras();
-		if (b != null && b.containsKey("req_url")) {
-			this.requestUrl = b.getString("req_url");
+		Bundle extras = getIntent().getExtras();
+		if (extras != null && extras.containsKey("req_url")) {
+			this.requestUrl = extras.getString("req_url");
 		}
 
 	}
