@@ -53,7 +53,7 @@ public class MiMiGoTest {
 	public void device() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Drive.freshApp();
-		// what the start stores (LoadingHandler message 49 and the system config reply)
+		// what the start stores (LoadingHandler msg 49 and the system config reply)
 		Application app = RuntimeEnvironment.getApplication();
 		PrefsHelper.putValue(app, "pref.mimigou_project_vvid", "android_1.0_card");
 		PrefsHelper.putValue(app, "pref.mimigou_project_loadImagePath", AppConstants.loadImagePath);
