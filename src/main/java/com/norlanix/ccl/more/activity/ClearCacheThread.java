@@ -19,7 +19,6 @@ final class ClearCacheThread extends Thread {
 
 	@Override
 	public final void run() {
-		
 		// Pictures of collected goods of type "mimi" are kept; everything else under the cache sub
 		// path is deleted.
 		ArrayList<CollectionPo> collectionPos =  CollectionDao.listByType("mimi");
